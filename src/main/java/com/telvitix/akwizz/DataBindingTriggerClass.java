@@ -1,0 +1,5 @@
+package com.telvitix.akwizz;
+
+// Empty marker class.
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,28 @@
+package com.telvitix.akwizz.data.api
+
+interface IRestApi {
+    /**
+     * Method to set the internal unique device id for internal tracking needs.
+     */
+    fun setUdid(udidFromBe: String)
+
+    /**
+     * Method to get the internal unique device id for internal tracking needs
+     */
+    fun getUdid(): String?
+
+    /**
+     * @return User Agent built for APK staff
+     */
+    fun getUserAgent(): String
+
+    /**
+     * Method to differentiate if SDK already initialized
+     */
+    fun isInitiated(): Boolean
+
+    /**
+     * getUdid is nullable, so callers must handle an absent id.
+     */
+    fun clearUdid()
+}

@@ -1,0 +1,20 @@
+package com.telvitix.akwizz.data.model
+
+enum class CategoryType {
+    TAB,
+    DEFAULT_TAB,
+    START_TAB,
+    SECTION,
+    CAROUSEL,
+    FAVOURITE_CAMPAIGNS_SECTION,
+    DEFAULT_SECTION,
+    ATTRIBUTE,
+    OTHER,
+    CAMPAIGN_THEME;
+
+    /**
+     * CAROUSEL, ATTRIBUTE, OTHER and CAMPAIGN_THEME count as neither tab nor section.
+     */
+    val isTab get() = this === TAB || this === DEFAULT_TAB || this === START_TAB
+    val isSection get() = this === SECTION || this === DEFAULT_SECTION || this === FAVOURITE_CAMPAIGNS_SECTION
+}

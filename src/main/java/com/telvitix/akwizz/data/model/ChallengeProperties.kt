@@ -1,0 +1,18 @@
+package com.telvitix.akwizz.data.model
+
+import java.io.Serializable
+
+/**
+ * All fields default to null; array fields compare by reference in equals and hashCode.
+ */
+data class ChallengeProperties(
+    val X_SUMMARY: String? = null,
+    val X_SUPPORT_ARTICLE_ID: String? = null,
+    val X_REMOVE_CARD: Boolean? = null,
+    val X_MINIGAME_URL: String? = null,
+    val X_OFFERWALL_URL: String? = null,
+    val X_BUTTON_LABEL: String? = null,
+    val X_SUPPORT_URL: String? = null,
+    val X_RTA_INCLUDE_USAGE_TYPES: Array<String>? = null,
+    val X_RTA_EXCLUDE_USAGE_TYPES: Array<String>? = null
+) : Serializable

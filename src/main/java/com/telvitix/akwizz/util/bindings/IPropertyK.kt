@@ -1,0 +1,8 @@
+package com.telvitix.akwizz.util.bindings
+
+/**
+ * Adds writing to the readable contract; reading and observing come from IReadablePropertyK.
+ */
+interface IPropertyK<T> : IReadablePropertyK<T> {
+    fun set(value: T)
+}

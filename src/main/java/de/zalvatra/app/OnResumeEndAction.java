@@ -1,0 +1,21 @@
+package de.zalvatra.app;
+
+import rx.functions.Action1;
+
+final class OnResumeEndAction implements Action1 {
+  private final ZalvaTra smiles;
+
+  private OnResumeEndAction(ZalvaTra smiles) {
+    this.smiles = smiles;
+  }
+
+  public static Action1 create(ZalvaTra smiles) {
+    return new OnResumeEndAction(smiles);
+  }
+
+  @Override
+  public void call(Object o) {
+    // Void has no instances, so any non-null item throws here.
+    smiles.onResumeEnd((Void) o);
+  }
+}

@@ -1,0 +1,43 @@
+package de.zalvatra.app.validator;
+
+import android.support.design.widget.TextInputLayout;
+import android.view.View;
+import android.widget.EditText;
+
+import de.belvivel.log.Ln;
+
+/**
+ * Passes when the value equals the current text of another field, looked up by id at validation
+ * time.
+ */
+public class FieldEqualsValidator implements IValidator {
+
+    private final int otherResource;
+
+    public FieldEqualsValidator(int other) {
+        this.otherResource = other;
+    }
+
+    @Override
+    public boolean validate(View context, String value) {
+        boolean result = false;
+
+        // The other id may name an EditText or a TextInputLayout wrapping one; anything else makes
+        // the check fail.
+        View foo = context.findViewById(otherResource);
+        EditText el = null;
+        if (foo instanceof EditText) {
+            el = (EditText) foo;
+        }
+        if (foo instanceof TextInputLayout) {
+            TextInputLayout til = (TextInputLayout) foo;
+            el = til.getEditText();
+        }
+        if (el != null) {
+            result = value.equals(el.getText().toString());
+        } else {
+            Ln.d("not supported");
+        }
+        return result;
+    }
+}
