@@ -9,12 +9,12 @@ interface IRestApi {
     /**
      * Method to get the internal unique device id for internal tracking needs
      */
-    fun getUdid(): String?
+    val udid: String?
 
     /**
      * @return User Agent built for APK staff
      */
-    fun getUserAgent(): String
+    val userAgent: String
 
     /**
      * Method to differentiate if SDK already initialized

@@ -12,9 +12,9 @@ sealed class AbstractCampaign : Serializable {
     abstract var properties: CampaignProperties?
     abstract var internalName: String?
     abstract var campaignGroup: String?
-    abstract var businessCampaignGroup: String?
+    abstract var businessCampaignGroup: String
     abstract var playoutPriority: Int?
-    abstract var categoryTags: MutableList<CategoryTag>
+    abstract var categoryTags: List<CategoryTag>
     abstract var rtaOnly: Boolean?
     abstract var hashKey: String?
     abstract var brandName: String?

@@ -6,13 +6,13 @@ import org.threeten.bp.LocalDate
 
 sealed class AbstractChallenge : Serializable {
     abstract var sdkType: String?
-    abstract var parentCampaign: AbstractCampaign?
-    abstract var properties: ChallengeProperties?
+    abstract var parentCampaign: AbstractCampaign
+    abstract var properties: ChallengeProperties
     abstract var isGenerated: Boolean
 
     abstract var id: Long
     abstract var url: String?
-    abstract var buttonImage: String?
+    abstract var buttonImage: String
     abstract var targetUrl: String?
     abstract var maxAwards: Int?
     abstract var browserType: String?

@@ -30,6 +30,41 @@ data class Optin(
         return 0
     }
 
+    /**
+     * What the user is shown for an opt-in: the checkbox text, and a link label with its url.
+     */
+    data class Info(
+        val text: String?,
+        val label: String?,
+        val url: String?
+    ) : Parcelable {
+        constructor(parcel: Parcel) : this(
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString()
+        )
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeString(text)
+            parcel.writeString(label)
+            parcel.writeString(url)
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        companion object CREATOR : Parcelable.Creator<Info> {
+            override fun createFromParcel(parcel: Parcel): Info {
+                return Info(parcel)
+            }
+
+            override fun newArray(size: Int): Array<Info?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
     companion object CREATOR : Parcelable.Creator<Optin> {
         override fun createFromParcel(parcel: Parcel): Optin {
             return Optin(parcel)

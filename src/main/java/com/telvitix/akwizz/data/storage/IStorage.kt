@@ -63,8 +63,8 @@ interface  IStorage {
      * Nullable, so callers must handle the case where no date is stored.
      */
     fun getRetentionCalendarShowDate(): LocalDate?
-    fun setInvitedUserHashId(newVal: String)
-    fun getInvitedUserHashId(): String
+    fun setInvitedUserHashId(newVal: String?)
+    fun getInvitedUserHashId(): String?
     fun addFavouriteCampaign(campaignId: Long): Boolean
     fun observeVisitedMicrosites(): Flowable<List<VisitedMicrosite>>
 

@@ -42,7 +42,7 @@ abstract class KwzDatabase: RoomDatabase() {
          * Only valid after init() has run. If INSTANCE is still null, both branches reach
          * INSTANCE!! and throw NullPointerException, so callers must call init(context) first.
          */
-        fun getInstance(): KwzDatabase {
+        val instance: KwzDatabase get() {
             return if (INSTANCE == null) {
                 synchronized(this) {
                     INSTANCE!!

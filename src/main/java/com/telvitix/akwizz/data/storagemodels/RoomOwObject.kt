@@ -6,6 +6,8 @@ import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import com.telvitix.akwizz.data.model.OfferwallChallenge
 import com.telvitix.akwizz.data.model.OfferwallObject
+import com.telvitix.akwizz.data.storagemodels.typeconverters.ListLongTypeConverter
+import com.telvitix.akwizz.data.storagemodels.typeconverters.OwChallengesListTypeConverter
 
 /**
  * Room cache entry for an OfferwallObject.
@@ -20,14 +22,14 @@ data class RoomOwObject(
     val saveTime : Long,
     val imgCarouselUrl : String?,
     val imgUrl : String?,
-    @TypeConverters(CampaignArrayTypeConverter::class) val CAMPAIGN_ATTRIBUTE : List<Long>?,
-    @TypeConverters(CampaignArrayTypeConverter::class) val CAMPAIGN_SECTION : List<Long>?,
-    @TypeConverters(CampaignArrayTypeConverter::class) val CAMPAIGN_TAB : List<Long>?,
+    @TypeConverters(ListLongTypeConverter::class) val CAMPAIGN_ATTRIBUTE : List<Long>?,
+    @TypeConverters(ListLongTypeConverter::class) val CAMPAIGN_SECTION : List<Long>?,
+    @TypeConverters(ListLongTypeConverter::class) val CAMPAIGN_TAB : List<Long>?,
     val showInCarousel : Boolean,
     val description : String,
     val title : String,
-    @TypeConverters(CampaignArrayTypeConverter::class) val TAG_IDS : List<Long>?,
-    @TypeConverters(ChallengeArrayTypeConverter::class) val challenges : List<OfferwallChallenge>?,
+    @TypeConverters(ListLongTypeConverter::class) val TAG_IDS : List<Long>?,
+    @TypeConverters(OwChallengesListTypeConverter::class) val challenges : List<OfferwallChallenge>?,
     val credits : Int,
     val rank : Int,
     val trackingUrl : String?,

@@ -1,0 +1,5 @@
+package com.telvitix.akwizz.data.model
+
+data class InvitationRequestBody(
+    val influencer: RequestInfluencer
+)
