@@ -1,0 +1,185 @@
+/*
+ * Stand-in for the servers the app talks to, on one port of this machine: the app's own backend
+ * (AppApi), the ad-mediation config and reporting servers (AdsApi) and the sign-in servers (SsoApi).
+ * It keeps all state in memory and computes each answer from the request and that state.
+ * Start: stubs/backend/run.sh [port]; tests: Backend.start(0).
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class Backend {
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final HttpServer server;
+    private final List<Route> routes = new ArrayList<>();
+
+    private Backend(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/", this::dispatch);
+        AppApi.register(this);
+        AdsApi.register(this);
+        SsoApi.register(this);
+    }
+
+    /** Starts the stand-in on port (0: a free one). */
+    public static Backend start(int port) throws IOException {
+        Backend backend = new Backend(port);
+        backend.server.start();
+        return backend;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The base URL, ending with a slash. */
+    public String url() {
+        return "http://localhost:" + port() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("backend stand-in at " + backend.url());
+    }
+
+    /** Answers method requests whose path matches the regular expression pathPattern. */
+    void route(String method, String pathPattern, Handler handler) {
+        routes.add(new Route(method, Pattern.compile(pathPattern), handler));
+    }
+
+    interface Handler {
+        Response handle(Request request) throws Exception;
+    }
+
+    static final class Request {
+        final String method;
+        final String path;
+        final Map<String, String> query;
+        final Map<String, List<String>> headers;
+        final String body;
+        final Matcher match;
+        final String host;
+
+        Request(String method, String path, Map<String, String> query, Map<String, List<String>> headers,
+                String body, Matcher match, String host) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.headers = headers;
+            this.body = body;
+            this.match = match;
+            this.host = host;
+        }
+
+        String header(String name) {
+            for (Map.Entry<String, List<String>> e : headers.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(name) && !e.getValue().isEmpty()) {
+                    return e.getValue().get(0);
+                }
+            }
+            return null;
+        }
+
+        /** The URL this server was reached at, ending with a slash (from the Host header). */
+        String baseUrl() {
+            return "http://" + host + "/";
+        }
+    }
+
+    static final class Response {
+        final int status;
+        final String contentType;
+        final String body;
+
+        Response(int status, String contentType, String body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        static Response json(int status, Object value) {
+            return new Response(status, "application/json", value instanceof String ? (String) value : GSON.toJson(value));
+        }
+
+        static Response json(Object value) {
+            return json(200, value);
+        }
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern path;
+        final Handler handler;
+
+        Route(String method, Pattern path, Handler handler) {
+            this.method = method;
+            this.path = path;
+            this.handler = handler;
+        }
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        Response response;
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String body;
+            try (InputStream in = exchange.getRequestBody()) {
+                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            response = new Response(404, "text/plain", "no route for " + exchange.getRequestMethod() + " " + path);
+            for (Route route : routes) {
+                Matcher m = route.path.matcher(path);
+                if (route.method.equals(exchange.getRequestMethod()) && m.matches()) {
+                    String host = exchange.getRequestHeaders().getFirst("Host");
+                    response = route.handler.handle(new Request(exchange.getRequestMethod(), path,
+                            query(exchange.getRequestURI().getRawQuery()), exchange.getRequestHeaders(), body, m,
+                            host != null ? host : "localhost:" + port()));
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            response = new Response(500, "text/plain", String.valueOf(e));
+        }
+        byte[] bytes = response.body == null ? new byte[0] : response.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", response.contentType + "; charset=utf-8");
+        exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return query;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            query.merge(key, value, (a, b) -> a + "," + b);
+        }
+        return query;
+    }
+}
