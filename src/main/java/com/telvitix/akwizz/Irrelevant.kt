@@ -1,9 +1,6 @@
 package com.telvitix.akwizz
 
 /**
- * Keeps unused-code warnings quiet for this single-constant enum.
+ * A value that stands for "done" where the result itself carries no information.
  */
-@Suppress("UNUSED")
-enum class Irrelevant {
-    INSTANCE
-}
+object Irrelevant

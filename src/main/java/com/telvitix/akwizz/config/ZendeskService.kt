@@ -208,7 +208,7 @@ object ZendeskService {
         customFields.add(CustomField(360000386779L, campaign.getInternalName()))
         customFields.add(CustomField(360000390099L, campaign.getBrandName()))
         campaign.challenges.forEach { challenge ->
-            customFields.add(CustomField(360000386799L, challenge.properties.getX_SUMMARY()))
+            customFields.add(CustomField(360000386799L, challenge.properties.x_SUMMARY))
         }
 
         val hashKey = campaign.getHashKey()

@@ -26,6 +26,10 @@ import com.telvitix.akwizz.data.model.TransactionSmiles
 import com.telvitix.akwizz.data.model.UpsellChallengeBody
 import com.telvitix.akwizz.data.model.VisitedMicrosite
 import com.telvitix.akwizz.data.storage.IStorage
+import com.telvitix.akwizz.domain.ICampaignsUseCase.ChallengeFinishedStatus
+import com.telvitix.akwizz.domain.ICampaignsUseCase.JukeBoxResult
+import com.telvitix.akwizz.domain.ICampaignsUseCase.PlayedRtaGroup
+import com.telvitix.akwizz.domain.ICampaignsUseCase.TransactionDetailsDTO
 import com.telvitix.akwizz.domain.interactors.ICampaignsInteractor
 import com.telvitix.akwizz.domain.interactors.INotificationsInteractor
 import com.telvitix.akwizz.domain.interactors.IUserInteractor
@@ -82,7 +86,7 @@ internal class CampaignsUseCase(
         ) {
             val sub = owUsecase.sendOwStatus(
                 userIdHash = userIdHash,
-                owStatusBody = OwStatusBody(
+                statusBody = OwStatusBody(
                     apiOfferId,
                     apiProvider,
                     OwStatus.COMPLETED,
@@ -202,7 +206,7 @@ internal class CampaignsUseCase(
                     JukeBoxTrackerBody(
                         hashKey = playedRtaGroupInfo.hashKey,
                         timestamp = System.currentTimeMillis().toString(),
-                        smiles = getJukeboxSmilesAmount(data, jukeBoxPayout),
+                        smiles = getJukeboxSmilesAmount(data, jukeBoxPayout.toDouble()),
                         cpm = data.sumOf { it.cpm.toDouble() }.toFloat(),
                         jukeBoxRate = jukeBoxPayout,
                         data = data,
@@ -353,7 +357,7 @@ internal class CampaignsUseCase(
 
             val sub = owUsecase.sendOwStatus(
                 userIdHash = userInteractor.getUser()?.userIdHash ?: return,
-                owStatusBody = OwStatusBody(offerTitle, apiProvider, OwStatus.DISMISSED)
+                statusBody = OwStatusBody(offerTitle, apiProvider, OwStatus.DISMISSED)
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -427,7 +431,7 @@ internal class CampaignsUseCase(
 
             val sub = owUsecase.sendOwStatus(
                 userIdHash = currentUserHash,
-                owStatusBody = OwStatusBody(apiOfferId, apiProvider, OwStatus.HIDE)
+                statusBody = OwStatusBody(apiOfferId, apiProvider, OwStatus.HIDE)
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -571,7 +575,7 @@ internal class CampaignsUseCase(
         // transactionReference must be set; if it is null, the !! throws inside flatMap and the
         // chain fails. Errors from the tracking token request only yield null params.
         return oneOffApi.getTrackingTokenParams(transaction.transactionReference!!.trackingToken)
-            .map { ttParams: TrackingTokenParams -> Pair(ttParams, campaign) }
+            .map { ttParams: TrackingTokenParams -> Pair<TrackingTokenParams?, AbstractCampaign?>(ttParams, campaign) }
             .onErrorResumeNext { Single.just(Pair(null, campaign)) }
     }
 

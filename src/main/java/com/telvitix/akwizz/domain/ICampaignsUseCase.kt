@@ -61,8 +61,8 @@ interface ICampaignsUseCase {
      */
     fun finishChallengeWithProvisionalPoints(
         vm: VisitedMicrosite,
-        apiOfferId: String,
-        apiProvider: String,
+        apiOfferId: String?,
+        apiProvider: String?,
         tilesIndex: Int? = null,
         sectionName: String? = null,
         tabName: String? = null,

@@ -17,5 +17,5 @@ interface IOnboardingUseCase {
     /**
      * A separate type, so callers can tell an invitation conflict from other errors.
      */
-    class ConflictInvitationException(message: String) : Exception(message)
+    class ConflictInvitationException(message: String?) : Exception(message)
 }

@@ -30,7 +30,7 @@ interface IOwUseCase {
      */
     fun createOfferwallCampaign(
         parentCampaign: AbstractCampaign,
-        offerwallObject: OfferwallObject,
+        offerwallObject: OfferwallObject?,
         allCategoryTags: List<CategoryTag>,
         allAttrubutes: List<CategoryTag>
     ): OfferwallCampaign?

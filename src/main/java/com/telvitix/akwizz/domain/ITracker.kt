@@ -11,7 +11,7 @@ interface ITracker {
     /**
      * A raw Response, so HTTP error statuses do not fail the Single.
      */
-    fun trackEvent(body: List<AbstractTrackerBody>): Single<Response<GeneralTrackerResponse>>
+    fun trackEvent(body: List<AbstractTrackerBody>): Single<Response<GeneralTrackerResponse?>>
 
     /**
      * A distinct type, so callers can single out a VPN network failure.

@@ -39,7 +39,7 @@ interface IUserUseCase {
     /**
      * Separate nickname exception types let callers react to each failure case differently.
      */
-    class NicknameSetException(message: String) : Exception(message)
+    class NicknameSetException(message: String?) : Exception(message)
     class WrongNicknameException(message: String) : Exception(message)
     class NicknameExistsException(message: String) : Exception(message)
 

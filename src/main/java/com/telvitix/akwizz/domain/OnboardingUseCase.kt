@@ -72,7 +72,7 @@ class OnboardingUseCase(
                     interactor.setUser(it.body()!!)
                     // Even after a successful response, this yields false if the udid reads back
                     // blank.
-                    if (restApi.getUdid().isNullOrBlank()) {
+                    if (restApi.udid.isNullOrBlank()) {
                         return@flatMap Single.just(false)
                     }
                 }

@@ -52,11 +52,11 @@ class OwUsecase(private val owApi: OwApi, private val storage: IStorage): IOwUse
         val owCampaignSingles =
             campaigns.filter { campaign ->
                 campaign.challenges.any { challenge ->
-                    challenge.isOfferwall()
+                    challenge.isOfferwall
                 }
             }.map { owCampaign ->
                 val owChallenge = owCampaign.challenges.firstOrNull { challenge ->
-                    challenge.isOfferwall()
+                    challenge.isOfferwall
                 }
 
                 // Tags and attributes are pooled from every campaign, not only this one, so an
@@ -103,7 +103,7 @@ class OwUsecase(private val owApi: OwApi, private val storage: IStorage): IOwUse
     ): Single<List<AbstractCampaign>> {
         //add campaigns without offerwalls and merge with offerwall campaigns
         val nonOwCampaigns = campaigns.filterNot { campaign ->
-            campaign.challenges.any { challenge -> challenge.isOfferwall() }
+            campaign.challenges.any { challenge -> challenge.isOfferwall }
         }
 
 
@@ -114,8 +114,8 @@ class OwUsecase(private val owApi: OwApi, private val storage: IStorage): IOwUse
             offerwallSingles[index].subscribeOn(Schedulers.io()).toFlowable()
         }, 16, 1).reduce(
             ArrayList<AbstractCampaign>(nonOwCampaigns),
-            { someval: MutableList<AbstractCampaign>, owCampaigns: List<AbstractCampaign> ->
-                someval.addAll(owCampaigns)
+            { someval: List<AbstractCampaign>, owCampaigns: List<AbstractCampaign> ->
+                (someval as MutableList).addAll(owCampaigns)
                 someval
             })
 
@@ -241,7 +241,7 @@ class OwUsecase(private val owApi: OwApi, private val storage: IStorage): IOwUse
             this.attributes = attributes
             // Metrics are not inherited from the parent; every generated campaign starts from the
             // defaults.
-            this.metrics = CampaignMetrics.getDefaultMetrics()
+            this.metrics = CampaignMetrics.defaultMetrics
         }
 
     }
@@ -265,7 +265,7 @@ class OwUsecase(private val owApi: OwApi, private val storage: IStorage): IOwUse
                         maxAwards = 1,
                         challengeType = parentChallenge.challengeType,
                         sdkType = parentChallenge.sdkType,
-                        buttonImg = parentChallenge.buttonImage,
+                        buttonImage = parentChallenge.buttonImage,
                         goalUrl = parentChallenge.goalUrl,
                         removeGoalUrl = parentChallenge.removeGoalUrl,
                         abortGoalUrl = parentChallenge.abortGoalUrl,
@@ -275,7 +275,7 @@ class OwUsecase(private val owApi: OwApi, private val storage: IStorage): IOwUse
                         showJumpPage = parentChallenge.showJumpPage,
                         browserType = parentChallenge.browserType,
                         completionType = parentChallenge.completionType,
-                        challengeNameId = childChallenge.id,
+                        idToShow = childChallenge.id,
                         tagIds = offerwallObject.TAG_IDS ?: emptyList()
                     )
                 }
@@ -283,7 +283,7 @@ class OwUsecase(private val owApi: OwApi, private val storage: IStorage): IOwUse
         } ?: kotlin.run {
             // Used when the object has null or empty challenges. The parent's non-offerwall
             // challenges are copied with their own points, and maxAwards is capped to 1.
-            val nonOwChallenges = parentCampaign.challenges.filterNot { it.isOfferwall() }
+            val nonOwChallenges = parentCampaign.challenges.filterNot { it.isOfferwall }
             offerwallChallenges.addAll(
                 nonOwChallenges.map { challenge ->
                     GeneratedChallenge(
@@ -292,7 +292,7 @@ class OwUsecase(private val owApi: OwApi, private val storage: IStorage): IOwUse
                         maxAwards = 1,
                         challengeType = challenge.challengeType,
                         sdkType = challenge.sdkType,
-                        buttonImg = challenge.buttonImage,
+                        buttonImage = challenge.buttonImage,
                         goalUrl = challenge.goalUrl,
                         removeGoalUrl = challenge.removeGoalUrl,
                         abortGoalUrl = challenge.abortGoalUrl,
@@ -302,7 +302,7 @@ class OwUsecase(private val owApi: OwApi, private val storage: IStorage): IOwUse
                         showJumpPage = challenge.showJumpPage,
                         browserType = challenge.browserType,
                         completionType = challenge.completionType,
-                        challengeNameId = null,
+                        idToShow = null,
                         tagIds = offerwallObject.TAG_IDS ?: emptyList()
                     )
                 }
@@ -311,7 +311,7 @@ class OwUsecase(private val owApi: OwApi, private val storage: IStorage): IOwUse
         //check for offerwall type challenges and add them
         //only the first offerwall challenge is used
         val owChallenge =
-            parentCampaign.challenges.firstOrNull { challenge -> challenge.isOfferwall() }
+            parentCampaign.challenges.firstOrNull { challenge -> challenge.isOfferwall }
 
         // The offerwall challenge is always appended last. It takes the object's credits and
         // tracking URL, forces CUSTOM browser and CALLBACK completion, and keeps its own
@@ -320,11 +320,11 @@ class OwUsecase(private val owApi: OwApi, private val storage: IStorage): IOwUse
             offerwallChallenges.add(
                 GeneratedChallenge(
                     id = it.id,
-                    pointsAwarded = offerwallObject.credits,
+                    pointsAwarded = offerwallObject.credits.toLong(),
                     maxAwards = it.maxAwards,
                     challengeType = it.challengeType,
                     sdkType = it.sdkType,
-                    buttonImg = it.buttonImage,
+                    buttonImage = it.buttonImage,
                     goalUrl = it.goalUrl,
                     removeGoalUrl = it.removeGoalUrl,
                     abortGoalUrl = it.abortGoalUrl,
@@ -334,7 +334,7 @@ class OwUsecase(private val owApi: OwApi, private val storage: IStorage): IOwUse
                     showJumpPage = it.showJumpPage,
                     browserType = "CUSTOM",
                     completionType = "CALLBACK",
-                    challengeNameId = null,
+                    idToShow = null,
                     tagIds = offerwallObject.TAG_IDS ?: emptyList()
                 )
             )

@@ -41,7 +41,7 @@ class RewardsUseCase @Inject constructor(
     override fun getRewards(): Single<List<Reward>> {
         // Cached rewards come first. Any storage error falls back to the network, and that result
         // is not written to the cache.
-        return storage.rewards
+        return storage.getRewards()
             .onErrorResumeNext {
                 rewardshopApi.getRewards(userModel.locale, restApi.udid)
                     .map { it.rewards }
@@ -65,7 +65,7 @@ class RewardsUseCase @Inject constructor(
     }
 
     override fun getGoalReward(): Single<List<Reward>> {
-        return storage.goalReward
+        return storage.getGoalReward()
             .flatMap { list ->
                 if (list.isEmpty())
                     // An empty cached list becomes an error so that the fallback below fetches

@@ -11,7 +11,7 @@ class TosUseCase @Inject constructor(val api: UserApi) : ITosUseCase {
     override fun getMissingOptins(): Single<List<Optin>> =
             mutableListOf<Optin>().run {
                 // A null optins field fails the Single with a NullPointerException.
-                api.missingOptins
+                api.getMissingOptins()
                     .map { it.optins!! }
             }
 

@@ -114,7 +114,7 @@ class TrackerUseCase(private val trackerApi: Tracker,
                 }
             }
             it.body()?.user?.let {user->
-                userInteractor.user = user
+                userInteractor.setUser(user)
                 storage.cacheUser(user)
             }
             it.body()?.rewards?.let { rewards->
@@ -168,7 +168,7 @@ class TrackerUseCase(private val trackerApi: Tracker,
                 owUsecase.handleOfferwallCampaigns(
                         mappedCampaigns,
                         userModel.advertisingId,
-                        userInteractor.user!!.userIdHash,
+                        userInteractor.getUser()!!.userIdHash,
                         userModel.locationInfo?.countryShort ?: "")
             } else Single.just<List<AbstractCampaign>>(mappedCampaigns)
 

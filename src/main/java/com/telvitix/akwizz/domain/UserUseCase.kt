@@ -57,7 +57,7 @@ class UserUseCase(private val interactor: IUserInteractor,
                     // is always returned, so callers still see error codes.
                     if (it.isSuccessful) {
                         it.body()?.let {
-                            interactor.user = it
+                            interactor.setUser(it)
                             storage.cacheUser(it)
                         }
                     }
@@ -70,7 +70,7 @@ class UserUseCase(private val interactor: IUserInteractor,
      * Null attributes are sent as empty strings. This is fire-and-forget, and every error is
      * ignored.
      */
-    override fun sendAttributes(trackerToken: String?, trackerName: String?, network: String?, campaign: String?, adgroup: String?, creative: String?, timeStamp: Long) {
+    override fun sendAttributes(trackerToken: String, trackerName: String, network: String, campaign: String, adgroup: String, creative: String, timeStamp: Long) {
         userApi.sendAdjustAttrs(arrayOf(
                 AdjustTrackerBody(
                         trackerToken ?: "",
@@ -130,8 +130,8 @@ class UserUseCase(private val interactor: IUserInteractor,
                     if (response.isSuccessful) {
                         // Needs interactor.user to be set already, for example by sendTokens. Only
                         // the nickname is taken from the server reply.
-                        val user = interactor.user!!.copy(nickname = response.body()!!.nickname)
-                        interactor.user = user
+                        val user = interactor.getUser()!!.copy(nickname = response.body()!!.nickname)
+                        interactor.setUser(user)
                         return@flatMap Single.just(user as User)
                     } else {
                         // 406 means the nickname fails the pattern, 409 means it is taken, and any

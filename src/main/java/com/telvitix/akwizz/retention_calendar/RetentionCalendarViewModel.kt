@@ -26,7 +26,7 @@ class RetentionCalendarViewModel(
         campaignsUseCase.getNotifications()
     }
 
-    fun getUser() = userInteractor.user
+    fun getUser() = userInteractor.getUser()
     fun findCampaignById(campaignId: Long) =
         campaignsUseCase.findCampaignById(campaignId)
 }

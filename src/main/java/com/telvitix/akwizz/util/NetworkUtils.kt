@@ -24,7 +24,7 @@ fun String.md5(): String {
     return BigInteger(1, md.digest(toByteArray())).toString(16).padStart(32, '0')
 }
 
-fun generateJWTToken(challengeId: Long, udid: String): String {
+fun generateJWTToken(challengeId: Long, udid: String?): String {
     val claims = Jwts.claims()
 
     claims["jti"] = UUID.randomUUID().toString()
@@ -37,7 +37,7 @@ fun generateJWTToken(challengeId: Long, udid: String): String {
         .compact()
 }
 
-fun generateJWTToken(challenge: AbstractChallenge, campaign: AbstractCampaign? = null, udid: String): String {
+fun generateJWTToken(challenge: AbstractChallenge, campaign: AbstractCampaign? = null, udid: String?): String {
     val claims = Jwts.claims()
     if (campaign != null && campaign is OfferwallCampaign) {
         claims["jti"] = "${LocalDate.now()}-${campaign.apiProvider}-${campaign.apiOfferId}-${challenge.id}"

@@ -10,7 +10,7 @@ class CampaignsHelper : ICampaignsHelper {
      * Copy of the stored list, taken once at construction; every change below is applied to both
      * this copy and Storage.
      */
-    private val playedChallenges = ArrayList<PlayedChallenge>(Storage.playedChallenges);
+    private val playedChallenges = ArrayList<PlayedChallenge>(Storage.getPlayedChallenges());
 
     override fun challengeDone(challenge: AbstractChallenge) {
         val maxAwards = challenge.maxAwards

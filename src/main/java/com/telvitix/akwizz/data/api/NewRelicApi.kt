@@ -6,7 +6,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-internal interface NewRelicApi {
+interface NewRelicApi {
     /**
      * The map is serialized by the configured converter. Callers check the status through
      * Response.

@@ -26,8 +26,8 @@ interface OneOffApi {
 
     @POST("/api/trackingtoken/{hashKey}/params")
     fun sendMicrositeFeedback(
-        @Path("hashKey") uriHash: String,
-        @Body body: MicrositeFeedbackBody
+        @Path("hashKey") hashKey: String,
+        @Body micrositeFeedbackBody: MicrositeFeedbackBody
     ): Single<ResponseBody>
 
     /**

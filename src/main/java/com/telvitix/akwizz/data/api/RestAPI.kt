@@ -34,7 +34,7 @@ object RestAPI : IRestApi {
     lateinit var tracker: Tracker
     lateinit var rewardshop: RewardshopApi
     lateinit var authApi: AuthorizationApi
-    internal lateinit var newRelicApi: NewRelicApi
+    lateinit var newRelicApi: NewRelicApi
     lateinit var oneOffApi: OneOffApi
     lateinit var campaignsApi: CampaignsApi
     lateinit var campaignMetricsApi: CampaignMetricsApi

@@ -16,13 +16,13 @@ interface RewardshopApi {
     @GET("/getFavoriteReward")
     fun getGoalReward(
         @Query("env") environment: String,
-        @Query("deviceUDID") deviceId: String
+        @Query("deviceUDID") deviceId: String?
     ): Single<Reward>
 
     @GET("/getRewardContent")
     fun getRewards(
         @Query("env") environment: String,
-        @Query("deviceUDID") deviceId: String
+        @Query("deviceUDID") deviceId: String?
     ): Single<RewardsBody>
 
     /**
@@ -32,6 +32,6 @@ interface RewardshopApi {
     fun setGoalReward(
         @Query("rewardId") rewardId: String,
         @Query("env") environment: String,
-        @Query("deviceUDID") deviceId: String
+        @Query("deviceUDID") deviceId: String?
     ): Single<Response<Any>>
 }

@@ -15,7 +15,7 @@ interface Tracker {
      * endpoint.
      */
     @POST("/api/tracker/")
-    fun trackEvent(@Body body: okhttp3.RequestBody): Single<Response<GeneralTrackerResponse>>
+    fun trackEvent(@Body body: okhttp3.RequestBody): Single<Response<GeneralTrackerResponse?>>
 
     @POST("/api/tracker/")
     fun trackEventObservable(@Body body: okhttp3.RequestBody): Observable<Response<GeneralTrackerResponse>>

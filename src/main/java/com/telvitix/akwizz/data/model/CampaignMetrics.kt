@@ -17,7 +17,7 @@ data class CampaignMetrics(
          * Builds a new fallback instance on every call. Only the callback duration is set, to 24 ×
          * 60 × 60 × 1000 ms; campaignId is 0.
          */
-        fun getDefaultMetrics(): CampaignMetrics {
+        val defaultMetrics: CampaignMetrics get() {
             return CampaignMetrics(
                 apiOfferId = null,
                 apiProvider = null,

@@ -1,19 +1,21 @@
 package com.telvitix.akwizz.data.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Represents a tracking object.
  */
 open class CampaignTrackerBody(
-    eventObject: String,
-    eventAction: String,
-    val eventTimestampString: String,
+    category: String,
+    action: String,
+    @SerializedName("eventTimestampString") val timestamp: String,
     var campaignId: Long? = null,
-    val smilesAmount: Long? = null,
-    val campaign_visibility_type: String? = null,
-    val campaign_section_name: String? = null,
-    val campaign_tab_name: String? = null,
-    val campaign_tile_index: Int? = null,
-    val api_offer_id: String? = null,
-    val api_provider: String? = null,
-    val api_offer_title: String? = null
-) : AbstractTrackerBody(eventObject, eventAction)
+    @SerializedName("smilesAmount") val points: Long? = null,
+    @SerializedName("campaign_visibility_type") val visibilityType: String? = null,
+    @SerializedName("campaign_section_name") val sectionName: String? = null,
+    @SerializedName("campaign_tab_name") val tabName: String? = null,
+    @SerializedName("campaign_tile_index") val campaignTileIndex: Int? = null,
+    @SerializedName("api_offer_id") val apiOfferId: String? = null,
+    @SerializedName("api_provider") val apiProvider: String? = null,
+    @SerializedName("api_offer_title") val campaignTitle: String? = null
+) : AbstractTrackerBody(category, action)

@@ -15,6 +15,6 @@ enum class CategoryType {
     /**
      * CAROUSEL, ATTRIBUTE, OTHER and CAMPAIGN_THEME count as neither tab nor section.
      */
-    val isTab get() = this === TAB || this === DEFAULT_TAB || this === START_TAB
-    val isSection get() = this === SECTION || this === DEFAULT_SECTION || this === FAVOURITE_CAMPAIGNS_SECTION
+    fun isTab() = this === TAB || this === DEFAULT_TAB || this === START_TAB
+    fun isSection() = this === SECTION || this === DEFAULT_SECTION || this === FAVOURITE_CAMPAIGNS_SECTION
 }

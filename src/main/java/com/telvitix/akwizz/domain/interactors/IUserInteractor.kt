@@ -10,5 +10,5 @@ import io.reactivex.rxjava3.core.Observable
 interface IUserInteractor {
     fun setUser(testUser: User)
     fun observeUser(): Observable<User>
-    fun getUser(): User
+    fun getUser(): User?
 }

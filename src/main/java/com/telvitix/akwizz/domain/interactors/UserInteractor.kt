@@ -19,7 +19,7 @@ class UserInteractor : IUserInteractor {
         return user.observe()
     }
 
-    override fun getUser(): User {
+    override fun getUser(): User? {
         return user.get()
     }
 }

@@ -109,7 +109,7 @@ class ExpandedDeckViewModel(
         campaignsUseCase.deleteCampaign(campaign)
     }
 
-    fun getUser() = userInteractor.user
+    fun getUser() = userInteractor.getUser()
 
     fun getUserAgent() = restApi.userAgent
 }

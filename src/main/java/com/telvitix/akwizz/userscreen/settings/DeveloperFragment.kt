@@ -108,7 +108,7 @@ class DeveloperFragment : DialogFragment() {
                     SpecialEventsService.trackAdOpportunity(
                         it,
                         adsManager.getPremiumPlacement(),
-                        user = userInteractor.user,
+                        user = userInteractor.getUser(),
                         userData = adsManager.getUserData()
                     )
 
@@ -121,7 +121,7 @@ class DeveloperFragment : DialogFragment() {
                     SpecialEventsService.trackAdOpportunity(
                         it,
                         adsManager.getBackfillPlacement(),
-                        user = userInteractor.user,
+                        user = userInteractor.getUser(),
                         userData = adsManager.getUserData()
                     )
                 }
