@@ -191,7 +191,7 @@ object RemoteConfig {
 
     }
 
-    fun getRtaApiToken(): String {
+    val rtaApiToken: String get() {
         // A cached entry wins even after a newer fetch has been activated in the same session. It
         // is replaced only when saveMap runs.
         if (cachedMap.containsKey("RTA_API_TOKEN")) {
@@ -230,7 +230,7 @@ object RemoteConfig {
         }
     }
 
-    fun isInvitePageEnabled(): Boolean {
+    val isInvitePageEnabled: Boolean get() {
 
         if (cachedMap.containsKey("INVITE_FRIENDS_PAGE_ENABLED")) {
             return cachedMap["INVITE_FRIENDS_PAGE_ENABLED"] as Boolean
@@ -239,7 +239,7 @@ object RemoteConfig {
         }
     }
 
-    fun isLeaderboardEnabled(): Boolean {
+    val isLeaderboardEnabled: Boolean get() {
         if (cachedMap.containsKey("LEADERBOARDS_ENABLED")) {
             return cachedMap["LEADERBOARDS_ENABLED"] as Boolean
         } else {
@@ -271,7 +271,7 @@ object RemoteConfig {
         }
     }
 
-    fun isTrackUserActionEnabled(): Boolean {
+    val isTrackUserActionEnabled: Boolean get() {
         if (cachedMap.containsKey("MIXPANEL_TRACK_USER_ACTIONS_ENABLED")) {
             return cachedMap["MIXPANEL_TRACK_USER_ACTIONS_ENABLED"] as Boolean
         } else {
@@ -296,7 +296,7 @@ object RemoteConfig {
         }
     }
 
-    fun isCampaignShareButtonEnabled(): Boolean {
+    val isCampaignShareButtonEnabled: Boolean get() {
         if (cachedMap.containsKey("CAMPAIGN_SHARE_LINK")) {
             return cachedMap["CAMPAIGN_SHARE_LINK"] as Boolean
         } else {
@@ -312,7 +312,7 @@ object RemoteConfig {
         }
     }
 
-    fun isRetentionCalendarEnabled(): Boolean {
+    val isRetentionCalendarEnabled: Boolean get() {
         if (cachedMap.containsKey("RETENTION_CALENDAR_ENABLED")) {
             return cachedMap["RETENTION_CALENDAR_ENABLED"] as Boolean
         } else {
@@ -336,7 +336,7 @@ object RemoteConfig {
         }
     }
 
-    fun isMarketplaceEnabled(): Boolean {
+    val isMarketplaceEnabled: Boolean get() {
         if (cachedMap.containsKey("MARKETPLACE_ENABLED")) {
             return cachedMap["MARKETPLACE_ENABLED"] as Boolean
         } else {
@@ -400,7 +400,7 @@ object RemoteConfig {
         }
     }
 
-    fun isCampaignUpsellEnabled(): Boolean {
+    val isCampaignUpsellEnabled: Boolean get() {
         if (cachedMap.containsKey("CAMPAIGN_UPSELL_ENABLED")) {
             return cachedMap["CAMPAIGN_UPSELL_ENABLED"] as Boolean
         } else {
@@ -428,7 +428,7 @@ object RemoteConfig {
         }
     }
 
-    fun isFeedbackButtonEnabled(): Boolean {
+    val isFeedbackButtonEnabled: Boolean get() {
         if (cachedMap.containsKey("PROFILE_FEEDBACK_BUTTON_ENABLED")) {
             return cachedMap["PROFILE_FEEDBACK_BUTTON_ENABLED"] as Boolean
         } else {
@@ -462,7 +462,7 @@ object RemoteConfig {
         }
     }
 
-    fun getCreateTicketHideHoursBetweenTransactions(): Long {
+    val createTicketHideHoursBetweenTransactions: Long get() {
         if (cachedMap.containsKey("CREATE_TICKET_HIDE_HOURS_BETWEEN_TRANSACTIONS")) {
             return cachedMap["CREATE_TICKET_HIDE_HOURS_BETWEEN_TRANSACTIONS"].toString().toLong()
         } else {
@@ -529,7 +529,7 @@ object RemoteConfig {
         }
     }
 
-    fun getAppLovinMRECTAdUnit(): String {
+    val appLovinMRECTAdUnit: String get() {
         if (cachedMap.containsKey("APPLOVIN_MRECT_ADUNIT")) {
             return cachedMap["APPLOVIN_MRECT_ADUNIT"] as String
         } else {
@@ -537,7 +537,7 @@ object RemoteConfig {
         }
     }
 
-    fun isNewRelicLoggingEnabled(): Boolean {
+    val isNewRelicLoggingEnabled: Boolean get() {
         if (cachedMap.containsKey("NEWRELIC_ENABLE_LOGGING")) {
             return cachedMap["NEWRELIC_ENABLE_LOGGING"] as Boolean
         } else {

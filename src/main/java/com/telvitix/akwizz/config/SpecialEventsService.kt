@@ -135,7 +135,7 @@ object SpecialEventsService {
             eventParams["App Placement"] = telvitixPlacement
             eventParams["Config Version"] = adOpportunity.configVersion
             eventParams["rta object name"] = adOpportunity.name
-            eventParams["Config File Source"] = RemoteConfig.getRtaApiToken()
+            eventParams["Config File Source"] = RemoteConfig.rtaApiToken
             eventParams["ad clicked"] = adOpportunity.didClick
             eventParams["daily user cap"] = adOpportunity.cap
             // The key is the object's own name, so each rta object gets its own property holding

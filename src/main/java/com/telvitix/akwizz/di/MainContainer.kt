@@ -84,7 +84,7 @@ interface MainContainer {
     fun inject(developerFragment: DeveloperFragment)
 
     // UseCases
-    fun getUserUseCase(): IUserUseCase
-    fun getNewRelicUseCase(): INewRelicUseCase
+    val userUseCase: IUserUseCase
+    val newRelicUseCase: INewRelicUseCase
 
 }

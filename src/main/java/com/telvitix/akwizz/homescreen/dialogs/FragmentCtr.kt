@@ -65,7 +65,7 @@ class FragmentCtr : QueueableFragment() {
         
         private fun mustBeShown(stats: Statistics): Boolean {
             // A ctrTarget of 0 turns the dialog off entirely.
-            if (RemoteConfig.ctrTarget == 0.0) {
+            if (RemoteConfig.getCtrTarget() == 0.0) {
                 return false
             }
             val count = stats.shownCount
@@ -80,7 +80,7 @@ class FragmentCtr : QueueableFragment() {
             // Shown once enough ads were seen, the ratio is at most ctrMin percent, at least one
             // interval passed since the last display, and this is not the first check.
             return count >= InternalConfig.minAdsToShowCtr &&
-                    !(ctr > RemoteConfig.ctrMin / 100) &&
+                    !(ctr > RemoteConfig.getCtrMin() / 100) &&
                     (count - lastShownCount) >= InternalConfig.ctrShowInterval &&
                     !firstAfterAppStart
         }

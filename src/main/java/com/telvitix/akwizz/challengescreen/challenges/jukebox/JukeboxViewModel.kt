@@ -94,7 +94,7 @@ class JukeboxViewModel(
         val smiliesEarnedDisposable = Storage.observePlayedRtas()
             .map { it.filter { rta -> rta.campaignId == campaign.id && rta.challengeId == challenge.id }
             }
-            .map { getJukeboxSmilesAmount(it, RemoteConfig.jukeboxPayout / 100.0) }
+            .map { getJukeboxSmilesAmount(it, RemoteConfig.getJukeboxPayout() / 100.0) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -162,7 +162,7 @@ class ViewExpandedCampaign : FrameLayout {
             campaign.getChallenges().any { it.showJumpPage == true } || campaign is OfferwallCampaign
         val supportUrl = campaign.getChallenges()
             .firstOrNull { it.properties.x_SUPPORT_URL != null }?.properties?.x_SUPPORT_URL
-        if (isShowHelpButton || (RemoteConfig.isCampaignHelpLinkEnabled && supportUrl != null)) {
+        if (isShowHelpButton || (RemoteConfig.isCampaignHelpLinkEnabled() && supportUrl != null)) {
             btnMenu.visibility = View.VISIBLE
         } else {
             btnMenu.visibility = View.GONE

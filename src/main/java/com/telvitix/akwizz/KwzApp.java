@@ -1,0 +1,34 @@
+package com.telvitix.akwizz;
+
+import android.app.Application;
+
+import com.telvitix.akwizz.data.api.RestAPI;
+import com.telvitix.akwizz.data.storage.Storage;
+import com.telvitix.akwizz.di.DaggerMainContainer;
+import com.telvitix.akwizz.di.MainContainer;
+import com.telvitix.akwizz.di.modules.AppModule;
+
+/**
+ * The application: builds the DI container and opens the local storage and the backend client
+ * before any screen starts.
+ */
+public class KwzApp extends Application {
+
+    public static KwzApp app;
+
+    public MainContainer container;
+
+    public static KwzApp getApp() {
+        return app;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        app = this;
+        container = DaggerMainContainer.builder().appModule(new AppModule(this)).build();
+        Storage.INSTANCE.initWithContext(this);
+        RestAPI.INSTANCE.init(this);
+        container.getAdsManager().initialize(this);
+    }
+}
