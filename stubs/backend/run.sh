@@ -3,5 +3,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/../.."
 mvn -q -B test-compile
-cp=$(mvn -q -B dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=/dev/stdout)
+# Through a file: Maven's console output may carry colour codes.
+mvn -q -B dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/backend-classpath.txt
+cp=$(cat target/backend-classpath.txt)
 exec java -cp "target/test-classes:$cp" backend.Backend "${1:-8089}"
