@@ -2,7 +2,7 @@ package de.belvivel.lists;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import de.belvivel.bindings.DataBinder;

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 
 import de.belvivel.layout.NumericValue;
+import de.zalvatra.app.R;
 
 /**
  * Applies a custom typeface and a NumericValue text size to a host; the size is always set in

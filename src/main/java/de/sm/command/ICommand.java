@@ -1,0 +1,9 @@
+package de.sm.command;
+
+/**
+ * A command that CommandDispatcher runs.
+ */
+public interface ICommand {
+
+	void execute();
+}

@@ -1,0 +1,7 @@
+package de.sm.signals;
+
+/**
+ * Sent by MessageHandler.clientConnectedSignal when a client messenger was added.
+ */
+public class ClientConnectedEvent {
+}
