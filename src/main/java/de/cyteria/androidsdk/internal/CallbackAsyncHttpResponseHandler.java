@@ -6,6 +6,7 @@ import com.squareup.okhttp.Response;
 
 import de.cyteria.androidsdk.Authorization;
 import de.cyteria.androidsdk.exceptions.EndpointCallbackException;
+import de.cyteria.androidsdk.exceptions.SSOException;
 import de.cyteria.androidsdk.handlers.TokenSetResponseHandler;
 import de.cyteria.androidsdk.tokens.TokenSet;
 
@@ -39,11 +40,11 @@ public class CallbackAsyncHttpResponseHandler implements Callback {
         if (response.isSuccessful()) {
             try {
                 final TokenSet tokenSet = new TokenSet();
-                // Parsing needs the authorization's configuration; a JSONException from it becomes
-                // a failure callback.
+                // Parsing needs the authorization's configuration; a JSONException from it, or an ID
+                // token that fails its checks, becomes a failure callback.
                 tokenSet.populateFrom(response.body().string(), authorization.getConfiguration());
                 this.handler.onSuccessPosted(tokenSet);
-            } catch (JSONException e) {
+            } catch (JSONException | SSOException e) {
                 this.handler.onFailurePosted(new EndpointCallbackException(e.getMessage(), e));
             }
         } else {

@@ -85,8 +85,9 @@ public class IdToken implements Serializable {
                 try {
                     for (JWK jwk : standardConfiguration.getOpenIdConfiguration().getPublicKeys()) {
                         if (jwk.getKid().equals(keyId)) {
-                            BigInteger modulus = new BigInteger(Base64.decode(jwk.getN(), Base64.URL_SAFE));
-                            BigInteger exponent = new BigInteger(Base64.decode(jwk.getE(), Base64.URL_SAFE));
+                            // n and e are unsigned big-endian numbers (a modulus' first byte is 0x80 or more).
+                            BigInteger modulus = new BigInteger(1, Base64.decode(jwk.getN(), Base64.URL_SAFE));
+                            BigInteger exponent = new BigInteger(1, Base64.decode(jwk.getE(), Base64.URL_SAFE));
 
                             RSAPublicKeySpec spec = new RSAPublicKeySpec(modulus, exponent);
                             KeyFactory factory = KeyFactory.getInstance("RSA");
