@@ -140,7 +140,9 @@ final class SsoApi {
                 return html(400, "<p>Unbekannter Client oder keine redirect_uri.</p>");
             }
             if (!"code".equals(params.get("response_type"))) {
-                return redirect(redirectUri, "error", "unsupported_response_type",
+                // the answer goes where the client reads it: the fragment for response_mode=fragment
+                String back = "fragment".equals(params.get("response_mode")) ? redirectUri + "#" : redirectUri;
+                return redirect(back, "error", "unsupported_response_type",
                         "error_description", "Only response_type=code is supported.", "state", params.get("state"));
             }
             StringBuilder hidden = new StringBuilder();
@@ -640,17 +642,18 @@ final class SsoApi {
     }
 
     /**
-     * Sends the browser on to uri with the given query parameters (name, value pairs; null values
-     * left out). The Backend answers with a body only, so the page moves on by itself.
+     * Sends the browser on to uri with the given parameters (name, value pairs; null values left
+     * out) in its query, or in its fragment when uri ends with "#". The Backend answers with a body
+     * only, so the page moves on by itself.
      */
     private static Backend.Response redirect(String uri, String... params) {
         StringBuilder target = new StringBuilder(uri);
-        char sep = uri.contains("?") ? '&' : '?';
+        String sep = uri.endsWith("#") ? "" : uri.contains("?") ? "&" : "?";
         for (int i = 0; i + 1 < params.length; i += 2) {
             if (params[i + 1] != null) {
                 target.append(sep).append(params[i]).append('=')
                         .append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
-                sep = '&';
+                sep = "&";
             }
         }
         String url = escape(target.toString());
