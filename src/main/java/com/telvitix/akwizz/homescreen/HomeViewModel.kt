@@ -259,8 +259,8 @@ class HomeViewModel(
         // location lookup is still running.
         if (!adsManager.initialized) {
             adsManager.initialized = true
-            AppModel.getUserModel().getLocationInfo()?.getIpAddress()?.let {
-                EventReportingService.getInstance().registerIpAdress(it)
+            AppModel.userModel.getLocationInfo()?.getIpAddress()?.let {
+                EventReportingService.instance.registerIpAdress(it)
             }
             initAdsManager(activity)
         }
@@ -338,7 +338,7 @@ class HomeViewModel(
         adsManager.userData.gender = userModel.getGender()
         adsManager.userData.latitude = userModel.getLatitude()
         adsManager.userData.longitude = userModel.getLongitude()
-        adsManager.userData.locationPublicIp = AppModel.getUserModel().getLocationInfo()?.ipAddress
+        adsManager.userData.locationPublicIp = AppModel.userModel.getLocationInfo()?.ipAddress
         adsManager.userData.audience = userModel.getAudience()
     }
 

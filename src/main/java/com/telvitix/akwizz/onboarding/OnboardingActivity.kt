@@ -474,7 +474,7 @@ class OnboardingActivity : AppCompatActivity(), OnboardingListener,
     private fun sendFirstAppOpenEvent(campaignId: Long?) {
         if (!Storage.getPrefs().firstOpenEventSent) {
             campaignId?.let {
-                EventReportingService.getInstance().people
+                EventReportingService.instance.people
                     .set("deeplink campaign id", it)
             }
             SpecialEventsService.sendFirstAppOpenViaDeepLink(campaignId)
@@ -496,7 +496,7 @@ class OnboardingActivity : AppCompatActivity(), OnboardingListener,
                 sendFirstAppOpenEvent(pendingCampaignId)
                 goToApp()
             }
-            AppAuthService.isAuthorized -> {
+            AppAuthService.isAuthorized() -> {
                 Log.d(TAG, "goToTheNextScreen::isAuthorized")
                 AuthorizationActivity.startRefreshForResult(
                     this

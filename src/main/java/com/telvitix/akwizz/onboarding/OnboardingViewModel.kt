@@ -170,7 +170,7 @@ class OnboardingViewModel(
 
         // Without a stored user, event reporting and remote config user data are skipped.
         userInteractor.getUser()?.run {
-            EventReportingService.getInstance().init(userIdHash)
+            EventReportingService.instance.init(userIdHash)
             RemoteConfig.setUserData(this)
         }
 

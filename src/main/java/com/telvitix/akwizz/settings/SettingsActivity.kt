@@ -66,7 +66,7 @@ class SettingsActivity : BaseActivity() {
 
                 // The flag is stored before the reporting service and ads manager are notified.
                 Storage.getPrefs().setCmpConsentGiven(true)
-                EventReportingService.getInstance().detailedConsentGiven(this@SettingsActivity)
+                EventReportingService.instance.detailedConsentGiven(this@SettingsActivity)
                 adsManager.onConsentUpdated(this@SettingsActivity)
 
                 Unit
@@ -74,7 +74,7 @@ class SettingsActivity : BaseActivity() {
             Unit
         }, { error ->
             Storage.getPrefs().setCmpConsentGiven(false)
-            EventReportingService.getInstance().detailedConsentGiven(this@SettingsActivity)
+            EventReportingService.instance.detailedConsentGiven(this@SettingsActivity)
         })
     }
 

@@ -66,7 +66,7 @@ class MenuContainer(
     init {
         binding.info.text =
             String.format("%s v%s - %d", activity.getString(R.string.app_name), "8.4.6", 7778)
-        binding.loggedIn = AppAuthService.isAuthorized
+        binding.loggedIn = AppAuthService.isAuthorized()
         binding.cmpEnabled = false
         binding.boosterEnabled = false
 
@@ -147,7 +147,7 @@ class MenuContainer(
         binding.btnInvite.setOnClickListener {
             // In the logged-out path the menu stays open behind the info dialog, because
             // closeCallback is not called.
-            if (AppAuthService.isAuthorized) {
+            if (AppAuthService.isAuthorized()) {
                 SpecialEventsService.trackInAppPageOpened(SpecialEventsService.PageNode.PROFILE_VIEW, SpecialEventsService.PageNode.SMILES_CREW)
                 FriendsActivity.startFriendsActivity(activity)
                 closeCallback()
@@ -205,7 +205,7 @@ class MenuContainer(
         // rebound for non-null data, so after a null emission the previous ones stay attached.
         data.observe(activity) { userData ->
             binding.feedback.visibility =
-                if (RemoteConfig.isFeedbackButtonEnabled && AppAuthService.isAuthorized) View.VISIBLE else View.GONE
+                if (RemoteConfig.isFeedbackButtonEnabled && AppAuthService.isAuthorized()) View.VISIBLE else View.GONE
             if (userData != null) {
                 binding.feedback.setOnClickListener { v ->
                     ZendeskService.createZendeskBetaFeedback(
@@ -231,7 +231,7 @@ class MenuContainer(
                 val userSmiles = withDelimeter(userData?.pointsWithPendingPoints ?: 0L)
                 binding.zalvaTraOverview.text = activity.getString(R.string.btn_collected_smiles, userSmiles)
             }
-            if (AppAuthService.isAuthorized) {
+            if (AppAuthService.isAuthorized()) {
                 // Missing names become empty strings, so a user with neither name shows a single
                 // space.
                 binding.tvUser.text = "${userData?.firstName ?: ""} ${userData?.lastName ?: ""}"
@@ -254,7 +254,7 @@ class MenuContainer(
             } else {
                 binding.btnRetentionCalendar.visibility = View.GONE
             }
-            binding.loggedIn = AppAuthService.isAuthorized
+            binding.loggedIn = AppAuthService.isAuthorized()
         }
     }
 

@@ -28,11 +28,11 @@ class AppModule(private val application: Application) {
     fun provideApp() : Application = application
 
     /**
-     * AppModel.getUserModel() runs once per component, and injected code keeps that first result.
+     * AppModel.userModel is read once per component, and injected code keeps that first result.
      */
     @Provides
     @Singleton
-    fun provideUserModel(): IUserModel = AppModel.getUserModel()
+    fun provideUserModel(): IUserModel = AppModel.userModel
 
     @Provides @Singleton
     fun provideRtaManager(): AdsManager = AdsManagerImpl()

@@ -64,7 +64,7 @@ object AppAuthService {
                     Log.d(TAG, "Sent user tokens to tvs backend and got response with code : " + response.code())
                     if (response.isSuccessful) {
                         // Assumes every successful response has a body.
-                        EventReportingService.getInstance().init(response.body()!!.userIdHash)
+                        EventReportingService.instance.init(response.body()!!.userIdHash)
 
                         // This clears the same "cyteRia" file that postLogoutAction reads
                         // KEY_NEED_RELOGIN from. After a successful token send that key is gone,
@@ -124,7 +124,7 @@ object AppAuthService {
         // Returns before touching the credentials manager. FAIL is already the latest value, so a
         // subscriber receives it through replay.
         if (udid.isNullOrBlank()){
-            EventReportingService.getInstance().track("empty_udid_refresh")
+            EventReportingService.instance.track("empty_udid_refresh")
             FirebaseCrashlytics.getInstance().recordException(Exception("tried to refresh data with empty udid"))
             loginObservable.onNext(LoginResult.FAIL)
             return loginObservable
@@ -147,7 +147,7 @@ object AppAuthService {
                                 .subscribe(
                                     { response: Response<User> ->
                                         if (response.isSuccessful) {
-                                            EventReportingService.getInstance().init(response.body()!!.userIdHash)
+                                            EventReportingService.instance.init(response.body()!!.userIdHash)
                                         }
 
                                         // Here 401 maps to RELOGIN. In sendTokensToTVSBackend a

@@ -147,7 +147,7 @@ class ActivityPhoneValidationChallenge : ActivityAbstractChallenge() {
             override fun onVerificationFailed(e: FirebaseException) {
                 progressDialog?.dismiss()
 
-                EventReportingService.getInstance().trackFirebaseEvent("phone_validation_app_not_authorized", Bundle().apply {
+                EventReportingService.instance.trackFirebaseEvent("phone_validation_app_not_authorized", Bundle().apply {
                     putString("reason","couldnt get token : ${e.message ?: e.localizedMessage ?: "Unknown error"}")
                 })
 
@@ -210,7 +210,7 @@ class ActivityPhoneValidationChallenge : ActivityAbstractChallenge() {
                 progressDialog?.dismiss()
 
 
-                EventReportingService.getInstance().trackFirebaseEvent("phone_validation_app_not_authorized", Bundle().apply {
+                EventReportingService.instance.trackFirebaseEvent("phone_validation_app_not_authorized", Bundle().apply {
                     putString("reason","couldnt get token : ${e.message ?: e.localizedMessage ?: "Unknown error"}")
                 })
                 Toast.makeText(this@ActivityPhoneValidationChallenge, e.message, Toast.LENGTH_LONG).show();
@@ -405,7 +405,7 @@ class ActivityPhoneValidationChallenge : ActivityAbstractChallenge() {
                                     }
                                 )
                         }else {
-                            EventReportingService.getInstance().trackFirebaseEvent("phone_validation_app_not_authorized", Bundle().apply {
+                            EventReportingService.instance.trackFirebaseEvent("phone_validation_app_not_authorized", Bundle().apply {
                                 putString("reason","couldnt get token : ${task.exception?.message ?: task.exception?.localizedMessage ?: "Unknown error"}")
                             })
                             showNegativeDialog(
