@@ -1,0 +1,11 @@
+package androidx.databinding;
+
+/**
+ * The app's merged mapper, which DataBindingUtil uses: the app's own layouts, then those of the
+ * libraries the app's mapper depends on.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+  public DataBinderMapperImpl() {
+    addMapper(new com.telvitix.akwizz.DataBinderMapperImpl());
+  }
+}
