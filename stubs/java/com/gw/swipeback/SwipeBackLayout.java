@@ -1,44 +1,37 @@
-/*
- * Stand-in for the SwipeBackLayout library (not served by any registry): a FrameLayout whose first
- * child follows a downward drag (from anywhere, or with setSwipeFromEdge(true) only from the top
- * edge; not while the touched view can still scroll up). Released past half its height, or faster
- * than the auto-finish velocity, the child slides out, the listener hears of the finished swipe and
- * the activity finishes; otherwise it slides back.
- */
+// Stand-in for the SwipeBackLayout library (com.gw.swipeback; no registry serves it): a frame whose
+// content the user drags down to close the screen. A drag past half the height, or a fling faster than
+// the auto-finish velocity limit, slides the content out, tells the listener and finishes the activity;
+// a shorter drag slides it back.
 package com.gw.swipeback;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
+
 public class SwipeBackLayout extends FrameLayout {
-    private static final float FINISH_FRACTION = 0.5f;
-    private static final long SETTLE_MILLIS = 200;
-
-    private final int touchSlop;
-    private final float edgeSize;
-    private float autoFinishedVelocityLimit = 2000f;
-    private boolean swipeFromEdge;
-    private OnSwipeBackListener listener;
-
-    private VelocityTracker velocityTracker;
-    private float downX;
-    private float downY;
-    private boolean downAtEdge;
-    private boolean dragging;
 
     public interface OnSwipeBackListener {
         void onViewPositionChanged(View mView, float swipeBackFraction, float swipeBackFactor);
 
         void onViewSwipeFinished(View mView, boolean isEnd);
     }
+
+    private static final float SWIPE_BACK_FACTOR = 0.5f;
+    private static final int EDGE_SIZE_DP = 24;
+
+    private final ViewDragHelper mDragHelper;
+    private OnSwipeBackListener mListener;
+    private float mAutoFinishedVelocityLimit = 2000f;
+    private boolean mSwipeFromEdge;
+    private boolean mTouchedEdge;
+    private View mDragged;
+    private boolean mFinishing;
 
     public SwipeBackLayout(Context context) {
         this(context, null);
@@ -50,122 +43,88 @@ public class SwipeBackLayout extends FrameLayout {
 
     public SwipeBackLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        edgeSize = 24 * context.getResources().getDisplayMetrics().density;
-    }
-
-    /** In pixels per second. */
-    public void setAutoFinishedVelocityLimit(float limit) {
-        autoFinishedVelocityLimit = limit;
-    }
-
-    public void setSwipeFromEdge(boolean swipeFromEdge) {
-        this.swipeFromEdge = swipeFromEdge;
+        mDragHelper = ViewDragHelper.create(this, 1f, new DragCallback());
     }
 
     public void setSwipeBackListener(OnSwipeBackListener listener) {
-        this.listener = listener;
+        mListener = listener;
+    }
+
+    /** A downward fling faster than this (pixels per second) closes the screen whatever the distance. */
+    public void setAutoFinishedVelocityLimit(float autoFinishedVelocityLimit) {
+        mAutoFinishedVelocityLimit = autoFinishedVelocityLimit;
+    }
+
+    /** With true, only a drag that starts at the top edge moves the content. */
+    public void setSwipeFromEdge(boolean swipeFromEdge) {
+        mSwipeFromEdge = swipeFromEdge;
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            if (velocityTracker == null) velocityTracker = VelocityTracker.obtain();
-            velocityTracker.clear();
-            downX = event.getX();
-            downY = event.getY();
-            downAtEdge = downY <= edgeSize;
-            dragging = false;
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mTouchedEdge = ev.getY() <= EDGE_SIZE_DP * getResources().getDisplayMetrics().density;
         }
-        if (velocityTracker != null) velocityTracker.addMovement(event);
-        return super.dispatchTouchEvent(event);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !dragging && startsDrag(event)
-                && !canScrollUp(this, downX, downY)) {
-            dragging = true;
-        }
-        return dragging;
+        return mDragHelper.shouldInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        View content = getChildCount() > 0 ? getChildAt(0) : null;
-        if (content == null) return false;
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_MOVE:
-                if (!dragging && startsDrag(event)) dragging = true;
-                if (dragging) {
-                    content.setTranslationY(Math.max(0, event.getY() - downY));
-                    notifyPosition(content);
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                if (dragging) {
-                    dragging = false;
-                    velocityTracker.computeCurrentVelocity(1000);
-                    boolean fast = event.getActionMasked() == MotionEvent.ACTION_UP
-                            && velocityTracker.getYVelocity() > autoFinishedVelocityLimit;
-                    settle(content, fast || content.getTranslationY() >= getHeight() * FINISH_FRACTION);
-                }
-                break;
-            default:
-                break;
-        }
+        mDragHelper.processTouchEvent(event);
         return true;
     }
 
-    private boolean startsDrag(MotionEvent event) {
-        float dx = event.getX() - downX;
-        float dy = event.getY() - downY;
-        return dy > touchSlop && dy > Math.abs(dx) && (!swipeFromEdge || downAtEdge);
-    }
-
-    private void settle(View content, boolean finish) {
-        content.animate()
-                .translationY(finish ? getHeight() : 0)
-                .setDuration(SETTLE_MILLIS)
-                .setUpdateListener(animation -> notifyPosition(content))
-                .withEndAction(() -> {
-                    if (listener != null) listener.onViewSwipeFinished(content, finish);
-                    Activity activity = activity();
-                    if (finish && activity != null && !activity.isFinishing()) activity.finish();
-                });
-    }
-
-    private void notifyPosition(View content) {
-        if (listener != null && getHeight() > 0) {
-            listener.onViewPositionChanged(content, content.getTranslationY() / getHeight(), FINISH_FRACTION);
-        }
-    }
-
-    private Activity activity() {
-        Context context = getContext();
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) return (Activity) context;
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
-    }
-
-    /** Whether the view at (x, y), or one of its parents below view, can scroll up. */
-    private static boolean canScrollUp(View view, float x, float y) {
-        if (view.canScrollVertically(-1)) return true;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View child = group.getChildAt(i);
-                float childX = x + group.getScrollX() - child.getLeft();
-                float childY = y + group.getScrollY() - child.getTop();
-                if (child.getVisibility() == VISIBLE && childX >= 0 && childY >= 0
-                        && childX < child.getWidth() && childY < child.getHeight()) {
-                    return canScrollUp(child, childX, childY);
-                }
+    @Override
+    public void computeScroll() {
+        if (mDragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
+        } else if (mDragged != null && mDragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE) {
+            View view = mDragged;
+            mDragged = null;
+            boolean end = mFinishing;
+            if (mListener != null) {
+                mListener.onViewSwipeFinished(view, end);
+            }
+            if (end && getContext() instanceof Activity && !((Activity) getContext()).isFinishing()) {
+                ((Activity) getContext()).finish();
             }
         }
-        return false;
+    }
+
+    private class DragCallback extends ViewDragHelper.Callback {
+        @Override
+        public boolean tryCaptureView(View child, int pointerId) {
+            return !mFinishing && (!mSwipeFromEdge || mTouchedEdge);
+        }
+
+        @Override
+        public int getViewVerticalDragRange(View child) {
+            return getHeight();
+        }
+
+        @Override
+        public int clampViewPositionVertical(View child, int top, int dy) {
+            return Math.max(0, Math.min(top, getHeight()));
+        }
+
+        @Override
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
+            return 0;
+        }
+
+        @Override
+        public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
+            if (mListener != null && getHeight() > 0) {
+                mListener.onViewPositionChanged(changedView, (float) top / getHeight(), SWIPE_BACK_FACTOR);
+            }
+        }
+
+        @Override
+        public void onViewReleased(View releasedChild, float xvel, float yvel) {
+            mFinishing = releasedChild.getTop() > getHeight() * SWIPE_BACK_FACTOR || yvel > mAutoFinishedVelocityLimit;
+            mDragged = releasedChild;
+            mDragHelper.settleCapturedViewAt(0, mFinishing ? getHeight() : 0);
+            ViewCompat.postInvalidateOnAnimation(SwipeBackLayout.this);
+        }
     }
 }
