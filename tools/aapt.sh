@@ -30,7 +30,8 @@ explode() {  # $1 = dir with *.aar (from dependency:copy-dependencies), $2 = cla
       # aapt1 rejects forward references to ids not yet declared: declare them on use
       find "$d/res" -path '*/layout*/*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
     fi
-    if [ -f "$d/classes.jar" ]; then uz "$d/classes.jar" -x 'META-INF/*' -d "$2"; fi
+    # META-INF/*.kotlin_module lets kotlinc find top-level functions (e.g. core-ktx's updatePadding)
+    if [ -f "$d/classes.jar" ]; then uz "$d/classes.jar" -x 'META-INF/*' -d "$2"; uz "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$2"; fi
     for j in "$d"/libs/*.jar; do
       if [ -e "$j" ]; then uz "$j" -x 'META-INF/*' -d "$2"; fi
     done

@@ -77,10 +77,10 @@ class AdsManagerImpl : AdsManager {
     }
 
     private var premium: HyBidX? = null
-    override var premiumPlacement = ""
+    override var premiumPlacement: String? = ""
 
     private var backfill: HyBidX? = null
-    override var backfillPlacement = ""
+    override var backfillPlacement: String? = ""
 
     override fun create(application: Application, root: String, debugMode: Boolean) {
         // AdsManager.created makes this run once. Later calls do nothing, even with a different
@@ -104,7 +104,7 @@ class AdsManagerImpl : AdsManager {
         val reportingUrlField = hybidX.javaClass.getDeclaredField("REPORTING_URL").apply {
             isAccessible = true
         }
-        reportingUrlField.set(hybidX, "https://rta-analytics.pubnative.io/event")
+        reportingUrlField.set(hybidX, application.getString(R.string.ads_reporting_url))
 
         val initMethod = hybidX.javaClass.getDeclaredMethod(
             "initDelegates",
@@ -118,7 +118,7 @@ class AdsManagerImpl : AdsManager {
         initMethod.invoke(hybidX, application, test)
     }
 
-    override fun load(activity: Activity, premiumPlacement: String, backfillPlacement: String) {
+    override fun load(activity: Activity, premiumPlacement: String, backfillPlacement: String?) {
         this.premiumPlacement = premiumPlacement
         this.backfillPlacement = backfillPlacement
 
@@ -127,7 +127,7 @@ class AdsManagerImpl : AdsManager {
         backfill?.let { it.setUserData(userData) }
 
         premium?.let { it.load(activity, premiumPlacement) }
-        backfill?.let { it.load(activity, backfillPlacement) }
+        backfillPlacement?.let { placement -> backfill?.load(activity, placement) }
     }
 
     override fun observePreloaded(usage: UsageType): Flowable<Boolean> {
@@ -207,7 +207,7 @@ class AdsManagerImpl : AdsManager {
         activity: Activity,
         event: AdErrorEvent
     ): Flowable<AdEvent> {
-        // The 4th and 5th arguments are isRetry and canRetry. The first error is re-emitted as not
+        // The 4th and 5th arguments are isRetry and retryNext. The first error is re-emitted as not
         // a retry but retryable, then one more show follows.
         val modifiedEvent = AdErrorEvent(
             event.adOpportunity,
@@ -226,20 +226,20 @@ class AdsManagerImpl : AdsManager {
                     it.adOpportunity,
                     it.telvitixPlacement,
                     isRetry = true,
-                    canRetry = false
+                    retryNext = false
                 )
                 is AdEvent.AdFinishEvent -> AdEvent.AdFinishEvent(
                     it.adOpportunity,
                     it.telvitixPlacement,
                     isRetry = true,
-                    couldRetry = false
+                    retryNext = false
                 )
                 is AdEvent.AdErrorEvent -> AdEvent.AdErrorEvent(
                     it.adOpportunity,
                     it.telvitixPlacement,
                     it.throwable,
                     isRetry = true,
-                    canRetry = false
+                    retryNext = false
                 )
                 else -> it
             }
@@ -311,16 +311,16 @@ class AdsManagerImpl : AdsManager {
 
                 // Premium is preferred whenever it has an ad; otherwise backfill is shown.
                 if (premium?.isAdAvailable == true) {
-                    partnerPlacement = premiumPlacement
+                    partnerPlacement = premiumPlacement ?: ""
                     premium?.showAd(activity, AdParams())
                 } else {
-                    partnerPlacement = backfillPlacement
+                    partnerPlacement = backfillPlacement ?: ""
                     backfill?.showAd(activity, AdParams())
                 }
             }, BackpressureStrategy.LATEST)
         }
 
-    override fun getCtrInfo(): Statistics {
+    override val ctrInfo: Statistics get() {
         if (!AdsManager.created) {
             throw Throwable("Tried to get ctr infog without initializing ads managed")
         } else {

@@ -9,7 +9,7 @@ data class AdOpportunity(
     val placement: String,
     val name: String,
     var eCPM: Float,
-    val rCPM: Float,
+    val rcpm: Float,
     val cap: Int = -1,
     val isMaximized: Boolean = false,
     val playerUrl: String = "",

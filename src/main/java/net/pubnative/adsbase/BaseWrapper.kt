@@ -38,7 +38,7 @@ abstract class BaseWrapper(context: Context) : HyBidXWrapper {
         disabled = false
     }
 
-    override fun isDisabled(): Boolean {
+    override val isDisabled: Boolean get() {
         return disabled
     }
 

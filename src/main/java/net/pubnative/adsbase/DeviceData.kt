@@ -4,7 +4,7 @@ package net.pubnative.adsbase
  * Only userAgent is var, so it can change after construction; latitude and longitude may be null,
  * and adTrackingLimited defaults to false unless passed.
  */
-internal data class DeviceData(
+data class DeviceData(
         val adId: String,
         val libraryVersion: String,
         val brand: String,

@@ -3,7 +3,7 @@ package net.pubnative.adsbase
 /**
  * Every field is a string; rtaEventOrigin defaults to "inapp" unless given.
  */
-internal data class EventData(
+data class EventData(
         val rtaApiToken: String,
         val rtaAppPlacement: String,
         val rtaLibraryVersion: String,

@@ -14,6 +14,6 @@ interface AdCallback {
     fun onAdFailedToLoad(e: Throwable)
     fun onAdOpened(adOpportunity: AdOpportunity)
     fun onAdFinished(adOpportunity: AdOpportunity)
-    fun onAdError(adOpportunity: AdOpportunity, e: Throwable)
+    fun onAdError(adOpportunity: AdOpportunity?, e: Throwable)
     fun onAdCancelled(adOpportunity: AdOpportunity)
 }

@@ -26,7 +26,9 @@ interface HyBidX {
             HyBidXImpl(context, apiToken, debugMode)
     }
 
-    var userData: UserData
+    fun setUserData(userData: UserData)
+
+    fun getUserData(): UserData?
 
     val dailyStatistics: Statistics
 
@@ -36,7 +38,7 @@ interface HyBidX {
         onConsentUpdated: () -> Unit
     )
 
-    fun isAdAvailable(): Boolean
+    val isAdAvailable: Boolean
 
     /**
      * The lifecycle hooks default to no-ops, so implementers override only the ones they need.

@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentManager
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 
+import de.zalvatra.ads.R
+
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -70,8 +72,9 @@ internal class HyBidXImpl(
     val KEY_CCPA_PUBLIC_CONSENT = "IABUSPrivacy_String"
     private var mPreferences: SharedPreferences? = null
     private var mAppPreferences: SharedPreferences? = null
-    private var REPORTING_URL = "https://analytics.example/event"
-    private var CONFIG_URL_TEMPLATE = "https://config.example/rtaKit/config/android/\${CONFIG_VERSION}/\${BUNDLE_ID}/\${API_TOKEN}.json"
+    // Settings (res/values/ads.xml), read by the secondary constructor before initDelegates.
+    private lateinit var REPORTING_URL: String
+    private lateinit var CONFIG_URL_TEMPLATE: String
     private var placement = ""
     private var userData = UserData()
     private val subs = CompositeDisposable()
@@ -95,6 +98,8 @@ internal class HyBidXImpl(
      * mAppPrefsListener already exist when this body uses them.
      */
     constructor(context: Context, apiToken: String, debugMode: Boolean) : this(apiToken) {
+        REPORTING_URL = context.getString(R.string.hybidx_reporting_url)
+        CONFIG_URL_TEMPLATE = context.getString(R.string.hybidx_config_url_template)
         initDelegates(context, debugMode)
         // Must be set before load, because getAdInfoDelegate copies deviceData to add the
         // advertising id.
@@ -202,10 +207,10 @@ internal class HyBidXImpl(
     }
 
     private fun initWrappers(activity: Activity, objects: List<HyBidXObjectDto>) {
-        var preloadCount = configDelegate.defaultPreloadCount
+        var preloadCount = configDelegate.getDefaultPreloadCount()
         // Objects for which createWrapper returns null are dropped.
         var wrappers = objects.map {
-            createWrapper(it, activity, userData, deviceData, appData, configDelegate)
+            it.createWrapper(activity, userData, deviceData, appData, configDelegate)
         }.filterNotNull()
         preloadDelegate.initWrappers(wrappers, preloadCount)
         // Runs after the new wrappers are registered, so they receive consent and onCreate.
@@ -256,7 +261,7 @@ internal class HyBidXImpl(
         preloadDelegate.preload(activity)
     }
 
-    override fun getDailyStatistics(): Statistics {
+    override val dailyStatistics: Statistics get() {
         return showDelegate.ctrInfo
     }
 
@@ -429,7 +434,7 @@ internal class HyBidXImpl(
         )
     }
 
-    override fun isAdAvailable(): Boolean {
+    override val isAdAvailable: Boolean get() {
         return preloadDelegate.hasAd()
     }
 
@@ -450,8 +455,8 @@ internal class HyBidXImpl(
         val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(it)
         var adId = adInfo.id.toString()
         deviceData = deviceData.copy(
-            advertisingId = adId,
-            isLimitAdTrackingEnabled = adInfo.isLimitAdTrackingEnabled
+            adId = adId,
+            adTrackingLimited = adInfo.isLimitAdTrackingEnabled
         )
         true
     }

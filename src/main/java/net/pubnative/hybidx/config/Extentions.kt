@@ -27,8 +27,8 @@ fun HyBidXObjectDto.createWrapper(
 ): HyBidXWrapper? {
     // Built once from this DTO and shared by whichever branch matches; passbackWaitingTime is
     // passed to each wrapper separately, not inside it.
-    val adOp = AdOpportunity(provider = provider, placement = placement, name = this.name, eCPM = eCPM, rCPM = rCPM,
-        impressionsCap = impressionsCap, isMaximized = isMaximized, playerUrl = playerUrl, audience = audience)
+    val adOp = AdOpportunity(provider = provider, placement = placement, name = this.name, eCPM = eCPM, rcpm = rCPM,
+        cap = impressionsCap, isMaximized = isMaximized, playerUrl = playerUrl, audience = audience)
 
     // Matching is exact string equality on stringVal, so any difference in spelling or case in the
     // config falls through to null.

@@ -70,7 +70,7 @@ internal class RtaAdapter(
                 itemClick.invoke(list[holder.adapterPosition - 1])
             }
         } else if (holder is ViewHolderErrors) {
-            holder.bind(ConfigDelegate.configLog)
+            holder.bind(ConfigDelegate.getConfigLog())
         }
     }
 
@@ -101,7 +101,7 @@ internal class RtaAdapter(
             val name = wrapper.adOpportunity.name
             val provider = wrapper.adOpportunity.provider
             val rcpm = wrapper.adOpportunity.rcpm
-            val ecpm = wrapper.adOpportunity.ecpm
+            val ecpm = wrapper.adOpportunity.eCPM
             // A negative cap means no cap and is shown as "no".
             val cap = if (wrapper.adOpportunity.cap < 0) "no" else wrapper.adOpportunity.cap
             val position = wrapper.adOpportunity.placement

@@ -128,7 +128,7 @@ public class PreloadDelegate(public val getShownRtas: () -> Set<String>, public 
 
     private fun isAnyProviderReadyToPreload(): Boolean {
         return if (disabledWrappers.isEmpty()) false
-        else disabledWrappers.any { it.isReadyToLoad }
+        else disabledWrappers.any { it.isReadyToLoad() }
     }
 
     private fun createPreloadSingle(activity: Activity, preloadCount: Int): Single<Int> {
@@ -147,7 +147,7 @@ public class PreloadDelegate(public val getShownRtas: () -> Set<String>, public 
         }
     }
 
-    private fun createPreloadSingleForWrapper(wrapper: HyBidXWrapper, activity: Activity?): Single<Boolean> {
+    private fun createPreloadSingleForWrapper(wrapper: HyBidXWrapper, activity: Activity): Single<Boolean> {
         Log.i(TAG, "createPreloadSingleForWrapper() ${wrapper::class.java} ${wrapper.adOpportunity}")
         // Enabling and loading happen on the main thread, and a load slower than MAX_MS_TO_PRELOAD
         // counts as not preloaded.
@@ -184,7 +184,7 @@ public class PreloadDelegate(public val getShownRtas: () -> Set<String>, public 
             val sortedByMaxAttempts = disabledWrappers
                     // picks those who have a chance to show, that still have to show
                     .filter {
-                        it.isReadyToLoad
+                        it.isReadyToLoad()
                                 && it.adOpportunity.isMaximized
                                 && !getShownRtas().contains(it.uniqueValue)
                     }
@@ -193,7 +193,7 @@ public class PreloadDelegate(public val getShownRtas: () -> Set<String>, public 
                     // picks the rest
                     .filter { it !in sortedByMaxAttempts }
                     // leaves those who can be reloaded
-                    .filter { it.isReadyToLoad }
+                    .filter { it.isReadyToLoad() }
                     .sortedByDescending { it.adOpportunity.rcpm }
             // Maximized wrappers whose uniqueValue has not been shown go first, then the rest,
             // each by rcpm descending, e.g. a cap of 3 with 1 such wrapper takes it plus the top 2
@@ -204,11 +204,11 @@ public class PreloadDelegate(public val getShownRtas: () -> Set<String>, public 
         return wrappersToPreload
     }
 
-    override fun getPreloadedWrappers(): MutableList<HyBidXWrapper> {
+    override val preloadedWrappers: MutableList<HyBidXWrapper> get() {
         return preloadedList
     }
 
-    override fun getWrappers(): List<HyBidXWrapper> {
+    override val wrappers: List<HyBidXWrapper> get() {
         // union drops duplicates.
         return (preloadedList.union(disabledWrappers)).toList()
     }

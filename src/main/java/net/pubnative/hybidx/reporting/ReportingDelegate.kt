@@ -367,7 +367,7 @@ internal class ReportingDelegate(context: Context, val reportingUrl: String) : I
 
     private fun createAdParamsJson(adParams: AdParams): JSONObject {
         return JSONObject().apply {
-            adParams.params.forEach {
+            adParams.getParams().forEach {
                 put(it.key, it.value)
             }
         }

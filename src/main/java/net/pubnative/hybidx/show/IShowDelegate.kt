@@ -20,7 +20,7 @@ internal interface IShowDelegate {
     /**
      * Returns total number of shown and clicked ads
      */
-    fun getCtrInfo(): Statistics
+    val ctrInfo: Statistics
 
     /**
      * Tries to show the best wrapper we have loaded

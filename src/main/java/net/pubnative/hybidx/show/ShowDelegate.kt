@@ -27,7 +27,7 @@ internal class ShowDelegate(private val readIntStrategy: IReadIntStrategy, priva
 
     private fun getClickedAdsCount() = readIntStrategy.read("clicked")
 
-    override fun getCtrInfo() = Statistics(getClickedAdsCount(), getShownAdsCount())
+    override val ctrInfo get() = Statistics(getClickedAdsCount(), getShownAdsCount())
 
     override fun showAd(activity: Activity): Flowable<ShowEvent> {
         // With no preloaded wrapper, the only event is a RESULT carrying a general passback, with
@@ -143,6 +143,6 @@ internal class ShowDelegate(private val readIntStrategy: IReadIntStrategy, priva
     /**
      * A zeroed opportunity, used only when nothing is available to show.
      */
-    private fun createGeneralPassbackAdOp() = AdOpportunity("", "", "", 0f, 0f, 0, false, adAction = AdAction.GENERAL_PASSBACK, errorMessage = "general passback")
+    private fun createGeneralPassbackAdOp() = AdOpportunity("", "", "", 0f, 0f, 0, false, adAction = AdAction.GENERAL_PASSBACK, reason = "general passback")
 
 }

@@ -48,17 +48,17 @@ class ActivityImaPlayer : AppCompatActivity() {
             throw IllegalArgumentException("placement is not set")
         }
 
-        Log.e("imatest", "adcontent size is ${VastWrapper.adContent.size}, placement is $placement")
+        Log.e("imatest", "adcontent size is ${VastWrapper.getAdContent().size}, placement is $placement")
 
         // An unknown placement closes quietly, with no transition animation, while a blank one
         // throws.
-        if (!VastWrapper.adContent.containsKey(placement)) {
+        if (!VastWrapper.getAdContent().containsKey(placement)) {
             super.finish()
             overridePendingTransition(0, 0)
             return
         }
 
-        imaContent = VastWrapper.adContent[placement]
+        imaContent = VastWrapper.getAdContent()[placement]
 
         if (imaContent == null) {
             throw IllegalArgumentException("ima content is null")
@@ -89,7 +89,7 @@ class ActivityImaPlayer : AppCompatActivity() {
     }
 
     /**
-     * Listeners are removed here because the AdsManager stays held in VastWrapper.adContent and
+     * Listeners are removed here because the AdsManager stays held in VastWrapper.getAdContent() and
      * would otherwise keep calling this activity.
      */
     override fun finish() {

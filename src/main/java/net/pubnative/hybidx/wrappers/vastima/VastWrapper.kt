@@ -91,6 +91,7 @@ class VastWrapper(
             AdEvent.AdEventType.CLICKED -> {
                 adOpportunity.didClick = 1
             }
+            else -> {}
         }
     }
 

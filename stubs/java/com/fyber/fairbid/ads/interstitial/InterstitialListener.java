@@ -1,0 +1,20 @@
+/* Stand-in for the Fyber FairBid SDK, which no registry serves: only the members the project calls. */
+package com.fyber.fairbid.ads.interstitial;
+
+import com.fyber.fairbid.ads.ImpressionData;
+
+public interface InterstitialListener {
+    void onShow(String placement, ImpressionData impressionData);
+
+    void onClick(String placement);
+
+    void onHide(String placement);
+
+    void onShowFailure(String placement, ImpressionData impressionData);
+
+    void onAvailable(String placement);
+
+    void onUnavailable(String placement);
+
+    void onRequestStart(String placement);
+}
