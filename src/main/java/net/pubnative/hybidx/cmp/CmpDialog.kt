@@ -1,7 +1,9 @@
 package net.pubnative.hybidx.cmp
 
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
+import android.preference.PreferenceManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -31,6 +33,7 @@ class CmpDialog() : DialogFragment() {
         webView = activity?.let { WebView(it) }!!
 
         initWebview()
+        webView.loadUrl(getString(R.string.hybidx_cmp_url) + "?app=" + Uri.encode(getApplicationName(webView.context)))
         return webView
     }
 
@@ -71,6 +74,14 @@ class CmpDialog() : DialogFragment() {
 
     private fun saveConsent(userConsent: String, externalPartnerList: String, allPurposeIdsAllowed: Boolean, cmpVersion: String) {
         val context = this@CmpDialog.webView.context
+        // The IAB TCF keys in the default preferences, where HyBidXImpl reads the consent.
+        PreferenceManager.getDefaultSharedPreferences(context.applicationContext).edit().apply {
+            putString("IABTCF_TCString", userConsent)
+            putString("IABTCF_AddtlConsent", externalPartnerList)
+            putInt("IABTCF_gdprApplies", 1)
+            cmpVersion.toIntOrNull()?.let { putInt("IABTCF_CmpSdkVersion", it) }
+            if (allPurposeIdsAllowed) putString("IABTCF_PurposeConsents", "1111111111") else remove("IABTCF_PurposeConsents")
+        }.apply()
     }
 
     override fun onDestroy() {

@@ -6,6 +6,8 @@ import android.util.Log
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+
 import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URL
@@ -245,7 +247,26 @@ internal class ReportingDelegate(context: Context, val reportingUrl: String) : I
         }
     }
 
+    /**
+     * Posts the event on the io scheduler, since callers run on the main thread; a failed post is
+     * logged and dropped.
+     */
     private fun reportEventRaw( body: JSONObject ) {
+        Schedulers.io().scheduleDirect {
+            var connection: HttpURLConnection? = null
+            try {
+                connection = openConnection(URL(reportingUrl))
+                writeBodyToConnection(connection, body)
+                val code = connection.responseCode
+                if (code / 100 != 2) {
+                    Log.w(TAG, "event ${body.optString("eventName")} answered $code")
+                }
+            } catch (ex: Exception) {
+                Log.e(TAG, "error reporting event ${body.optString("eventName")}", ex)
+            } finally {
+                connection?.disconnect()
+            }
+        }
     }
 
     private val authString: String
