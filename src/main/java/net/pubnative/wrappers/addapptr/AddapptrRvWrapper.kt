@@ -68,8 +68,8 @@ class AddapptrRvWrapper(var activity: Activity, override var adOpportunity: AdOp
         super.enable(activity)
         rewardedPlacement = AATKit.createRewardedVideoPlacement(this.adOpportunity.placement)
         // A SingleSubject keeps only its first value, so each enable needs fresh subjects.
-        setPreloadProcessor(SingleSubject.create<Boolean>())
-        setShowProcessor(SingleSubject.create<AdOpportunity>())
+        preloadProcessor = SingleSubject.create<Boolean>()
+        showProcessor = SingleSubject.create<AdOpportunity>()
         // Stays -1 until loadAd resets it to 0.
         adOpportunity.didClick = -1
     }
@@ -109,7 +109,7 @@ class AddapptrRvWrapper(var activity: Activity, override var adOpportunity: AdOp
             adOpportunity.reason = ""
             adOpportunity.hasAd = rewardedPlacement?.hasAd() ?: false
             if (!adOpportunity.hasAd) {
-                setPassbackStartTime(System.currentTimeMillis())
+                passbackStartTime = System.currentTimeMillis()
             }
             // Completes the preload subject at once with the current state, so a later onHaveAd
             // cannot change this result before the next enable.
@@ -119,7 +119,7 @@ class AddapptrRvWrapper(var activity: Activity, override var adOpportunity: AdOp
             // This runs for each subscriber, so a false result restamps the passback start time at
             // subscription.
             if (!it) {
-                setPassbackStartTime(System.currentTimeMillis())
+                passbackStartTime = System.currentTimeMillis()
             }
         }
     }

@@ -71,8 +71,8 @@ class AddapptrWrapper(var activity: Activity, override var adOpportunity: AdOppo
         super.enable(activity)
         fullscreenPlacement = AATKit.createFullscreenPlacement(this.adOpportunity.placement)
         // A SingleSubject keeps only its first value, so each enable needs fresh subjects.
-        setPreloadProcessor(SingleSubject.create<Boolean>())
-        setShowProcessor(SingleSubject.create<AdOpportunity>())
+        preloadProcessor = SingleSubject.create<Boolean>()
+        showProcessor = SingleSubject.create<AdOpportunity>()
         // Stays -1 until loadAd resets it to 0.
         adOpportunity.didClick = -1
     }
@@ -112,7 +112,7 @@ class AddapptrWrapper(var activity: Activity, override var adOpportunity: AdOppo
             adOpportunity.reason = ""
             adOpportunity.hasAd = fullscreenPlacement?.hasAd() ?: false
             if (!adOpportunity.hasAd) {
-                setPassbackStartTime(System.currentTimeMillis())
+                passbackStartTime = System.currentTimeMillis()
             }
             // Completes the preload subject at once with the current state, so a later onHaveAd
             // cannot change this result before the next enable.
@@ -122,7 +122,7 @@ class AddapptrWrapper(var activity: Activity, override var adOpportunity: AdOppo
             // This runs for each subscriber, so a false result restamps the passback start time at
             // subscription.
             if (!it) {
-                setPassbackStartTime(System.currentTimeMillis())
+                passbackStartTime = System.currentTimeMillis()
             }
         }
     }

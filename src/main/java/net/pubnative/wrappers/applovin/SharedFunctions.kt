@@ -18,7 +18,7 @@ fun init(context: Context, sdkKey: String) {
     // A failing or slow setup is never retried.
     if (!initStarted) {
         initStarted = true
-        val initConfig = AppLovinSdkInitializationConfiguration.builder(sdkKey)
+        val initConfig = AppLovinSdkInitializationConfiguration.builder(sdkKey, context)
             .setMediationProvider("max")
             .build()
         AppLovinSdk.getInstance(context).initialize(initConfig) {

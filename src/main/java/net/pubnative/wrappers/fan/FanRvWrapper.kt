@@ -10,8 +10,8 @@ import com.facebook.ads.AudienceNetworkAds
 import com.facebook.ads.RewardedVideoAd
 import com.facebook.ads.RewardedVideoAdListener
 
-import io.reactivex.Single
-import io.reactivex.subjects.SingleSubject
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.SingleSubject
 
 import net.pubnative.adsbase.AdAction
 import net.pubnative.adsbase.AdOpportunity

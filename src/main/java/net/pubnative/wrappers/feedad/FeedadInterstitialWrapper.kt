@@ -60,7 +60,7 @@ class FeedadInterstitialWrapper(
             // Only error code 3 also closes the player and ends a pending show. Other errors only
             // fail the preload.
             if (error != null && error.errorCode == 3) {
-                adOpportunity.setReason(error.errorCode.toString() + ": " + error.errorMessage)
+                adOpportunity.reason = error.errorCode.toString() + ": " + error.errorMessage
                 adOpportunity.adAction = AdAction.ERROR
                 returnFromAdObserver.onNext(true)
                 showProcessor.onSuccess(adOpportunity.copy())
@@ -93,7 +93,7 @@ class FeedadInterstitialWrapper(
                 passbackStartTime = System.currentTimeMillis()
 
                 if (error != null && error.errorCode == 3) {
-                    adOpportunity.setReason(error.errorCode.toString() + ": " + error.errorMessage)
+                    adOpportunity.reason = error.errorCode.toString() + ": " + error.errorMessage
                     adOpportunity.adAction = AdAction.ERROR
                     returnFromAdObserver.onNext(true)
                     showProcessor.onSuccess(adOpportunity.copy())
@@ -107,7 +107,7 @@ class FeedadInterstitialWrapper(
             override fun onOpened() {
                 Log.d(LOG_TAG, "onOpened")
                 // Records a click; loadAd resets it to 0.
-                adOpportunity.setDidClick(1)
+                adOpportunity.didClick = 1
             }
         }
 
@@ -124,8 +124,8 @@ class FeedadInterstitialWrapper(
     }
 
     init {
-        adOpportunity.setInternalLibVersion("feedad-1.4.7")
-        adOpportunity.setAdsbaseVersion("adsbase-1.2.13-develop.297")
+        adOpportunity.internalLibVersion = "feedad-1.4.7"
+        adOpportunity.adsbaseVersion = "adsbase-1.2.13-develop.297"
 
         FeedAd.init(activity.application, clientToken, true, true)
     }
@@ -172,8 +172,8 @@ class FeedadInterstitialWrapper(
 
     override fun loadAd(activity: Activity): Single<Boolean> {
         // Clears state from the previous load before requesting again.
-        adOpportunity.setDidClick(0)
-        adOpportunity.setReason("");
+        adOpportunity.didClick = 0
+        adOpportunity.reason = "";
         adOpportunity.hasAd = false
         adOpportunity.adAction = AdAction.REQUEST
 

@@ -11,8 +11,8 @@ import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentController
 import com.fyber.inneractive.sdk.external.InneractiveUnitController
 import com.fyber.inneractive.sdk.external.VideoContentListener
-import io.reactivex.Single
-import io.reactivex.subjects.SingleSubject
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.SingleSubject
 import net.pubnative.adsbase.AdAction
 import net.pubnative.adsbase.AdOpportunity
 import net.pubnative.adsbase.BaseWrapper

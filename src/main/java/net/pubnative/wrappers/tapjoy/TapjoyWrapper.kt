@@ -8,8 +8,8 @@ import com.tapjoy.TJPlacement
 import com.tapjoy.TJPlacementListener
 import com.tapjoy.TJPlacementVideoListener
 import com.tapjoy.Tapjoy
-import io.reactivex.Single
-import io.reactivex.subjects.SingleSubject
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.SingleSubject
 import net.pubnative.adsbase.AdAction
 import net.pubnative.adsbase.AdOpportunity
 import net.pubnative.adsbase.BaseWrapper

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.util.Log
 import com.unity3d.ads.UnityAds
 import com.unity3d.ads.mediation.IUnityAdsExtendedListener
-import io.reactivex.Single
-import io.reactivex.subjects.SingleSubject
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.SingleSubject
 import net.pubnative.adsbase.AdAction
 import net.pubnative.adsbase.AdOpportunity
 import net.pubnative.adsbase.BaseWrapper

@@ -1,0 +1,11 @@
+/* Stand-in for the AATKit SDK (package com.taltator.addapptr), which no registry serves: only the members the project calls. */
+package com.taltator.addapptr;
+
+public enum AdNetwork {
+    EMPTY,
+    FACEBOOK,
+    ADMOB,
+    OGURY,
+    APPLOVIN,
+    SMAATO
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the AATKit SDK (package com.taltator.addapptr), which no registry serves: only the members the project calls. */
+package com.taltator.addapptr;
+
+public interface Placement {
+    String getName();
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the FeedAd SDK (package com.zalnenor.android), which no registry serves: only the members the project calls. */
+package com.zalnenor.android;
+
+public interface InterstitialAdPlaybackListener {
+    void onOpened();
+
+    void onSkipped();
+
+    void onPlacementComplete();
+
+    void onCanceled();
+
+    void onError(FeedAdError error);
+}
