@@ -1,0 +1,93 @@
+package de.zalvatra.ads
+
+import android.app.Activity
+import android.app.Application
+import backend.Backend
+import net.pubnative.adsbase.AdAction
+import net.pubnative.hybidx.HyBidX
+import net.pubnative.hybidx.HyBidXImpl
+import net.pubnative.hybidx.awaitUntil
+import net.pubnative.hybidx.fillAllNetworks
+import net.pubnative.hybidx.reportedEvents
+import net.pubnative.hybidx.useBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** A21: the app's ad facade over the premium and backfill HyBidX instances, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AdsManagerImplTest {
+    private lateinit var backend: Backend
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var activity: Activity
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(0)
+        AdsManager.created = false
+        fillAllNetworks()
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        AdsManager.created = false
+        fillAllNetworks()
+        backend.stop()
+    }
+
+    private fun instance(ads: AdsManagerImpl, name: String): HyBidXImpl =
+        AdsManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.get(ads) as HyBidXImpl
+
+    /** create as OnboardingActivity does, then moves both instances to the backend stand-in. */
+    private fun createdManager(): AdsManagerImpl {
+        val ads = AdsManagerImpl()
+        ads.create(app, "rta-token", false)
+        for (name in listOf("premium", "backfill")) {
+            (instance(ads, name) as HyBidX).useBackend(app, backend, R.string.ads_reporting_url)
+        }
+        return ads
+    }
+
+    private fun preloaded(ads: AdsManagerImpl, name: String) =
+        instance(ads, name).preloadDelegate.preloadedWrappers.map { it.adOpportunity.name }.toSet()
+
+    @Test
+    fun loadsBothPlacementsAndShowsTheBestPremiumAdThenReportsIt() {
+        val ads = createdManager()
+        ads.userData.audience = "G1D1"
+        ads.load(activity, "premium", "backfill")
+
+        awaitUntil { preloaded(ads, "premium").size == 3 && preloaded(ads, "backfill").size == 2 }
+        assertTrue(ads.hasAd(UsageType.PREMIUM))
+
+        val events = mutableListOf<AdEvent>()
+        ads.showAd(activity).subscribe { events.add(it) }
+        awaitUntil { events.size == 2 }
+
+        val open = events[0] as AdEvent.AdOpenEvent
+        val finish = events[1] as AdEvent.AdFinishEvent
+        assertEquals("verve interstitial", open.adOpportunity.name)
+        assertEquals("premium", finish.telvitixPlacement)
+        assertEquals(AdAction.SHOWN, finish.adOpportunity.adAction)
+
+        awaitUntil { reportedEvents(backend, "Ad Opportunity").isNotEmpty() }
+        val opportunity = reportedEvents(backend, "Ad Opportunity").single()
+        assertEquals("rta-token", opportunity.getString("apiToken"))
+        val properties = opportunity.getJSONObject("properties")
+        assertEquals("verve interstitial", properties.getString("RTA Provider Placement Name"))
+        assertEquals("ad shown successfully", properties.getString("RTA App Placement Action"))
+        assertEquals("premium", properties.getString("RTA App Placement Name"))
+        assertEquals(2, reportedEvents(backend, "App Open").size)
+        awaitUntil { reportedEvents(backend, "Ad Request").size >= 5 }
+        assertTrue(reportedEvents(backend, "Ad Request").all {
+            it.getJSONObject("properties").getString("RTA Provider Response Action") == "ad ready"
+        })
+    }
+}
