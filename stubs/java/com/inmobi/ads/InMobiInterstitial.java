@@ -20,7 +20,9 @@ public class InMobiInterstitial {
         this.listener = listener;
     }
 
+    /** A new request replaces the ad loaded before. */
     public void load() {
+        ready = false;
         main.post(() -> {
             if (!InMobiSdk.isSDKInitialized()) {
                 listener.onAdLoadFailed(this, new InMobiAdRequestStatus(InMobiAdRequestStatus.StatusCode.SDK_NOT_INITIALIZED, "SDK not initialized"));

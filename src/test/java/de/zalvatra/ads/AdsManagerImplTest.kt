@@ -4,12 +4,11 @@ import android.app.Activity
 import android.app.Application
 import backend.Backend
 import net.pubnative.adsbase.AdAction
-import net.pubnative.hybidx.HyBidX
-import net.pubnative.hybidx.HyBidXImpl
 import net.pubnative.hybidx.awaitUntil
+import net.pubnative.hybidx.createdAdsManager
 import net.pubnative.hybidx.fillAllNetworks
 import net.pubnative.hybidx.reportedEvents
-import net.pubnative.hybidx.useBackend
+import net.pubnative.hybidx.instance
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,25 +41,12 @@ class AdsManagerImplTest {
         backend.stop()
     }
 
-    private fun instance(ads: AdsManagerImpl, name: String): HyBidXImpl =
-        AdsManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.get(ads) as HyBidXImpl
-
-    /** create as OnboardingActivity does, then moves both instances to the backend stand-in. */
-    private fun createdManager(): AdsManagerImpl {
-        val ads = AdsManagerImpl()
-        ads.create(app, "rta-token", false)
-        for (name in listOf("premium", "backfill")) {
-            (instance(ads, name) as HyBidX).useBackend(app, backend, R.string.ads_reporting_url)
-        }
-        return ads
-    }
-
     private fun preloaded(ads: AdsManagerImpl, name: String) =
-        instance(ads, name).preloadDelegate.preloadedWrappers.map { it.adOpportunity.name }.toSet()
+        ads.instance(name).preloadDelegate.preloadedWrappers.map { it.adOpportunity.name }.toSet()
 
     @Test
     fun loadsBothPlacementsAndShowsTheBestPremiumAdThenReportsIt() {
-        val ads = createdManager()
+        val ads = createdAdsManager(app, backend)
         ads.userData.audience = "G1D1"
         ads.load(activity, "premium", "backfill")
 

@@ -11,6 +11,7 @@ import com.ironsource.mediationsdk.IronSource
 import com.taltator.addapptr.AATKit
 import com.unity3d.ads.UnityAds
 import com.zalnenor.android.FeedAd
+import de.zalvatra.ads.AdsManagerImpl
 import de.zalvatra.ads.R
 import net.pubnative.lite.sdk.HyBid
 import org.json.JSONArray
@@ -40,6 +41,20 @@ internal fun HyBidX.useBackend(context: Context, backend: Backend, reportingSett
         impl.deviceData = impl.deviceData.copy(adId = "38400000-8cf0-11bd-b23e-10b96e40000d")
         true
     }
+}
+
+/** The premium or backfill HyBidX instance of an AdsManagerImpl. */
+internal fun AdsManagerImpl.instance(name: String): HyBidXImpl =
+    AdsManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this) as HyBidXImpl
+
+/** An AdsManagerImpl created as OnboardingActivity does it, both instances then moved to the backend. */
+internal fun createdAdsManager(context: Context, backend: Backend, apiToken: String = "rta-token"): AdsManagerImpl {
+    val ads = AdsManagerImpl()
+    ads.create(context.applicationContext as android.app.Application, apiToken, false)
+    for (name in listOf("premium", "backfill")) {
+        ads.instance(name).useBackend(context, backend, R.string.ads_reporting_url)
+    }
+    return ads
 }
 
 /** Runs the main looper (AndroidSchedulers.mainThread, the stand-in networks' callbacks) until condition holds. */
