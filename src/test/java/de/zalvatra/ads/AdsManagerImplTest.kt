@@ -3,7 +3,11 @@ package de.zalvatra.ads
 import android.app.Activity
 import android.app.Application
 import backend.Backend
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import net.pubnative.adsbase.AdAction
+import net.pubnative.adsbase.AdOpportunity
+import net.pubnative.hybidx.debug.HyBidXDebugActivity
 import net.pubnative.hybidx.awaitUntil
 import net.pubnative.hybidx.createdAdsManager
 import net.pubnative.hybidx.fillAllNetworks
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** A21: the app's ad facade over the premium and backfill HyBidX instances, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,5 +80,26 @@ class AdsManagerImplTest {
         assertTrue(reportedEvents(backend, "Ad Request").all {
             it.getJSONObject("properties").getString("RTA Provider Response Action") == "ad ready"
         })
+    }
+
+    @Test
+    fun debugScreenListsTheWrappersAndShowsTheTappedOne() {
+        val ads = createdAdsManager(app, backend)
+        ads.load(activity, "premium", "backfill")
+        awaitUntil { preloaded(ads, "premium").size == 3 }
+
+        var result: AdOpportunity? = null
+        ads.showDebug(activity, UsageType.PREMIUM) { result = it }
+        val screen = Robolectric.buildActivity(HyBidXDebugActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rta_list)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+
+        assertEquals(4, list.adapter!!.itemCount)
+        val row = (1..3).map { list.getChildAt(it) as TextView }.single { it.text.contains("unity video") }
+        row.performClick()
+        awaitUntil { result != null }
+        assertEquals("unity video", result!!.name)
+        assertEquals(AdAction.SHOWN, result!!.adAction)
     }
 }
