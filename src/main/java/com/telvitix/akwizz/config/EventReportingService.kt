@@ -114,7 +114,7 @@ class EventReportingService {
             .put("Source", "inApp")
             .put("user id hash", hash)
             .put("product", KwzApp.app.getString(R.string.superproperty_product))
-            .put("detailed consent given",Storage.getPrefs().getCmpConsentGiven())
+            .put("detailed consent given",Storage.prefs.cmpConsentGiven)
             .put("isLoggedIn", AppAuthService.isAuthorized())
             .put("limit ad tracking", userModel.adTrackingLimited)
             .put("CMP Provider", "usercentrics")
@@ -146,7 +146,7 @@ class EventReportingService {
     }
 
     fun detailedConsentGiven(activity: Activity) {
-        val props = JSONObject().put("detailed consent given",Storage.getPrefs().getCmpConsentGiven())
+        val props = JSONObject().put("detailed consent given",Storage.prefs.cmpConsentGiven)
         registerSuperProperties(props)
         val mPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
         val consentData = "${mPrefs.getString("IABTCF_TCString", "")}"

@@ -268,8 +268,8 @@ class OnboardingActivity : AppCompatActivity(), OnboardingListener,
     }
 
     private fun resetLoginHint() {
-        Storage.getPrefs().loginHintShown = false
-        Storage.getPrefs().showLoginHint = false
+        Storage.prefs.loginHintShown = false
+        Storage.prefs.showLoginHint = false
     }
 
     private fun loadIntro(influencerName: String?) {
@@ -444,7 +444,7 @@ class OnboardingActivity : AppCompatActivity(), OnboardingListener,
                 // Without a referral key, the next screen is chosen at once, still seeing any
                 // campaign id stored above.
                 if (it.has("ReferredByUserIdHash")) {
-                    Storage.getPrefs().pendingInvitationUserHashId =
+                    Storage.prefs.pendingInvitationUserHashId =
                         it.getString("ReferredByUserIdHash")
                     TrackerUseCase.addPendingTrackerBody("branch.io", "deepLinkReceived", it)
                     viewModel.checkInvitation()
@@ -472,13 +472,13 @@ class OnboardingActivity : AppCompatActivity(), OnboardingListener,
      * loadIntro sends it with null, a campaign id that arrives later is not reported through it.
      */
     private fun sendFirstAppOpenEvent(campaignId: Long?) {
-        if (!Storage.getPrefs().firstOpenEventSent) {
+        if (!Storage.prefs.firstOpenEventSent) {
             campaignId?.let {
                 EventReportingService.instance.people
                     .set("deeplink campaign id", it)
             }
             SpecialEventsService.sendFirstAppOpenViaDeepLink(campaignId)
-            Storage.getPrefs().firstOpenEventSent = true
+            Storage.prefs.firstOpenEventSent = true
         }
     }
 
@@ -506,20 +506,20 @@ class OnboardingActivity : AppCompatActivity(), OnboardingListener,
                 Log.d(TAG, "goToTheNextScreen::not authorized")
                 // With the intro disabled and the login enabled, first-time users get the login
                 // screen, and both flags are set so this branch runs only once.
-                if (!RemoteConfig.isIntroEnabled() && !Storage.getPrefs().introDone && RemoteConfig.isLoginScreenEnabled()) {
+                if (!RemoteConfig.isIntroEnabled() && !Storage.prefs.introDone && RemoteConfig.isLoginScreenEnabled()) {
                     Log.d(TAG, "goToTheNextScreen::1")
                     replaceFragment(
                         FragmentLogin.newInstance()
                     )
-                    Storage.getPrefs().introDone = true
-                    Storage.getPrefs().startCampaignShown = true
-                } else if (!Storage.getPrefs().introDone && RemoteConfig.isIntroEnabled()) {
+                    Storage.prefs.introDone = true
+                    Storage.prefs.startCampaignShown = true
+                } else if (!Storage.prefs.introDone && RemoteConfig.isIntroEnabled()) {
                     Log.d(TAG, "goToTheNextScreen::3")
                     loadIntro(influencerName)
                 } else {
                     Log.d(TAG, "goToTheNextScreen::2")
-                    Storage.getPrefs().introDone = true
-                    Storage.getPrefs().startCampaignShown = true
+                    Storage.prefs.introDone = true
+                    Storage.prefs.startCampaignShown = true
                     goToApp()
                 }
             }

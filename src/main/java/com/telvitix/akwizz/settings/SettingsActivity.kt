@@ -65,7 +65,7 @@ class SettingsActivity : BaseActivity() {
                 Log.i(TAG, "USPrivacy: " + Usercentrics.getInstance().getUSPData())
 
                 // The flag is stored before the reporting service and ads manager are notified.
-                Storage.getPrefs().setCmpConsentGiven(true)
+                Storage.prefs.cmpConsentGiven = true
                 EventReportingService.instance.detailedConsentGiven(this@SettingsActivity)
                 adsManager.onConsentUpdated(this@SettingsActivity)
 
@@ -73,7 +73,7 @@ class SettingsActivity : BaseActivity() {
             }
             Unit
         }, { error ->
-            Storage.getPrefs().setCmpConsentGiven(false)
+            Storage.prefs.cmpConsentGiven = false
             EventReportingService.instance.detailedConsentGiven(this@SettingsActivity)
         })
     }

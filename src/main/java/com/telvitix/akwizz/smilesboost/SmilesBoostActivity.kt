@@ -97,14 +97,14 @@ class SmilesBoostActivity : BaseActivity() {
                     }
                     Log.i("SettingsActivity", "CMPdata: ${Usercentrics.getInstance().getCMPData()}")
                     Log.i("SettingsActivity", "USPrivacy: ${Usercentrics.getInstance().getUSPData()}")
-                    Storage.prefs.setCmpConsentGiven(true)
+                    Storage.prefs.cmpConsentGiven = true
                     EventReportingService.instance.detailedConsentGiven(this)
                     // Runs after the stored flag is set, so the ads manager sees the updated
                     // consent state.
                     adsManager.onConsentUpdated(this)
                 }
             }, {
-                Storage.prefs.setCmpConsentGiven(false)
+                Storage.prefs.cmpConsentGiven = false
                 EventReportingService.instance.detailedConsentGiven(this)
             })
         }
