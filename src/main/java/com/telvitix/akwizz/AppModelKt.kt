@@ -9,9 +9,9 @@ fun IUserModel.convertToUserData(): UserData {
         gender = this@convertToUserData.gender
         age = this@convertToUserData.age
         userId = this@convertToUserData.userIdHash
-        isSubjectToGdpr = true
-        setLongitude(this@convertToUserData.longitude)
-        setLatitude(this@convertToUserData.latitude)
+        subjectToGdpr = true
+        longitude = this@convertToUserData.longitude
+        latitude = this@convertToUserData.latitude
         // The public IP comes from the shared AppModel.userModel, not the receiver like every
         // other field.
         locationPublicIp = AppModel.userModel.locationInfo?.ipAddress

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase Crashlytics (firebase-crashlytics is not served): writes the non-fatal
- * exceptions that the app records to the log, tagged with the user id.
+ * exceptions and messages that the app records to the log, tagged with the user id.
  */
 package com.google.firebase.crashlytics;
 
@@ -17,6 +17,10 @@ public class FirebaseCrashlytics {
 
     public synchronized void recordException(Throwable throwable) {
         Log.w("Crashlytics", "non-fatal, user " + userId, throwable);
+    }
+
+    public synchronized void log(String message) {
+        Log.i("Crashlytics", message);
     }
 
     public synchronized void setUserId(String id) {

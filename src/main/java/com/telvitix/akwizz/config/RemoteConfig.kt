@@ -67,7 +67,7 @@ object RemoteConfig {
         }
     }
 
-    private fun setUdid(udid: String) {
+    private fun setUdid(udid: String?) {
         var udid = udid
         // Keeps the last 36 characters, because Analytics user property values are limited to 36
         // characters. A 40-character id becomes substring(4), which drops the first four

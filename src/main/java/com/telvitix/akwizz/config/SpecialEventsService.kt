@@ -107,18 +107,18 @@ object SpecialEventsService {
         Log.d(TAG, adOpportunity.toString())
         // getFirstAdOp is read only for SHOWN actions. The first shown ad persists false, and
         // because the flag is in shared preferences it stays false across restarts.
-        if (adOpportunity.getAdAction() == AdAction.SHOWN && getFirstAdOp()) {
+        if (adOpportunity.adAction == AdAction.SHOWN && getFirstAdOp()) {
             setFirstAdOp(false)
         }
 
-        val adAction = adOpportunity.getAdAction()
+        val adAction = adOpportunity.adAction
         try {
-            var provider = adOpportunity.getProvider()
+            var provider = adOpportunity.provider
             // AppLovin providers get the reason appended, for example "applovin" with reason
             // "timeout" becomes "applovin.timeout". The suffixed value is used for "Ad Provider"
             // and for the Firebase "ad_source". The match is case-sensitive.
             if (provider.startsWith("applovin")) {
-                provider += "." + adOpportunity.getReason()
+                provider += "." + adOpportunity.reason
             }
             val eventParams =
                 generateEventParamsMap(campaign, challenge).toMutableMap()
@@ -160,9 +160,9 @@ object SpecialEventsService {
                 if (ctrInfo.shownCount != 0) ctrInfo.clickedCount.toFloat() / ctrInfo.shownCount * 100 else -1F
             when (adAction) {
                 AdAction.SHOWN -> {
-                    eventParams["eCPM"] = adOpportunity.getECPM()
-                    eventParams["rCPM"] = adOpportunity.getRCPM()
-                    eventParams["Ad Placement"] = adOpportunity.getPlacement()
+                    eventParams["eCPM"] = adOpportunity.eCPM
+                    eventParams["rCPM"] = adOpportunity.rcpm
+                    eventParams["Ad Placement"] = adOpportunity.placement
                     eventParams["Ad Provider"] = provider
                 }
                 else -> {
@@ -170,27 +170,27 @@ object SpecialEventsService {
                     // This checks the raw provider, not the suffixed one. Actions other than SHOWN
                     // always report an eCPM of 0 and carry rCPM, provider and placement only when
                     // a provider is set.
-                    if (adOpportunity.getProvider().isNotEmpty()) {
-                        eventParams["rCPM"] = adOpportunity.getRCPM()
+                    if (adOpportunity.provider.isNotEmpty()) {
+                        eventParams["rCPM"] = adOpportunity.rcpm
                         eventParams["Ad Provider"] = provider
-                        eventParams["Ad Placement"] = adOpportunity.getPlacement()
+                        eventParams["Ad Placement"] = adOpportunity.placement
                     }
                 }
             }
             user?.also {
                 eventParams["currentSmilesAmount"] = user.currentPoints
             }
-            if (adOpportunity.getReason().isNotEmpty()) {
-                eventParams["Reason"] = adOpportunity.getReason()
+            if (adOpportunity.reason.isNotEmpty()) {
+                eventParams["Reason"] = adOpportunity.reason
             }
-            if (adOpportunity.getApplovinVersion().isNotEmpty()) {
-                eventParams["applovin Version"] = adOpportunity.getApplovinVersion()
+            if (adOpportunity.applovinVersion.isNotEmpty()) {
+                eventParams["applovin Version"] = adOpportunity.applovinVersion
             }
-            if (adOpportunity.getSmaatoVersion().isNotEmpty()) {
-                eventParams["smaato Version"] = adOpportunity.getSmaatoVersion()
+            if (adOpportunity.smaatoVersion.isNotEmpty()) {
+                eventParams["smaato Version"] = adOpportunity.smaatoVersion
             }
-            if (adOpportunity.getHybidVersion().isNotEmpty()) {
-                eventParams["hybid Version"] = adOpportunity.getHybidVersion()
+            if (adOpportunity.hybidVersion.isNotEmpty()) {
+                eventParams["hybid Version"] = adOpportunity.hybidVersion
             }
 
             // Topics are read only when HyBid is initialized and exposes a topic manager. Only
@@ -217,11 +217,11 @@ object SpecialEventsService {
                     adOpportunity.cohortNames = cohortNames
                 }
             }
-            if (adOpportunity.getCohortIds().isNotEmpty()) {
-                eventParams["ATOM Cohort IDs"] = adOpportunity.getCohortIds()
+            if (adOpportunity.cohortIds.isNotEmpty()) {
+                eventParams["ATOM Cohort IDs"] = adOpportunity.cohortIds
             }
-            if (adOpportunity.getCohortNames().isNotEmpty()) {
-                eventParams["ATOM Cohort Names"] = adOpportunity.getCohortNames()
+            if (adOpportunity.cohortNames.isNotEmpty()) {
+                eventParams["ATOM Cohort Names"] = adOpportunity.cohortNames
             }
             val jsonObject = JSONObject(eventParams as Map<*, *>)
             EventReportingService.instance.track(AD_OPPORTUNITY_EVENT_NAME, jsonObject)
@@ -238,8 +238,7 @@ object SpecialEventsService {
             if (RemoteConfig.isNewRelicLoggingEnabled) {
                 newRelic.sendEvent(
                     AD_OPPORTUNITY_EVENT_NAME,
-                    merge(
-                        jsonObject,
+                    jsonObject.merge(
                         EventReportingService.instance.getSuperProperties()
                     )
                 )
@@ -250,8 +249,8 @@ object SpecialEventsService {
 
             val bundle = Bundle()
             bundle.putString("ad_platform", "appLovin")
-            if (adOpportunity.getPlacement().isNotEmpty()){
-                bundle.putString("ad_unit_name", adOpportunity.getPlacement())
+            if (adOpportunity.placement.isNotEmpty()){
+                bundle.putString("ad_unit_name", adOpportunity.placement)
             }
             bundle.putString("ad_format", "fullscreen")
             if (provider.isNotEmpty()){
@@ -259,7 +258,7 @@ object SpecialEventsService {
             }
             // eCPM is per thousand impressions, so one impression is worth eCPM / 1000. For
             // example, an eCPM of 2.5 gives 0.0025 USD.
-            bundle.putDouble("value", adOpportunity.getECPM() / 1000.0)
+            bundle.putDouble("value", adOpportunity.eCPM / 1000.0)
             bundle.putString("currency", "USD")
 
             FirebaseAnalytics.getInstance(KwzApp.app).logEvent(FirebaseAnalytics.Event.AD_IMPRESSION, bundle)
@@ -474,7 +473,7 @@ object SpecialEventsService {
             val installDate = df.format(Date())
             eventParams.put("install date", installDate)
             // This people property is set once, on the first open only.
-            EventReportingService.instance.getPeople().set("login screen very 1st app start", RemoteConfig.isLoginScreenEnabled())
+            EventReportingService.instance.people.set("login screen very 1st app start", RemoteConfig.isLoginScreenEnabled())
             Storage.prefs.firstOpen = false
         } else {
             eventParams.put("App Start Type", "app start")

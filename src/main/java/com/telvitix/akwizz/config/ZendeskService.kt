@@ -127,8 +127,8 @@ object ZendeskService {
             transactionSmiles: TransactionSmiles? = null,
     ): Configuration {
 
-        val campaignId = campaign?.getId() ?: transactionSmiles?.campaignId
-        val campaignInternalName = campaign?.getInternalName() ?: transactionSmiles?.campaignInternalName
+        val campaignId = campaign?.id ?: transactionSmiles?.campaignId
+        val campaignInternalName = campaign?.internalName ?: transactionSmiles?.campaignInternalName
 
         val config = RequestActivity.builder()
                 .withRequestSubject("$campaignId-$campaignInternalName")
@@ -203,15 +203,15 @@ object ZendeskService {
     private fun createZendeskCampaignFields(campaign: AbstractCampaign): Collection<CustomField> {
         val customFields = ArrayList<CustomField>()
 
-        customFields.add(CustomField(360000377760L, campaign.getId().toString()))
-        customFields.add(CustomField(360000377780L, campaign.getHeadline()))
-        customFields.add(CustomField(360000386779L, campaign.getInternalName()))
-        customFields.add(CustomField(360000390099L, campaign.getBrandName()))
+        customFields.add(CustomField(360000377760L, campaign.id.toString()))
+        customFields.add(CustomField(360000377780L, campaign.headline))
+        customFields.add(CustomField(360000386779L, campaign.internalName))
+        customFields.add(CustomField(360000390099L, campaign.brandName))
         campaign.challenges.forEach { challenge ->
             customFields.add(CustomField(360000386799L, challenge.properties.x_SUMMARY))
         }
 
-        val hashKey = campaign.getHashKey()
+        val hashKey = campaign.hashKey
         if (hashKey != null) {
             customFields.add(CustomField(360000386759L, hashKey))
         }
@@ -248,7 +248,7 @@ object ZendeskService {
         // set afterwards, so it always wins.
         settingsMap.putAll(RemoteConfig.getConfigsMap())
 
-        settingsMap["location info"] = Gson().toJson(userModel.getLocationInfo() ?: "{}")
+        settingsMap["location info"] = Gson().toJson(userModel.locationInfo ?: "{}")
 
         settingsFields.add(CustomField(360000378200L, settingsMap.toString()))
 

@@ -29,7 +29,7 @@ class TilesLayoutManager : RecyclerView.LayoutManager(), CampaignsAdapter.TilesC
     private var bottomVisibleBorder: Int = 0
     private var maxScrollHeight: Int = 0
 
-    override fun onChanged(newTiles: MutableList<TileSetType>) {
+    override fun onChanged(newTiles: List<TileSetType>) {
         tileSets.clear()
         tileSets.addAll(newTiles)
         tiles = createTiles(newTiles)
