@@ -94,7 +94,7 @@ class InternalConfigActivity : BaseActivity(), PreferenceFragmentCompat.OnPrefer
             userDataName.addPreference(createCopyablePreference("hash", "USER ID HASH", user?.userIdHash.toString()))
         }
 
-        private fun createCopyablePreference(key: String, title: String, copyValue: String): EditTextPreference {
+        private fun createCopyablePreference(key: String, title: String, copyValue: String?): EditTextPreference {
             val editTextPreference = EditTextPreference(requireContext())
             editTextPreference.key = key
             editTextPreference.title = title

@@ -38,11 +38,11 @@ class IntroActivity : BaseActivity() {
             Storage.prefs.startCampaignShown = true
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
 
-            // action is the 1-based page. With 3 slides on index 1, action is 2 and skipped is
+            // step is the 1-based page. With 3 slides on index 1, step is 2 and complete is
             // false. If the adapter is null, a count of 4 is assumed.
             SpecialEventsService.trackAppIntroEvent(
-                action = binding.pager.currentItem + 1,
-                skipped = binding.pager.currentItem == (binding.pager.adapter?.count
+                step = binding.pager.currentItem + 1,
+                complete = binding.pager.currentItem == (binding.pager.adapter?.count
                     ?: 4) - 1
             )
         }
@@ -53,7 +53,7 @@ class IntroActivity : BaseActivity() {
                 this,
                 getString(R.string.invite_referred_title, getString(R.string.app_name)),
                 getString(R.string.invite_referred_text, it),
-                positiveText = getString(R.string.btn_ok),
+                positiveButtonText = getString(R.string.btn_ok),
                 cancelable = true
             ) { dialog: DialogInterface?, _: Int -> dialog?.dismiss() }
         }
@@ -72,7 +72,7 @@ class IntroActivity : BaseActivity() {
             override fun onViewSwipeFinished(mView: View?, isEnd: Boolean) {
                 if (isEnd) {
                     // A swipe close carries no page number.
-                    SpecialEventsService.trackAppIntroEvent(action = null, skipped = true)
+                    SpecialEventsService.trackAppIntroEvent(step = null, complete = true)
                     setResult(Activity.RESULT_OK)
                     Storage.prefs.introDone = true
                     Storage.prefs.startCampaignShown = true

@@ -67,9 +67,9 @@ class AuthorizationActivity : BaseActivity() {
                     // login.
                     AppAuthService.LoginResult.RELOGIN -> {
                         showInfoDialog(
-                            context = this,
+                            activity = this,
                             title = getString(R.string.title_relogin),
-                            text = getString(R.string.message_relogin),
+                            message = getString(R.string.message_relogin),
                             positiveButtonText = getString(R.string.btn_relogin),
                             positiveButtonListener = { dialog, _ ->
                                 dialog?.dismiss()
@@ -79,9 +79,9 @@ class AuthorizationActivity : BaseActivity() {
                     }
                     AppAuthService.LoginResult.LOGOUT_RELOGIN -> {
                         showInfoDialog(
-                            context = this,
+                            activity = this,
                             title = getString(R.string.title_relogin),
-                            text = getString(R.string.message_relogin),
+                            message = getString(R.string.message_relogin),
                             positiveButtonText = getString(R.string.btn_relogin),
                             positiveButtonListener = { dialog, _ ->
                                 dialog?.dismiss()
@@ -110,7 +110,7 @@ class AuthorizationActivity : BaseActivity() {
             when (request) {
                 RC_REFRESH -> AppAuthService.refreshUserData(KwzApp.app)
                 RC_AUTHORIZATION -> AppAuthService.loginWithBrowser(
-                    activity = this,
+                    context = this,
                 )
             }
         }

@@ -163,9 +163,9 @@ class OnboardingActivity : AppCompatActivity(), OnboardingListener,
             this,
             getString(R.string.play_services_error),
             getString(R.string.play_services_error_message),
-            withRating = false,
-            positiveText = getString(R.string.yes),
-            positiveClickListener = { _, _ -> viewModel.startInit() }
+            showNegativeButton = false,
+            positiveButtonText = getString(R.string.yes),
+            positiveButtonListener = { _, _ -> viewModel.startInit() }
         ) else viewModel.startInit()
     }
 
@@ -209,7 +209,7 @@ class OnboardingActivity : AppCompatActivity(), OnboardingListener,
 
             // The app only goes on when initiation succeeded and a user exists; anything else
             // shows the restart dialog.
-            if ((true == userInitiated) and (viewModel.user != null)) viewModel.user?.let {
+            if ((true == userInitiated) and (viewModel.getUser() != null)) viewModel.getUser()?.let {
                 checkDeeplinks(it)
             }
             else showUserNotInitialized()
@@ -229,10 +229,10 @@ class OnboardingActivity : AppCompatActivity(), OnboardingListener,
             this,
             title = getString(R.string.title_default_attention_headline),
             message = getString(R.string.error_registering_user),
-            positiveText = getString(R.string.restart),
-            negativeText = "Open settings",
-            withRating = DeveloperUtils.isDeveloperMode(this@OnboardingActivity),
-            positiveClickListener = { _, _ ->
+            positiveButtonText = getString(R.string.restart),
+            negativeButtonText = "Open settings",
+            showNegativeButton = DeveloperUtils.isDeveloperMode(this@OnboardingActivity),
+            positiveButtonListener = { _, _ ->
                 run {
                     // Restart: an alarm fires the pending intent 100 ms later, and then the
                     // process is killed, so OnboardingActivity comes back in a fresh process.
@@ -254,7 +254,7 @@ class OnboardingActivity : AppCompatActivity(), OnboardingListener,
                     exitProcess(0)
                 }
             },
-            negativeClickListener = { dialog, _ ->
+            negativeButtonListener = { dialog, _ ->
                 run {
                     val tr = this.supportFragmentManager.beginTransaction()
                     tr.add(DeveloperFragment.newInstance(), "settings")

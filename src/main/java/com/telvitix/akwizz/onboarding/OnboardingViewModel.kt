@@ -116,7 +116,7 @@ class OnboardingViewModel(
             }
             // A null info object is stored as an empty id and as tracking not limited.
             userModel.advertisingId = adInfo?.id ?: ""
-            userModel.isAdTrackingLimited = adInfo?.isLimitAdTrackingEnabled ?: false
+            userModel.adTrackingLimited = adInfo?.isLimitAdTrackingEnabled ?: false
             userModel.locale = getApplication<KwzApp>().getString(R.string.env)
             Maybe.just(userModel.advertisingId)
         }
@@ -245,7 +245,7 @@ class OnboardingViewModel(
      * Has no observeOn; callers must switch threads themselves before touching views.
      */
     fun checkOptins(): Single<List<Optin>> {
-        return tosUseCase.missingOptins
+        return tosUseCase.getMissingOptins()
             .subscribeOn(Schedulers.io())
     }
 

@@ -288,7 +288,7 @@ object AppAuthService {
     }
 
     private fun authenticateWithPrompt(context: Context, prompt: String) {
-        val auth0 = Auth0.getInstance(
+        val auth0 = Auth0(
             context.getString(R.string.com_auth0_client_id),
             context.getString(R.string.com_auth0_domain)
         )
@@ -312,7 +312,7 @@ object AppAuthService {
                     loginObservable.onNext(LoginResult.FAIL)
                     // context must be an Activity here, or the cast throws. An unverified email
                     // shows the dialog after FAIL has already been pushed.
-                    if (error.description == "REQUIRE_EMAIL_VALIDATION") {
+                    if (error.getDescription() == "REQUIRE_EMAIL_VALIDATION") {
                         showRequireEmailValidationDialog(context as Activity)
                     }
                 }
@@ -320,7 +320,7 @@ object AppAuthService {
     }
 
     fun logout(context: Context) {
-        val auth0 = Auth0.getInstance(
+        val auth0 = Auth0(
             context.getString(R.string.com_auth0_client_id),
             context.getString(R.string.com_auth0_domain)
         )
@@ -356,7 +356,7 @@ object AppAuthService {
      */
     internal fun getCredentialsManager(): CredentialsManager {
         val app = KwzApp.app
-        val account = Auth0.getInstance(
+        val account = Auth0(
             app.getString(R.string.com_auth0_client_id),
             app.getString(R.string.com_auth0_domain)
         )
