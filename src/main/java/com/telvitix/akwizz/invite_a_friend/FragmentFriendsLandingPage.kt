@@ -74,12 +74,13 @@ class FragmentFriendsLandingPage : Fragment() {
                     properties
                 )
             } else {
-                activity!!.showInfoDialog(
+                showInfoDialog(
+                    activity!!,
                     getString(R.string.text_not_logged_in),
                     getString(R.string.message_invite_not_authorized),
-                    positiveText = getString(R.string.btn_ok),
+                    positiveButtonText = getString(R.string.btn_ok),
                     cancelable = false,
-                    positiveListener = DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int ->
+                    positiveButtonListener = DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int ->
                         dialog?.dismiss()
                     },
                 )

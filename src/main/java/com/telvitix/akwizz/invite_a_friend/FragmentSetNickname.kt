@@ -85,7 +85,7 @@ class FragmentSetNickname : DialogFragment() {
 
         binding.etNickname.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                if (s?.toString().isNicknameCorrect()) {
+                if (isNicknameCorrect(s?.toString())) {
                     binding.etlNickname.error = null
                 } else {
                     binding.etlNickname.error = getString(R.string.error_invalid_nickname)
@@ -137,7 +137,7 @@ class FragmentSetNickname : DialogFragment() {
     }
 
     private fun onNicknameChosen(nickname: String) {
-        if (nickname.isNicknameCorrect()) {
+        if (isNicknameCorrect(nickname)) {
             viewModel.setNickname(binding.etNickname.text.toString())
         } else {
             binding.etlNickname.error = getString(R.string.error_invalid_nickname)

@@ -18,7 +18,7 @@ class RetentionCalendarViewModelFactory @Inject constructor(
     val storage: IStorage,
     val userInteractor: IUserInteractor
 ) : ViewModelProvider.NewInstanceFactory() {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The unchecked cast succeeds here; a mismatched modelClass fails later, where the caller
         // uses the result.
         return RetentionCalendarViewModel(

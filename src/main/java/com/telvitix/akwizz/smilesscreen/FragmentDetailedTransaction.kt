@@ -106,15 +106,14 @@ class FragmentDetailedTransaction : Fragment() {
                                 transactionSmiles.campaignHeadline)
                         );
 
-                ctx.showInfoDialog(message = content,
-                    centerMessage = true,
-                    positiveBtnText = getString(R.string.dialog_remove_transaction),
-                    negativeBtnText = getString(R.string.dialog_dont_remove_transaction),
-                    hasOk = true,
-                    onPositiveClickListener = { _, _ ->
+                showInfoDialog(ctx, message = content,
+                    positiveButtonText = getString(R.string.dialog_remove_transaction),
+                    negativeButtonText = getString(R.string.dialog_dont_remove_transaction),
+                    showNegativeButton = true,
+                    positiveButtonListener = { _, _ ->
                         viewModel.obsoleteTransaction(transactionSmiles)
                     },
-                    onNegativeClickListener = { dialog, _ -> dialog?.dismiss() })
+                    negativeButtonListener = { dialog, _ -> dialog?.dismiss() })
             }
             // The item counts as handled even when there is no activity to show the dialog.
             true
@@ -355,42 +354,38 @@ class FragmentDetailedTransaction : Fragment() {
             // Logged-in users go straight to the Zendesk ticket dialog. Others are first asked to
             // log in.
             if (hasUser) {
-                ctx.showInfoDialog(
+                showInfoDialog(ctx,
                     title = getString(R.string.title_create_zendesk_ticket),
                     message = getString(R.string.message_create_zendesk_ticket),
 
-                    positiveBtnText = getString(R.string.btn_zendesk_create_ticket),
-                    negativeBtnText = getString(R.string.cancel),
-                    hasOk = true,
-                    centerMessage = true,
+                    positiveButtonText = getString(R.string.btn_zendesk_create_ticket),
+                    negativeButtonText = getString(R.string.cancel),
+                    showNegativeButton = true,
 
-                    onPositiveClickListener = {_,_->
+                    positiveButtonListener = {_,_->
                         ZendeskService.showZendeskCreateATicketPage(
-                            applicationContext = ctx,
-                            user = viewModel.user,
-                            transaction = transaction
+                            context = ctx,
+                            user = viewModel.getUser(),
+                            transactionSmiles = transaction
                         )
                     },
-                    onNegativeClickListener = { dialog, _ ->
+                    negativeButtonListener = { dialog, _ ->
                         dialog.dismiss()
                     })
             } else {
-                ctx.showInfoDialog(
+                showInfoDialog(ctx,
                     title = getString(R.string.transaction_smiles_not_logged_in_title),
                     message = getString(R.string.transaction_smiles_not_logged_in_text),
-                    positiveBtnText = getString(R.string.transaction_smiles_not_logged_in_login_btn),
-                    negativeBtnText = getString(R.string.transaction_smiles_not_logged_in_cancel_btn),
+                    positiveButtonText = getString(R.string.transaction_smiles_not_logged_in_login_btn),
+                    negativeButtonText = getString(R.string.transaction_smiles_not_logged_in_cancel_btn),
+                    showNegativeButton = true,
 
-                    hasOk = false,
-                    centerMessage = true,
-
-                    onPositiveClickListener = { _, _ ->
+                    positiveButtonListener = { _, _ ->
                         AuthorizationActivity.startAuthForResult(
-                            fragment = this,
-                            isForTradOsb = true
+                            fragment = this
                         )
                     },
-                    onNegativeClickListener = { dialog, _ -> dialog?.dismiss() }
+                    negativeButtonListener = { dialog, _ -> dialog?.dismiss() }
                 )
             }
         }
@@ -472,7 +467,7 @@ class FragmentDetailedTransaction : Fragment() {
         binding.smilesCount.typeface =
             InternalFontCache.get("fonts/zalvatra.ttf", KwzApp.app)
         binding.smilesCount.text =
-            withSmiles(withDelimeter(pointsCredited))
+            pointsCredited.withDelimeter().withSmiles()
 
         when (transaction.statusEnum) {
             TransactionStatus.CONFIRMED -> {

@@ -152,11 +152,11 @@ class MenuContainer(
                 FriendsActivity.startFriendsActivity(activity)
                 closeCallback()
             } else {
-                activity.showInfoDialog(
+                showInfoDialog(activity,
                     title = activity.getString(R.string.text_not_logged_in),
                     message = activity.getString(R.string.message_invite_not_authorized),
-                    okText = activity.getString(R.string.btn_ok),
-                    okListener = { dialogInterface: DialogInterface?, i: Int -> dialogInterface?.dismiss() })
+                    positiveButtonText = activity.getString(R.string.btn_ok),
+                    positiveButtonListener = { dialogInterface: DialogInterface?, i: Int -> dialogInterface?.dismiss() })
             }
         }
 
@@ -215,7 +215,7 @@ class MenuContainer(
                 }
 
                 // Profile image
-                val str = userData.getProfileDefaultDrawableText()
+                val str = getProfileDefaultDrawableText(userData)
                 binding.logo.setLetters(str)
                 binding.btnEditNickname.setOnClickListener {
                     FragmentSetNickname.showSetNickname(
@@ -228,7 +228,7 @@ class MenuContainer(
             if ((userData?.pointsWithPendingPoints ?: 0L) == 0L) {
                 binding.zalvaTraOverview.text = activity.getString(R.string.btn_collected_smiles_label)
             } else {
-                val userSmiles = withDelimeter(userData?.pointsWithPendingPoints ?: 0L)
+                val userSmiles = (userData?.pointsWithPendingPoints ?: 0L).withDelimeter()
                 binding.zalvaTraOverview.text = activity.getString(R.string.btn_collected_smiles, userSmiles)
             }
             if (AppAuthService.isAuthorized()) {
@@ -271,20 +271,21 @@ class MenuContainer(
         // The udid is cleared and RestAPI re-initialised before storage is cleared and
         // AppAuthService.logout runs. The dialog is dismissed only after all four calls return.
         binding.btnLogout.setOnClickListener {
-            activity.showInfoDialog(
+            showInfoDialog(activity,
                 title = activity.getString(R.string.title_log_out),
                 message = activity.getString(R.string.message_log_out),
-                okText = activity.getString(R.string.btn_logout),
-                cancelText = activity.getString(R.string.btn_cancel),
+                positiveButtonText = activity.getString(R.string.btn_logout),
+                negativeButtonText = activity.getString(R.string.btn_cancel),
+                showNegativeButton = true,
                 cancelable = true,
-                okListener = { dialogInterface: DialogInterface?, i: Int ->
+                positiveButtonListener = { dialogInterface: DialogInterface?, i: Int ->
                     RestAPI.clearUdid()
                     RestAPI.init(activity)
                     Storage.clearStorage()
                     AppAuthService.logout(activity)
                     dialogInterface?.dismiss()
                 },
-                cancelListener = { dialog: DialogInterface?, i: Int ->
+                negativeButtonListener = { dialog: DialogInterface?, i: Int ->
                     dialog?.dismiss()
                 }
             )

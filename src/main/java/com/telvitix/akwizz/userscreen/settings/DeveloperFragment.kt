@@ -107,9 +107,9 @@ class DeveloperFragment : DialogFragment() {
                 adsManager.showDebug(it, UsageType.PREMIUM) {
                     SpecialEventsService.trackAdOpportunity(
                         it,
-                        adsManager.getPremiumPlacement(),
+                        adsManager.premiumPlacement ?: "",
                         user = userInteractor.getUser(),
-                        userData = adsManager.getUserData()
+                        userData = adsManager.userData
                     )
 
                 }
@@ -120,9 +120,9 @@ class DeveloperFragment : DialogFragment() {
                 adsManager.showDebug(it, UsageType.BACKFILL) {
                     SpecialEventsService.trackAdOpportunity(
                         it,
-                        adsManager.getBackfillPlacement(),
+                        adsManager.backfillPlacement ?: "",
                         user = userInteractor.getUser(),
-                        userData = adsManager.getUserData()
+                        userData = adsManager.userData
                     )
                 }
             }
@@ -179,9 +179,9 @@ class DeveloperFragment : DialogFragment() {
                     "RESTART THE APP",
                     "NOW RESTART THE APP",
                     cancelable = false,
-                    okButtonText = "Ok",
-                    showOkButton = true,
-                    okButtonListener = { dialog: DialogInterface?, _: Int -> dialog?.dismiss() }
+                    positiveButtonText = "Ok",
+                    showPositiveButton = true,
+                    positiveButtonListener = { dialog: DialogInterface?, _: Int -> dialog?.dismiss() }
                 )
             }
         }
@@ -220,7 +220,7 @@ class DeveloperFragment : DialogFragment() {
             copyToClipboard("userIdHash", user.userIdHash ?: "")
         }
         binding.tvUdid.text = String.format("udid: %s", RestAPI.getUdid())
-        binding.copyUdid.setOnClickListener { _ -> copyToClipboard("udid", RestAPI.getUdid()) }
+        binding.copyUdid.setOnClickListener { _ -> copyToClipboard("udid", RestAPI.getUdid() ?: "") }
         binding.tvAdId.text = String.format("ad id: %s", userModel.advertisingId)
         binding.copyAdId.setOnClickListener { _ -> copyToClipboard("ad id", userModel.advertisingId) }
     }
