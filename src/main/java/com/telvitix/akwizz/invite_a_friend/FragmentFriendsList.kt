@@ -104,7 +104,7 @@ class FragmentFriendsList : Fragment() {
                     getString(R.string.message_invite_not_authorized),
                     positiveButtonText = getString(R.string.btn_ok),
                     showNegativeButton = false,
-                    positiveListener = { dialog, which -> dialog?.dismiss() }
+                    positiveButtonListener = { dialog, which -> dialog?.dismiss() }
                 )
             }
         }
@@ -116,7 +116,7 @@ class FragmentFriendsList : Fragment() {
         viewModel.userLiveData.observe(activity!! as LifecycleOwner, Observer { user ->
 
             user?.let {
-                val defaultIconText = user.getProfileDefaultDrawableText()
+                val defaultIconText = getProfileDefaultDrawableText(user)
 
                 binding.ivUser.setLetters(defaultIconText)
             }
@@ -148,7 +148,7 @@ class FragmentFriendsList : Fragment() {
                 binding.zalvaTra.useTvsFont()
                 binding.zalvaTra.text = totalPoints.withDelimeter().withSmiles()
 
-                adapter.setFriends(listResource.data)
+                adapter.friends = listResource.data!!
             }
 
             // A null or empty list shows the empty state. The action bar count is only updated

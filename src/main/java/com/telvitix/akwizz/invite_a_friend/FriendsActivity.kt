@@ -133,17 +133,17 @@ class FriendsActivity : BaseActivity(), FragmentSetNickname.SetNicknameCallback 
                     title = getString(R.string.text_not_logged_in),
                     message = getString(R.string.message_invite_not_authorized),
                     cancelable = true,
-                    button1Text = getString(R.string.btn_login),
-                    button1Listener = { dialog, which ->
+                    positiveButtonText = getString(R.string.btn_login),
+                    positiveButtonListener = { dialog, which ->
                         AuthorizationActivity.startAuthForResult(
                             this,
                             false
                         )
                         dialog?.dismiss()
                     },
-                    button2Text = getString(R.string.btn_cancel),
-                    showCloseButton = false,
-                    button2Listener = { dialog, which -> cancel(); dialog?.dismiss() })
+                    negativeButtonText = getString(R.string.btn_cancel),
+                    showNegativeButton = true,
+                    negativeButtonListener = { dialog, which -> cancel(); dialog?.dismiss() })
             } else {
                 val nickname = user?.nickname
 
@@ -168,7 +168,7 @@ class FriendsActivity : BaseActivity(), FragmentSetNickname.SetNicknameCallback 
      * Only a null or empty nickname ends the screen with RES_CANCEL. A non-empty one is not acted
      * on here.
      */
-    override fun onSetNickname(nickname: String?) {
+    override fun onSetNickname(nickname: String) {
         if (nickname.isNullOrEmpty()) {
             cancel()
         }

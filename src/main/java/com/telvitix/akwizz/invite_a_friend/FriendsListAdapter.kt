@@ -17,10 +17,11 @@ class FriendsListAdapter(
     var listColors: ArrayList<Int>,
 ) : RecyclerView.Adapter<FriendsListAdapter.ViewHolder>() {
 
-    /**
-     * Assigning a new list does not refresh the view by itself.
-     */
     var friends: List<Friend> = ArrayList()
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
     val random = Random()
 
 

@@ -109,7 +109,7 @@ class LeaderBoardActivity : BaseActivity(), FragmentSetNickname.SetNicknameCallb
     /**
      * A null or empty nickname is treated like a cancel and closes the screen.
      */
-    override fun onSetNickname(nickname: String?) {
+    override fun onSetNickname(nickname: String) {
         if (!nickname.isNullOrEmpty()){
             // If no user has been posted yet, the hash is null and the generic link is loaded.
             val hash = viewModel.userLiveData.value?.userIdHash

@@ -114,6 +114,7 @@ class FragmentTransactionsList : Fragment() {
                         // Falls back to localizedMessage and may still be null.
                         Toast.makeText(activity as Context, it.throwable?.message ?: it.throwable?.localizedMessage, Toast.LENGTH_LONG).show()
                     }
+                    else -> {}
                 }
             }
         }
@@ -139,6 +140,7 @@ class FragmentTransactionsList : Fragment() {
                     Toast.makeText(activity as Context, R.string.error_action,Toast.LENGTH_SHORT).show()
                     viewModel.obsoleteTransaction.postValue(Resource.handled())
                 }
+                else -> {}
             }
         }
 
@@ -381,15 +383,15 @@ class FragmentTransactionsList : Fragment() {
                 Html.fromHtml(getString(R.string.message_remove_transaction, transaction.campaignBrandName, transaction.campaignHeadline))
             }
 
-            showInfoDialog(this, msg = text,
+            showInfoDialog(this, message = text,
                     cancelable = true,
-                    positiveButton = getString(R.string.dialog_remove_transaction),
-                    negativeButton = getString(R.string.dialog_dont_remove_transaction),
-                    fullLink = true,
-                    negativeClickListener = DialogInterface.OnClickListener { _, _ ->
+                    positiveButtonText = getString(R.string.dialog_remove_transaction),
+                    negativeButtonText = getString(R.string.dialog_dont_remove_transaction),
+                    showNegativeButton = true,
+                    positiveButtonListener = DialogInterface.OnClickListener { _, _ ->
                         viewModel.obsoleteTransaction(transaction)
                     },
-                    positiveClickListener = DialogInterface.OnClickListener { dialogInterface, _ ->
+                    negativeButtonListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                         validatingAdapter.cancelObsoleteTransaction(transaction)
                         dialogInterface?.dismiss()
 
