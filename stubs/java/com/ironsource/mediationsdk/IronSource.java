@@ -2,18 +2,22 @@
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.LevelPlayBannerListener;
 import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener;
 
 /**
- * Nothing loads before init. Interstitials load on request; a rewarded video is available whenever
- * the SDK is initialised and has fill. fill decides whether loads get an ad (default) or no fill.
+ * Nothing loads before init. Interstitials and banners load on request; a rewarded video is
+ * available whenever the SDK is initialised and has fill. A loaded banner is a plain grey view. fill decides whether loads get an ad (default) or no fill.
  * Listener callbacks arrive on the main thread.
  */
 public final class IronSource {
@@ -112,5 +116,35 @@ public final class IronSource {
                 listener.onAdShowFailed(new IronSourceError(509, "No ads to show"), info);
             }
         });
+    }
+
+    public static IronSourceBannerLayout createBanner(Activity activity, ISBannerSize size) {
+        return new IronSourceBannerLayout(activity, size);
+    }
+
+    public static void loadBanner(IronSourceBannerLayout banner, String placementName) {
+        boolean hasAd = appKey != null && fill;
+        MAIN.post(() -> {
+            LevelPlayBannerListener listener = banner.getLevelPlayBannerListener();
+            if (banner.isDestroyed()) {
+                return;
+            }
+            if (hasAd) {
+                View ad = new View(banner.getContext());
+                ad.setBackgroundColor(Color.LTGRAY);
+                banner.removeAllViews();
+                banner.addView(ad, new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                if (listener != null) {
+                    listener.onAdLoaded(new AdInfo(placementName));
+                }
+            } else if (listener != null) {
+                listener.onAdLoadFailed(new IronSourceError(606, "No ads to show"));
+            }
+        });
+    }
+
+    public static void destroyBanner(IronSourceBannerLayout banner) {
+        banner.destroy();
     }
 }
