@@ -6,6 +6,7 @@ import android.os.Build
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.telvitix.akwizz.KwzApp
 import com.telvitix.akwizz.R
@@ -17,6 +18,7 @@ import com.telvitix.akwizz.util.Resource
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Inject
 
 class ChallengesViewModel(private val campaignsUseCase: ICampaignsUseCase) : ViewModel() {
 
@@ -149,4 +151,13 @@ class ChallengesViewModel(private val campaignsUseCase: ICampaignsUseCase) : Vie
     }
 
     class ChallengeCompleteException(message: String?) : Exception(message)
+}
+
+class ChallengesViewModelFactory @Inject constructor(
+    private val useCase: ICampaignsUseCase
+) : ViewModelProvider.NewInstanceFactory() {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return ChallengesViewModel(useCase) as T
+    }
 }
