@@ -14,7 +14,7 @@ abstract class ActivityAbstractChallenge : BaseActivity() {
         val RES_CANCEL_REFRESH = 12436
         val RES_CANCEL_REMOVE = 12437
     }
-    protected fun cancelChallenge() {
+    protected open fun cancelChallenge() {
         setResult(RES_CANCEL)
         finishWithoutAnimation()
     }

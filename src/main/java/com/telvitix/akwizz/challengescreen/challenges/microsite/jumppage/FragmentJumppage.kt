@@ -98,7 +98,7 @@ class FragmentJumppage : BottomSheetDialogFragment() {
         // offer screen.
         binding.btnOffer.setOnClickListener {
             dismiss()
-            callback.goToOffer(challenge, campaign)
+            callback.goToOffer(challenge, campaign, challengeIndex)
         }
 
         return binding.root
