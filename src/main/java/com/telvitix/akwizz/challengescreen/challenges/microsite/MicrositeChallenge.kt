@@ -94,14 +94,14 @@ class MicrositeChallenge : ActivityAbstractChallenge() {
 
     private fun getRedirectionAndStartChallenge() {
 
-        if (campaign.getHashKey() == null) {
-            val userIdHash = viewModel.user?.userIdHash
+        if (campaign.hashKey == null) {
+            val userIdHash = viewModel.getUser()?.userIdHash
             subscribeToRedirectionData(userIdHash)
             viewModel.getRedirectionInfo(challenge, campaign)
             return
         }
         if (upselling) {
-            viewModel.notifyUpsellStart(campaign.getHashKey()!!)
+            viewModel.notifyUpsellStart(campaign.hashKey!!)
         }
 
         startChallenge()
@@ -121,21 +121,21 @@ class MicrositeChallenge : ActivityAbstractChallenge() {
                             .replace("__IDFA__", AppModel.userModel.advertisingId, true)
                             .replace(
                                 "__CONSENT_STRING__",
-                                adsManager.userData.getConsentString().toString(),
+                                adsManager.userData.consentString.toString(),
                                 true
                             )
-                            .replace("__AGE__", adsManager.userData.getAge().toString(), true)
+                            .replace("__AGE__", adsManager.userData.age.toString(), true)
                             .replace(
                                 "__GENDER__",
-                                adsManager.userData.getGender().toString(),
+                                adsManager.userData.gender.toString(),
                                 true
                             )
                             .replaceFirst("xhttp", "http")
 
                         web.url = url
-                        campaign.setHashKey(redirectInfo.getHashKey())
+                        campaign.hashKey = redirectInfo.hashKey
                         if (upselling) {
-                            viewModel.notifyUpsellStart(redirectInfo.getHashKey())
+                            viewModel.notifyUpsellStart(redirectInfo.hashKey)
                         }
                         startChallenge()
                     } else {
@@ -274,7 +274,7 @@ class MicrositeChallenge : ActivityAbstractChallenge() {
             campaign.campaignImage
         }
 
-        val hashKey = campaign.getHashKey()
+        val hashKey = campaign.hashKey
 
         if (hashKey == null || hashKey.isBlank()) {
             throw IllegalStateException("Hash key must not be null when challenge is finished")
@@ -282,11 +282,11 @@ class MicrositeChallenge : ActivityAbstractChallenge() {
 
         val gson = GsonBuilder().create()
         return VisitedMicrosite(
-            challenge.getId(),
+            challenge.id,
             hashKey,
             campaign.headline ?: "",
             imageUrl,
-            challenge.getPointsAwarded() ?: 0L,
+            challenge.pointsAwarded ?: 0L,
             currentTimeMillis(),
             campaign.toJsonString(gson),
             challenge.toJsonString(gson)
@@ -450,6 +450,7 @@ class MicrositeChallenge : ActivityAbstractChallenge() {
     override fun onPause() {
         super.onPause()
         timer.cancel()
+        timer = Timer()
         paused = true
     }
 
@@ -717,7 +718,7 @@ class MicrositeChallenge : ActivityAbstractChallenge() {
     }
 
     @Inject
-    lateinit var viewModelFactory: MicrositeViewModelFactory
+    internal lateinit var viewModelFactory: MicrositeViewModelFactory
 
 
     private var client: CustomTabsClient? = null
@@ -753,7 +754,7 @@ class MicrositeChallenge : ActivityAbstractChallenge() {
     internal lateinit var anfeuertexte: MutableList<String>
 
     private val toastDelaySeconds = 10
-    private val timer = Timer()
+    private var timer = Timer()
 
     internal val handler: Handler = Handler()
     internal val RC_CALL_PERMISSION: Int = 55256
