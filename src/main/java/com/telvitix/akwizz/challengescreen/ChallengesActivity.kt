@@ -297,7 +297,7 @@ class ChallengesActivity : BaseRtaActivity(), MaxAdViewAdListener, LevelPlayBann
 
         @JavascriptInterface
         fun getCurrentCampaign(): String {
-            return toJsonString(campaign, gson)
+            return campaign.toJsonString(gson)
         }
 
         @JavascriptInterface
@@ -383,8 +383,7 @@ class ChallengesActivity : BaseRtaActivity(), MaxAdViewAdListener, LevelPlayBann
                                 evaluateJS("window.eventReady();")
                             }
                             AuthorizationActivity.startAuthForResult(
-                                this@ChallengesActivity,
-                                strictMode = true
+                                this@ChallengesActivity
                             )
                         }
 
@@ -511,7 +510,7 @@ class ChallengesActivity : BaseRtaActivity(), MaxAdViewAdListener, LevelPlayBann
 
     private fun onAdOpen(adOpenEvent : AdEvent.AdOpenEvent){
         if (InternalConfig.debugToastsEnabled()) {
-            toast(this, "Now playing... ${adOpenEvent.adOpportunity}", Toast.LENGTH_LONG)
+            toast("Now playing... ${adOpenEvent.adOpportunity}", Toast.LENGTH_LONG)
         }
     }
 
@@ -523,7 +522,7 @@ class ChallengesActivity : BaseRtaActivity(), MaxAdViewAdListener, LevelPlayBann
             telvitixPlacement,
             challenge,
             campaign,
-            userData = adsManager.getUserData()
+            userData = adsManager.userData
         )
         when(adOpportunity.adAction) {
             AdAction.SHOWN -> {
@@ -544,7 +543,7 @@ class ChallengesActivity : BaseRtaActivity(), MaxAdViewAdListener, LevelPlayBann
                 telvitixPlacement,
                 challenge,
                 campaign,
-                userData = adsManager.getUserData()
+                userData = adsManager.userData
             )
         }
     }
@@ -557,10 +556,10 @@ class ChallengesActivity : BaseRtaActivity(), MaxAdViewAdListener, LevelPlayBann
             telvitixPlacement,
             challenge,
             campaign,
-            userData = adsManager.getUserData()
+            userData = adsManager.userData
         )
         cancelled = true
-        toast(this, R.string.toast_rta_cancel_challenge, Toast.LENGTH_LONG)
+        toast(R.string.toast_rta_cancel_challenge, Toast.LENGTH_LONG)
         viewModel.cancelChallenge()
     }
 
@@ -640,7 +639,7 @@ class ChallengesActivity : BaseRtaActivity(), MaxAdViewAdListener, LevelPlayBann
             }
 
             resultCode == ActivityAbstractChallenge.RES_CANCEL_REFRESH -> {
-                viewModel.cancelChallenge(refresh = true)
+                viewModel.cancelChallenge(withPlayoutRefresh = true)
             }
 
             resultCode == ActivityAbstractChallenge.RES_CANCEL_REMOVE -> {
@@ -678,7 +677,7 @@ class ChallengesActivity : BaseRtaActivity(), MaxAdViewAdListener, LevelPlayBann
             }
 
             resultCode == AuthorizationActivity.RES_LOCKED -> {
-                viewModel.cancelChallenge(refresh = true)
+                viewModel.cancelChallenge(withPlayoutRefresh = true)
             }
         }
     }
@@ -708,7 +707,7 @@ class ChallengesActivity : BaseRtaActivity(), MaxAdViewAdListener, LevelPlayBann
                     val key = it.getString("applovin.sdk.key")
                     if (!TextUtils.isEmpty(key)) {
                         val initConfig = AppLovinSdkInitializationConfiguration
-                            .builder(key)
+                            .builder(key, this)
                             .setMediationProvider("max")
                             .build()
 

@@ -171,7 +171,7 @@ class JukeboxActivityRef : ActivityAbstractChallenge() {
                     Toast.makeText(this, "Error starting the challenge", Toast.LENGTH_LONG).show()
                     cancelChallenge()
                 }
-                Status.LOADING -> {
+                Status.LOADING, Status.HANDLED -> {
                 }
             }
         }
@@ -194,9 +194,9 @@ class JukeboxActivityRef : ActivityAbstractChallenge() {
                         val message = it.throwable?.message ?:
                         it.throwable?.localizedMessage ?:
                         "There is an error, please restart Mini-Game"
-                        toast(this, message, Toast.LENGTH_LONG)
+                        toast(message, Toast.LENGTH_LONG)
                     }
-                    Status.LOADING -> {
+                    Status.LOADING, Status.HANDLED -> {
                         //do nothing
                     }
                 }
@@ -224,9 +224,9 @@ class JukeboxActivityRef : ActivityAbstractChallenge() {
             showInfoDialog(this,
                     title,
                     text,
-                    buttonRightTitle = continueBtn,
-                    cause = false,
-                    clickRight = listener
+                    positiveButtonText = continueBtn,
+                    cancelable = false,
+                    positiveButtonListener = listener
             )
         }
 
@@ -416,7 +416,7 @@ class JukeboxActivityRef : ActivityAbstractChallenge() {
 
     private fun onAdOpen(adEvent: AdEvent.AdOpenEvent) {
         if (InternalConfig.debugToastsEnabled()) {
-            toast(this, "Now playing.." + adEvent.adOpportunity, Toast.LENGTH_LONG)
+            toast("Now playing.." + adEvent.adOpportunity, Toast.LENGTH_LONG)
         }
     }
 

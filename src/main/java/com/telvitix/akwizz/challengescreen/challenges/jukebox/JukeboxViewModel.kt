@@ -60,14 +60,14 @@ class JukeboxViewModel(
         Storage.addPlayedRta(
             provider = adOpportunity.provider,
             placement = adOpportunity.placement,
-            cpm = adOpportunity.ecpm,
+            cpm = adOpportunity.eCPM,
             challengeId = challenge.id,
             campaignId = campaign.id,
-            rewardToken = hashKey,
-            sectionName = campaign.sectionName?:"",
-            tabName = campaign.tabName?:"",
-            tabIndex = campaign.listIndex?:-1,
-            visibilityType = campaign.campaignVisibilityType?.type?:""
+            hashKey = hashKey,
+            section = campaign.sectionName?:"",
+            tab = campaign.tabName?:"",
+            tileIndex = campaign.listIndex?:-1,
+            visibility = campaign.campaignVisibilityType?.type?:""
         )
     }
 

@@ -371,7 +371,7 @@ class ActivityPhoneValidationChallenge : ActivityAbstractChallenge() {
                     task.result?.user?.getIdToken(true)?.addOnCompleteListener { tokenTask ->
                         val token = tokenTask.result?.token
                         if(tokenTask.isSuccessful && token != null){
-                            RestAPI.getUserApi()
+                            RestAPI.userApi
                                 .sendIdToken(PhoneVerifiedRequestBody(token))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -389,7 +389,7 @@ class ActivityPhoneValidationChallenge : ActivityAbstractChallenge() {
                                                 this,
                                                 getString(R.string.title_error_phone_verification),
                                                 "${getString(R.string.text_error_phone_verification)}. ${response.code()} : ${response.errorBody()}",
-                                                positiveButtonTitle = getString(R.string.btn_cancel),
+                                                positiveButtonText = getString(R.string.btn_cancel),
                                                 positiveButtonListener = { dialog, _ -> dialog.dismiss() }
                                             )
                                         }
@@ -399,7 +399,7 @@ class ActivityPhoneValidationChallenge : ActivityAbstractChallenge() {
                                             this,
                                             getString(R.string.title_error_phone_verification),
                                             "${throwable.message ?: throwable.localizedMessage ?: "Unknown error"}",
-                                            positiveButtonTitle = getString(R.string.btn_cancel),
+                                            positiveButtonText = getString(R.string.btn_cancel),
                                             positiveButtonListener = { dialog, _ -> dialog.dismiss() }
                                         )
                                     }
@@ -412,7 +412,7 @@ class ActivityPhoneValidationChallenge : ActivityAbstractChallenge() {
                                 this,
                                 getString(R.string.title_error_phone_verification),
                                 "${task.exception?.message ?: task.exception?.localizedMessage ?: "Unknown error"}",
-                                positiveButtonTitle = getString(R.string.btn_cancel),
+                                positiveButtonText = getString(R.string.btn_cancel),
                                 positiveButtonListener = { dialog, _ -> dialog.dismiss() }
                             )
                         }
