@@ -68,7 +68,7 @@ class ActivityCelebration : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         KwzApp.app.container.inject(this)
-        Storage.prefs.setDontShowGoalRewardSuggestions(true)
+        Storage.prefs.dontShowGoalRewardSuggestions = true
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_celebration)
 
@@ -205,7 +205,7 @@ class ActivityCelebration : BaseActivity() {
             binding.dialogCelebration.brandname.text = notification.campaign.brandName
             binding.dialogCelebration.headline.text = notification.campaign.headline
 
-            useTvsFont(binding.dialogCelebration.smilesCount)
+            binding.dialogCelebration.smilesCount.useTvsFont()
 
             binding.dialogCelebration.smilesCount.animate()
                     .setStartDelay(500)
@@ -296,7 +296,7 @@ class ActivityCelebration : BaseActivity() {
         }
 
         fun mustShowSuggestions(): Boolean {
-            return mustShowSuggestions && !Storage.prefs.getDontShowGoalRewardSuggestions()
+            return mustShowSuggestions && !Storage.prefs.dontShowGoalRewardSuggestions
         }
 
         fun mustShowUpselling(): Boolean {
@@ -319,7 +319,7 @@ class ActivityCelebration : BaseActivity() {
             showWithAnimation(binding.dialogSuggestions.root)
 
             binding.dialogSuggestions.cbDontShowAgain.setOnCheckedChangeListener { _, isChecked ->
-                Storage.prefs.setDontShowGoalRewardSuggestions(isChecked)
+                Storage.prefs.dontShowGoalRewardSuggestions = isChecked
             }
 
             binding.dialogSuggestions.btnClose.setOnClickListener { finish() }
@@ -362,7 +362,7 @@ class ActivityCelebration : BaseActivity() {
                 challengesTotalValue.withDelimeter()
             )
             binding.dialogUpselling.zalvaTra.text = "+ ${challengesTotalValue.withDelimeter().withSmiles()}"
-            useTvsFont(binding.dialogUpselling.zalvaTra)
+            binding.dialogUpselling.zalvaTra.useTvsFont()
 
             Glide
                 .with(binding.root.context)

@@ -26,7 +26,7 @@ class GoalRewardsAdapter(
     val reqManager: RequestManager,
     val rewards: List<Reward>,
     val user: User?,
-    val rewardClickListener: (_: Reward, _: Boolean) -> Unit,
+    val rewardClickListener: (Reward, Boolean) -> Unit,
     val longPressListener: (_: Reward) -> Unit,
     val fingerUpListener: (_: Reward) -> Unit
 ) :
@@ -60,7 +60,7 @@ class GoalRewardsAdapter(
 
             binding.tvName.text = reward.name
 
-            val smilesText = shortenedSmilesString(reward.amount)
+            val smilesText = reward.amount.shortenedSmilesString()
             binding.smilesAmount.useTvsFont()
             binding.smilesAmount.text = "~" + smilesText.withSmiles()
 

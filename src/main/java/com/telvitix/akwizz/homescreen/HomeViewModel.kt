@@ -90,7 +90,7 @@ class HomeViewModel(
         // lifetime cards.
         if (lastRetentionCalendarShow == null || lastRetentionCalendarShow != LocalDate.now()) {
             userInteractor.getUser()?.let {
-                if (it.getLifetimeCards() > 4) {
+                if (it.lifetimeCards > 4) {
                     retentionCalendar.postValue(true)
                 }
             }
@@ -259,7 +259,7 @@ class HomeViewModel(
         // location lookup is still running.
         if (!adsManager.initialized) {
             adsManager.initialized = true
-            AppModel.userModel.getLocationInfo()?.getIpAddress()?.let {
+            AppModel.userModel.locationInfo?.ipAddress?.let {
                 EventReportingService.instance.registerIpAdress(it)
             }
             initAdsManager(activity)
@@ -268,25 +268,25 @@ class HomeViewModel(
 
     private fun initAdsManager(activity: Activity) {
         Log.i(TAG, "initAdsManager()");
-        userModel.setUdid(RestAPI.getUdid())
+        userModel.udid = RestAPI.getUdid() ?: ""
         // Audience code: gender part (G1/G2) followed by an age band (D0/D1/D2)
         userLiveData.value?.let {
-            userModel.setGender(it.getGender() ?: "")
+            userModel.gender = it.gender ?: ""
             // Male gives G1, female gives G2, and any other non-empty gender clears the audience
             // before the age band is added. An empty gender leaves the current audience as it is.
-            if (userModel.getGender().isNotEmpty()) {
-                userModel.setAudience(if (userModel.getGender() == "male") "G1" else if (userModel.getGender() == "female") "G2" else "")
+            if (userModel.gender.isNotEmpty()) {
+                userModel.audience = if (userModel.gender == "male") "G1" else if (userModel.gender == "female") "G2" else ""
             }
             try {
-                if (it.getBirthdayISO() == null || it.getBirthdayISO()!!.isBlank()) {
-                    userModel.setAudience(userModel.getAudience() + "D0")
+                if (it.birthdayISO == null || it.birthdayISO!!.isBlank()) {
+                    userModel.audience = userModel.audience + "D0"
                 }
                 else {
                     val sdf = SimpleDateFormat("yyyy-MM-dd")
                     // A birthday string that does not match yyyy-MM-dd makes parse throw. The
                     // catch below then logs it and adds no age band, so the audience keeps only
                     // its gender part.
-                    val resultDate: Date? = sdf.parse((it.getBirthdayISO()!!))
+                    val resultDate: Date? = sdf.parse((it.birthdayISO!!))
                     if (resultDate!= null) {
                         // Date.year counts from 1900, so this subtracts calendar years only and
                         // ignores month and day; anyone whose birthday is still ahead this year
@@ -294,17 +294,17 @@ class HomeViewModel(
                         // gives D1, and anything lower gives D0.
                         val years: Int = Date().year - resultDate.year
                         if (years > 34) {
-                            userModel.setAudience(userModel.getAudience() + "D2")
+                            userModel.audience = userModel.audience + "D2"
                         }
                         else if (years > 17) {
-                            userModel.setAudience(userModel.getAudience() + "D1")
+                            userModel.audience = userModel.audience + "D1"
                         }
                         else {
-                            userModel.setAudience(userModel.getAudience() + "D0")
+                            userModel.audience = userModel.audience + "D0"
                         }
                     }
                     else {
-                        userModel.setAudience(userModel.getAudience() + "D0")
+                        userModel.audience = userModel.audience + "D0"
                     }
                 }
             } catch (e: Exception) {
@@ -334,12 +334,12 @@ class HomeViewModel(
     private fun setUserDataToAdManager(activity: Activity) {
         // Called only after the location lookup finishes, so the coordinates copied here include
         // whatever it produced.
-        adsManager.userData.age = userModel.getAge()
-        adsManager.userData.gender = userModel.getGender()
-        adsManager.userData.latitude = userModel.getLatitude()
-        adsManager.userData.longitude = userModel.getLongitude()
-        adsManager.userData.locationPublicIp = AppModel.userModel.getLocationInfo()?.ipAddress
-        adsManager.userData.audience = userModel.getAudience()
+        adsManager.userData.age = userModel.age
+        adsManager.userData.gender = userModel.gender
+        adsManager.userData.latitude = userModel.latitude
+        adsManager.userData.longitude = userModel.longitude
+        adsManager.userData.locationPublicIp = AppModel.userModel.locationInfo?.ipAddress
+        adsManager.userData.audience = userModel.audience
     }
 
     fun onResume() {

@@ -39,7 +39,7 @@ class CategoriesPagerAdapter(val activity: Activity,
             for (i in 0 until views.size()) {
                 val child = views.valueAt(i)
                 if(child is TilesView){
-                    child.rtaAvailable = value
+                    child.setRtaAvailable(value)
                 }
             }
         }
@@ -49,7 +49,7 @@ class CategoriesPagerAdapter(val activity: Activity,
             field = value
             views.forEach { _, item ->
                 if (item is TilesView) {
-                    item.playedChallenges = value
+                    item.setPlayedChallenges(value)
                 }
             }
         }
@@ -98,8 +98,8 @@ class CategoriesPagerAdapter(val activity: Activity,
 
         // The setters push values only to pages that existed at that moment, so a new page picks
         // up the current values here.
-        tabContent.playedChallenges = playedChallenges
-        tabContent.rtaAvailable = rtaAvailable
+        tabContent.setPlayedChallenges(playedChallenges)
+        tabContent.setRtaAvailable(rtaAvailable)
 
         tabContent.setNativeAdsPreloadedState(nativeAdLoaded)
 

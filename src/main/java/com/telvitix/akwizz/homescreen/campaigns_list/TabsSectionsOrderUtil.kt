@@ -44,7 +44,7 @@ class TabsSectionsOrderUtil {
         // prepare data structure for result, sorted by TabsComparator
         val result: MutableMap<CategoryTag, Map<CategoryTag, List<AbstractCampaign>>> = tabs
             // get all campaigns per tab (kept in the tab, for later use)
-            .map { tab -> tab to getCampaignsByTab(campaigns, tab, favCampaigns, tabsCategoryTagsKeys).map { c -> c.copyAbstract(tabKey = tab.key) } }
+            .map { tab -> tab to getCampaignsByTab(campaigns, tab, favCampaigns, tabsCategoryTagsKeys).map { c -> c.copyAbstract(tabName = tab.key) } }
             // cluster campaigns by section
             .map { tabCampaigns -> tabCampaigns.first to organizeSections(tabCampaigns.first, tabCampaigns.second) }
             .toMap().toSortedMap(TabsComparator())
@@ -87,7 +87,7 @@ class TabsSectionsOrderUtil {
 
         return campaigns.filter { ids.contains(it.id) }
             .map { c ->
-                val campaign = c.copyAbstract(sectionKey = "FAVORITES", favourite = true)
+                val campaign = c.copyAbstract(sectionName = "FAVORITES", inFavorites = true)
                 // The tags are replaced so the favourite copy falls only into the favourites
                 // section; the same campaign may still appear again in the Start tab through its
                 // own tags.
@@ -127,7 +127,7 @@ class TabsSectionsOrderUtil {
                             else ->
                                 (section.key == "CAROUSEL") && it.categoryTags.contains(section)
                         }
-                    }.map { c -> c.copyAbstract(internalIndex = campaignInternalIndex++, sectionKey = section.key) }
+                    }.map { c -> c.copyAbstract(internalId = campaignInternalIndex++, sectionName = section.key) }
 
                 section to filteredCampaigns
             }.toMap().toSortedMap(SectionsComparator())

@@ -121,7 +121,7 @@ class ExpandedDeckActivity : BaseRtaActivity(), JumppageListener {
 
     private fun subscribeToFavouriteCampaigns() {
         viewModel.favouriteCampaignsLiveData.observe(this) {
-            pagerAdapter.setFavouriteCampaigns(it)
+            pagerAdapter.favouriteCampaigns = it
         }
     }
 
@@ -151,7 +151,7 @@ class ExpandedDeckActivity : BaseRtaActivity(), JumppageListener {
 
     private fun handleLoginHint() {
         // The hint is set only for logged-out users who have neither opted out nor seen it before.
-        if (!AppAuthService.isAuthorized() && !Storage.prefs.getDontShowLoginHintAgain() && !Storage.prefs.getLoginHintShown())
+        if (!AppAuthService.isAuthorized() && !Storage.prefs.dontShowLoginHintAgain && !Storage.prefs.loginHintShown)
             Storage.prefs.showLoginHint = true
 
     }
@@ -300,9 +300,9 @@ class ExpandedDeckActivity : BaseRtaActivity(), JumppageListener {
      */
     private val favouriteCampaignClickListener: (AbstractCampaign) -> Unit = { campaign ->
         if (viewModel.addCampaignToFavourite(campaign))
-            toast(this@ExpandedDeckActivity, R.string.text_fav_campaign_added)
+            toast(R.string.text_fav_campaign_added)
         else
-            toast(this@ExpandedDeckActivity, R.string.text_fav_campaign_removed)
+            toast(R.string.text_fav_campaign_removed)
 
     }
 
@@ -313,7 +313,7 @@ class ExpandedDeckActivity : BaseRtaActivity(), JumppageListener {
     private val challengeClickListener = object : ChallengesAdapter.ChallengeClickListener {
         override fun itemClicked(challenge: AbstractChallenge, campaign: AbstractCampaign, view: View, locked: Boolean, challengeIndex: Int) {
             if (locked) {
-                toast(this@ExpandedDeckActivity, R.string.text_challenge_locked)
+                toast(R.string.text_challenge_locked)
             } else {
                 // Challenges with a jump page open it as a dialog. Other challenges start directly
                 // with RC_CHALLENGE, and their result is handled in onActivityResult.
@@ -405,7 +405,7 @@ class ExpandedDeckActivity : BaseRtaActivity(), JumppageListener {
                 dialog?.dismiss()
             }
 
-            showInfoDialog(this@ExpandedDeckActivity, title, text, positiveButtonVisibility = true, positiveBtnText = okText, negativeBtnText = cancelText, positiveBtnBold = false, onPositiveClick = onPositiveClick, onNegativeClick = onNegativeClick)
+            showInfoDialog(this@ExpandedDeckActivity, title, text, showPositiveButton = true, showNegativeButton = true, positiveButtonText = okText, negativeButtonText = cancelText, positiveButtonListener = onPositiveClick, negativeButtonListener = onNegativeClick)
         } else {
             // Logged-in users open the article only when a URL exists.
             articleUrl?.apply {
@@ -432,7 +432,7 @@ class ExpandedDeckActivity : BaseRtaActivity(), JumppageListener {
             dialog?.dismiss()
         }
 
-        showInfoDialog(this@ExpandedDeckActivity, title, message, positiveButtonVisibility = true, positiveBtnText = removeText, negativeBtnText = cancelText, positiveBtnBold = true, onPositiveClick = onPositiveClick, onNegativeClick = onNegativeClick)
+        showInfoDialog(this@ExpandedDeckActivity, title, message, showPositiveButton = true, showNegativeButton = true, positiveButtonText = removeText, negativeButtonText = cancelText, positiveButtonListener = onPositiveClick, negativeButtonListener = onNegativeClick)
     }
 
     private fun showZendesk(articleUrl: String, abstractCampaign: AbstractCampaign) {
@@ -543,7 +543,6 @@ class ExpandedDeckActivity : BaseRtaActivity(), JumppageListener {
                     finishImmediatelyOrAfterCelebration()
                 } else if (resultCode == AuthorizationActivity.RES_FAIL) {
                     toast(
-                        this@ExpandedDeckActivity,
                         "There are technical problems. Please try again later...",
                         Toast.LENGTH_LONG
                     )
@@ -691,8 +690,8 @@ class ExpandedDeckActivity : BaseRtaActivity(), JumppageListener {
 
     private fun shareCampaign(campaign: AbstractCampaign) {
         shareCampaignLink(
-            context = this,
-            user = viewModel.userLiveData.value,
+            activity = this,
+            userIn = viewModel.userLiveData.value,
             campaign = campaign
         )
     }

@@ -134,7 +134,7 @@ abstract class AbstractCardViewHolder(val campaignsHelper: ICampaignsHelper, ite
         debugInfoView.visibility = if (InternalConfig.debugToastsEnabled()) View.VISIBLE else View.GONE
 
         // Bind sets the final locked or unlocked state at once, with no animation.
-        if (campaign.campaignLocked(rtaPreloaded)) {
+        if (campaignLocked(campaign, rtaPreloaded)) {
             // campaign not clickable
             campaignImageView.setDisabled()
             loadingView.visibility = View.VISIBLE

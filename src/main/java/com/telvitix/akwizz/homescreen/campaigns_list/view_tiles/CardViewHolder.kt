@@ -29,9 +29,8 @@ class CardViewHolder(val binding: ItemCampaignBinding, campaignsHelper: ICampaig
   override val loadingView: ImageView
     get() = binding.ivLoading
 
-  override fun getContext(): Context {
-    return binding.rootContainer.context
-  }
+  override val context: Context
+    get() = binding.rootContainer.context
 
   /**
    * The badge is shown for any non-null tag, even one whose key has neither multiplier marker.

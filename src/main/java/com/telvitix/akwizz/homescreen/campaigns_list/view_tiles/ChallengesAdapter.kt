@@ -62,7 +62,7 @@ class ChallengesAdapter(private val campaignsHelper: ICampaignsHelper,
         // inflated size.
         if (params is FlexboxLayoutManager.LayoutParams) {
             params.flexGrow = 1.0f
-            params.wrapBefore = false
+            params.isWrapBefore = false
         }
         return ViewHolder(binding)
     }

@@ -5,4 +5,4 @@ import com.telvitix.akwizz.data.model.AbstractCampaign
 /**
  * Built by SectionOrdererUtils with campaigns sorted by playoutPriority descending.
  */
-class TileCarousel(var list: List<AbstractCampaign>) : AbstractTile(TileType.CAROUSEL, null)
+class TileCarousel(var list: List<AbstractCampaign>) : AbstractTile(TileType.CAROUSEL)

@@ -26,7 +26,7 @@ class TilesView @JvmOverloads constructor(
 
     private var campaignsAdapter: CampaignsAdapter? = null;
     private var tilesInitiated: Boolean = false;
-    private var tabInfo: CategoryTag = CategoryTag(type = CategoryType.OTHER)
+    private var tabInfo: CategoryTag = CategoryTag(categoryType = CategoryType.OTHER)
 
     init {
         layoutManager = TilesLayoutManager().apply {
@@ -63,15 +63,15 @@ class TilesView @JvmOverloads constructor(
     }
 
     fun setClickListener(clickListener: (view: TilesView, dataCampaign: AbstractCampaign, locked: Boolean) -> Unit) {
-        campaignsAdapter?.setExpandListener(object : CampaignsAdapter.CampaignClickListener {
+        campaignsAdapter?.expandListener = object : CampaignsAdapter.CampaignClickListener {
             override fun itemClicked(campaign: AbstractCampaign, isLocked: Boolean) {
                 clickListener(this@TilesView, campaign, isLocked)
             }
-        });
+        };
     }
 
     fun setCampaigns(tileCampaigns: Map<CategoryTag, List<AbstractCampaign>>) {
-        campaignsAdapter?.setCampaigns(tileCampaigns);
+        campaignsAdapter?.campaigns = tileCampaigns;
 
         // The adapter is attached only once, so later calls update its data without reattaching
         // it.
@@ -82,23 +82,23 @@ class TilesView @JvmOverloads constructor(
     }
 
     fun setRequestManager(rm: RequestManager) {
-        campaignsAdapter?.setRequestManager(rm);
+        campaignsAdapter?.requestManager = rm;
     }
 
     fun setPlayedChallenges(playedChallenges: List<PlayedChallenge>) {
-        campaignsAdapter?.setPlayedChallenges(playedChallenges)
+        campaignsAdapter?.playedChallenges = playedChallenges
     }
 
     fun setNativeAdsPreloadedState(nativeAdLoaded: Boolean) {
         if(nativeAdLoaded) {
-            campaignsAdapter?.setNativeAdPreloaded(true);
+            campaignsAdapter?.nativeAdPreloaded = true;
         } else {
-            campaignsAdapter?.setNativeAdPreloaded(false);
+            campaignsAdapter?.nativeAdPreloaded = false;
         }
     }
 
     fun setRtaAvailable(available: Boolean) {
-        campaignsAdapter?.setRtaPreloaded(available);
+        campaignsAdapter?.rtaPreloaded = available;
     }
 
     /**

@@ -138,7 +138,7 @@ class ViewExpandedCampaign : FrameLayout {
         campaignName.setTextColor(
             ContextCompat.getColor(
                 KwzApp.getApp(),
-                ThemesUtil.getPrimaryColorResource(campaign.getCategoryTags().filter { it.categoryType === CategoryType.CAMPAIGN_THEME }.firstOrNull())
+                ThemesUtil.getPrimaryColorResource(campaign.categoryTags.filter { it.categoryType === CategoryType.CAMPAIGN_THEME }.firstOrNull())
             )
         )
         description.text = campaign.description
@@ -159,8 +159,8 @@ class ViewExpandedCampaign : FrameLayout {
         // The menu is shown for offerwall campaigns, for any challenge with a jump page, or when
         // help links are enabled and some challenge has a support URL.
         val isShowHelpButton =
-            campaign.getChallenges().any { it.showJumpPage == true } || campaign is OfferwallCampaign
-        val supportUrl = campaign.getChallenges()
+            campaign.challenges.any { it.showJumpPage == true } || campaign is OfferwallCampaign
+        val supportUrl = campaign.challenges
             .firstOrNull { it.properties.x_SUPPORT_URL != null }?.properties?.x_SUPPORT_URL
         if (isShowHelpButton || (RemoteConfig.isCampaignHelpLinkEnabled() && supportUrl != null)) {
             btnMenu.visibility = View.VISIBLE
@@ -193,13 +193,13 @@ class ViewExpandedCampaign : FrameLayout {
         challengesList.layoutManager = flexboxLayoutManager
 
         challengesList.adapter = challengesAdapter
-        challengesAdapter.setCampaign(campaign)
-        challengesAdapter.setChallenges(campaign.getChallenges())
+        challengesAdapter.campaign = campaign
+        challengesAdapter.challenges = campaign.challenges
         challengesAdapter.notifyDataSetChanged()
     }
 
     fun setRtaAvailable(available: Boolean) {
-        challengesAdapter.setRtaAvailable(available)
+        challengesAdapter.rtaAvailable = available
     }
 
     private fun initSectionName(campaign: AbstractCampaign) {
@@ -244,7 +244,7 @@ class ViewExpandedCampaign : FrameLayout {
     }
 
     fun setChallengesClickListener(listener: ChallengesAdapter.ChallengeClickListener) {
-        challengesAdapter.setChallengeClickListener(listener)
+        challengesAdapter.challengeClickListener = listener
     }
 
     fun setMenuClickListener(listener: (AbstractCampaign, View) -> Unit) {
@@ -287,6 +287,6 @@ class ViewExpandedCampaign : FrameLayout {
      */
     private fun isShareButtonVisible(campaign: AbstractCampaign): Boolean {
         return RemoteConfig.isCampaignShareButtonEnabled &&
-                campaign.getCategoryTags().any { it.key == "SHARE" }
+                campaign.categoryTags.any { it.key == "SHARE" }
     }
 }
