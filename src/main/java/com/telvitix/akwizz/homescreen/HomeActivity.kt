@@ -90,6 +90,13 @@ class HomeActivity : BaseRtaActivity(), FeedbackListener, RetentionHintListener,
     private val queuedMicrosites = HashSet<VisitedMicrosite>()
     private val queuedNotifications = HashSet<Long>()
 
+    /**
+     * True from onStop to onResume. Notifications that arrive while another screen (the deck) is
+     * in front are celebrated there, so the list Home receives on its return is not celebrated
+     * again.
+     */
+    private var otherScreenInFront = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home)
@@ -236,7 +243,8 @@ class HomeActivity : BaseRtaActivity(), FeedbackListener, RetentionHintListener,
     }
 
     /**
-     * Provisional smiles ask for a like or dislike; all other notifications are celebrated.
+     * Provisional smiles ask for a like or dislike (the deck leaves them to Home); all other
+     * notifications are celebrated unless they arrived while another screen was in front.
      */
     private fun subscribeToNotifications() {
         viewModel.notificationsLiveData.observe(this) { resource ->
@@ -247,7 +255,7 @@ class HomeActivity : BaseRtaActivity(), FeedbackListener, RetentionHintListener,
                 .forEach { dialogHandler.newDialog(FragmentPendingSmiles.newInstance(it)) }
 
             val celebrated = notifications.filterNot { it.status == "PROVISIONAL" }
-            if (celebrated.isNotEmpty()) {
+            if (celebrated.isNotEmpty() && !otherScreenInFront) {
                 ActivityCelebration.showCelebration(this, RC_CELEBRATION, ArrayList(celebrated))
             }
         }
@@ -295,6 +303,7 @@ class HomeActivity : BaseRtaActivity(), FeedbackListener, RetentionHintListener,
 
     override fun onResume() {
         super.onResume()
+        otherScreenInFront = false
         viewModel.onResume()
         adsManager.onResume(this)
         menuContainer.onResume()
@@ -314,6 +323,11 @@ class HomeActivity : BaseRtaActivity(), FeedbackListener, RetentionHintListener,
         adsManager.onPause(this)
         menuContainer.onPause()
         super.onPause()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        otherScreenInFront = true
     }
 
     @Deprecated("Deprecated in Java")
