@@ -118,6 +118,11 @@ public final class IronSource {
         });
     }
 
+    /** The network's own debugging screen; here it only writes what is loaded to the log. */
+    public static void launchTestSuite(android.content.Context context) {
+        android.util.Log.i("IronSource", "test suite: interstitial " + interstitialReady + ", rewarded " + isRewardedVideoAvailable());
+    }
+
     public static IronSourceBannerLayout createBanner(Activity activity, ISBannerSize size) {
         return new IronSourceBannerLayout(activity, size);
     }

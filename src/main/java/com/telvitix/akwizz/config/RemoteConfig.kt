@@ -53,7 +53,7 @@ object RemoteConfig {
     fun setUserData(user: User) {
         // A null email becomes an empty string, so the property is still set.
         setUserEmail(user.emailAddress ?: "")
-        setUdid(RestAPI.udid)
+        setUdid(RestAPI.udid ?: "")
         FirebaseAnalytics.getInstance(KwzApp.app)
             .setUserProperty("os_version", Build.VERSION.SDK_INT.toString())
         try {
@@ -67,7 +67,7 @@ object RemoteConfig {
         }
     }
 
-    private fun setUdid(udid: String?) {
+    private fun setUdid(udid: String) {
         var udid = udid
         // Keeps the last 36 characters, because Analytics user property values are limited to 36
         // characters. A 40-character id becomes substring(4), which drops the first four

@@ -8,21 +8,17 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
-import androidx.databinding.DataBinderMapper
-import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.telvitix.akwizz.R
 import com.telvitix.akwizz.data.model.Campaign
 import com.telvitix.akwizz.data.model.Notification
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,61 +27,13 @@ import org.robolectric.Shadows.shadowOf
 import org.xmlpull.v1.XmlPullParser
 
 /**
- * The binding layouts against their binding classes, through DataBindingUtil. The app's mapper
- * (com.telvitix.akwizz.DataBinderMapperImpl, merged by androidx.databinding.DataBinderMapperImpl) is in
- * the build only once every binding class it names is; until then DataBindingUtil is given a mapper that
- * makes, for a root tag, the binding the app's mapper makes for it, and the layouts whose binding class is
- * not in the build yet are left out.
+ * The binding layouts against their binding classes, through DataBindingUtil and the app's mapper
+ * (com.telvitix.akwizz.DataBinderMapperImpl, merged by androidx.databinding.DataBinderMapperImpl).
  */
 @RunWith(RobolectricTestRunner::class)
 class BindingLayoutsTest {
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_MaterialComponents_Light_NoActionBar)
     private val inflater = LayoutInflater.from(context)
-    private val appMapperBuilt = try {
-        Class.forName("androidx.databinding.DataBinderMapperImpl"); true
-    } catch (e: ClassNotFoundException) {
-        false
-    }
-
-    /** For a root tag "layout[-variant]/<name>_0": the layout id and the <Name>Binding[Variant]Impl, if built. */
-    private object BindingsByTag : DataBinderMapper() {
-        fun implClass(tag: String): Class<*>? {
-            val folder = tag.substringBefore('/')
-            val name = tag.substringAfter('/').removeSuffix("_0")
-            val variant = folder.removePrefix("layout").removePrefix("-").replaceFirstChar { it.uppercase() }
-            val className = name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercase) } + "Binding" + variant + "Impl"
-            return try {
-                Class.forName("com.telvitix.akwizz.databinding.$className")
-            } catch (e: ClassNotFoundException) {
-                null
-            }
-        }
-
-        override fun getDataBinder(bindingComponent: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? =
-            implClass(view.tag as String)?.getConstructor(DataBindingComponent::class.java, View::class.java)
-                ?.newInstance(bindingComponent, view) as ViewDataBinding?
-
-        override fun getDataBinder(bindingComponent: DataBindingComponent?, views: Array<View>, layoutId: Int): ViewDataBinding? = null
-
-        override fun getLayoutId(tag: String): Int =
-            R.layout::class.java.getField(tag.substringAfter('/').removeSuffix("_0")).getInt(null)
-
-        override fun convertBrIdToString(id: Int): String? = null
-    }
-
-    private fun setMapper(mapper: DataBinderMapper?) {
-        DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }.set(null, mapper)
-    }
-
-    @Before
-    fun mapper() {
-        if (!appMapperBuilt) setMapper(BindingsByTag)
-    }
-
-    @After
-    fun noMapper() {
-        setMapper(null)
-    }
 
     /** The root tag of a layout, read from its XML: "layout/<name>_0" for a binding layout. */
     private fun rootTag(layoutId: Int): String? {
@@ -118,14 +66,9 @@ class BindingLayoutsTest {
     @Test
     fun everyBindingLayoutInTheBuildFindsTheViewsOfItsBinding() {
         val bound = ArrayList<String>()
-        val notBuilt = ArrayList<String>()
         for (field in R.layout::class.java.fields) {
             val tag = rootTag(field.getInt(null))
             if (tag?.startsWith("layout") != true) continue
-            if (BindingsByTag.implClass(tag) == null) {
-                notBuilt += field.name
-                continue
-            }
             val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, field.getInt(null), FrameLayout(context), false)
             assertFindsItsViews(field.name, binding)
             assertSame(binding, DataBindingUtil.bind<ViewDataBinding>(binding.root))
@@ -141,11 +84,7 @@ class BindingLayoutsTest {
         assertTrue(tall is FragmentFriendsLandingPageBindingH700dpImpl)
         assertFindsItsViews("fragment_friends_landing_page (h700dp)", tall)
 
-        assertEquals(54, bound.size)
-        assertEquals(
-            listOf("activity_home", "fragment_friends_list", "include_profile_menu", "item_carousel", "item_detailed_attr", "item_native_unified_ad"),
-            notBuilt.sorted()
-        )
+        assertEquals(60, bound.size)
     }
 
     @Test

@@ -253,7 +253,7 @@ class CampaignsAdapter(private val campaignsHelper: ICampaignsHelper,
   }
 
   interface TilesChangedListener {
-    fun onChanged(newTiles: MutableList<TileSetType>)
+    fun onChanged(newTiles: List<TileSetType>)
   }
 
   /**
