@@ -36,6 +36,7 @@ public final class Backend {
         AppApi.register(this);
         AdsApi.register(this);
         SsoApi.register(this);
+        OldApi.register(this);
     }
 
     /** Starts the stand-in on port (0: a free one). */

@@ -146,8 +146,8 @@ public class AppModel {
 
     private AppModel() {
         // Built once in the constructor; every HockeyService call is resolved against this base
-        // URL and logged at FULL level.
-        hockeyService = new RestAdapter.Builder().setEndpoint("https://rink.hockeyapp.net/api/2").setLogLevel(RestAdapter.LogLevel.FULL).build().create(HockeyService.class);
+        // URL (the crash server stand-in on this machine) and logged at FULL level.
+        hockeyService = new RestAdapter.Builder().setEndpoint("http://localhost:8089/hockey/api/2").setLogLevel(RestAdapter.LogLevel.FULL).build().create(HockeyService.class);
     }
 
     public static AppModel instance() {

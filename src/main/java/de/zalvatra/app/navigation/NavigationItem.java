@@ -1,6 +1,6 @@
 package de.zalvatra.app.navigation;
 
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Pairs a label string resource with the dialog fragment class it opens.

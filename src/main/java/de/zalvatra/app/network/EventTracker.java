@@ -159,6 +159,7 @@ public class EventTracker {
                 .asString()
                 .setCallback((exception, o) -> {
                     String result = o;
+                    requestInProgress = false;
                     // A transport error and an empty response both count as failures and restart
                     // the backoff clock.
                     if (exception != null) {
@@ -171,6 +172,8 @@ public class EventTracker {
                         timeOfLastSendError = System.currentTimeMillis();
                     } else {
                         Ln.d("events flushed with result:\n" + result);
+                        // The batch is delivered; a failed one stays queued and is sent again.
+                        queue.subList(0, flushPointer).clear();
                     }
                 });
         // Counted when the request is issued, whatever its outcome, so later flushes use the 250

@@ -1,6 +1,6 @@
 package de.zalvatra.app.validator;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.google.common.collect.Range;

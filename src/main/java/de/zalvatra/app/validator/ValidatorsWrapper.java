@@ -1,7 +1,7 @@
 package de.zalvatra.app.validator;
 
 import android.os.Handler;
-import android.support.design.widget.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import android.view.View;
 import android.widget.EditText;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the New Relic Android agent's org.json instrumentation
- * (com.newrelic.agent.android:android-agent, not served). Only the plain work: parse.
+ * (com.newrelic.agent.android:android-agent, not served). Only the plain work: parse, write.
  */
 package com.newrelic.agent.android.instrumentation;
 
@@ -13,5 +13,9 @@ public final class JSONArrayInstrumentation {
 
     public static JSONArray init(String json) throws JSONException {
         return new JSONArray(json);
+    }
+
+    public static String toString(JSONArray array) {
+        return array.toString();
     }
 }
