@@ -1,6 +1,7 @@
 /*
  * Stand-in for the servers the app talks to, on one port of this machine: the app's own backend
- * (AppApi), the ad-mediation config and reporting servers (AdsApi) and the sign-in servers (SsoApi).
+ * (AppApi), the ad-mediation config and reporting servers (AdsApi), the sign-in servers (SsoApi), the
+ * older version's API (OldApi) and the analytics and remote-config services (ServicesApi).
  * It keeps all state in memory and computes each answer from the request and that state.
  * Start: stubs/backend/run.sh [port]; tests: Backend.start(0).
  */
@@ -37,6 +38,7 @@ public final class Backend {
         AdsApi.register(this);
         SsoApi.register(this);
         OldApi.register(this);
+        ServicesApi.register(this);
     }
 
     /** Starts the stand-in on port (0: a free one). */

@@ -12,17 +12,27 @@ import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The backend stand-in on a free port, a fresh local database, and RestAPI pointed at the stand-in.
- * The use cases' main-thread and io work runs at once on the calling thread.
+ * The backend stand-in on the port the app's settings name (8089; another free one if that is taken, and
+ * then only RestAPI follows it), a fresh local database, and RestAPI pointed at the stand-in.
+ * With [synchronous], the use cases' main-thread and io work runs at once on the calling thread (for
+ * tests of use cases without screens).
  */
-class BackendRule : ExternalResource() {
+class BackendRule(private val synchronous: Boolean = true) : ExternalResource() {
     val app: Application get() = RuntimeEnvironment.getApplication()
     lateinit var backend: Backend
 
     override fun before() {
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        backend = Backend.start(0)
+        // a new app under test is a new process: no ad layer created yet
+        de.zalvatra.ads.AdsManager.created = false
+        if (synchronous) {
+            RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+            RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        }
+        backend = try {
+            Backend.start(8089)
+        } catch (e: java.io.IOException) {
+            Backend.start(0)
+        }
         KwzDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         Storage.initWithContext(app)
         RestAPI.registerWithEndpoint(app, backend.url())

@@ -1,0 +1,125 @@
+package com.telvitix.akwizz.host
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/**
+ * The system's part of running the app under Robolectric: starts the activities the app asks for,
+ * keeps them on a back stack, hands results back to the activity that asked, and lets the main looper
+ * and background work run.
+ */
+class Device {
+    private val app = RuntimeEnvironment.getApplication()
+    val stack = ArrayList<ActivityController<out Activity>>()
+    val top: Activity? get() = stack.lastOrNull()?.get()
+
+    /** Told of each activity the device starts, once it has been laid out (or has finished at once). */
+    var onScreen: (Activity) -> Unit = {}
+    private val fresh = ArrayList<Activity>()
+
+    /** Starts the activity the intent names, as the system would, and then whatever it starts in turn. */
+    fun launch(intent: Intent): Activity? {
+        start(intent, null, -1)
+        settle()
+        return top
+    }
+
+    /** Lets queued main-thread work, delayed posts up to [millis] and background work run, and follows new activities. */
+    fun settle(millis: Long = 2000) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            idle()
+            follow()
+            report()
+            Thread.sleep(50)
+        } while (System.currentTimeMillis() < end)
+        idle()
+        follow()
+        report()
+    }
+
+    private fun report() {
+        val seen = ArrayList(fresh)
+        fresh.clear()
+        seen.forEach { onScreen(it) }
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    private fun follow() {
+        var moved = true
+        while (moved) {
+            moved = false
+            // every start is listed once for the application; those made for a result also with the caller
+            val started = shadowOf(app).nextStartedActivity
+            if (started != null) {
+                val caller = stack.map { it.get() }.firstOrNull { activity ->
+                    shadowOf(activity).peekNextStartedActivityForResult()?.intent?.let { it.filterEquals(started) } == true
+                }
+                val requestCode = caller?.let { shadowOf(it).nextStartedActivityForResult.requestCode } ?: -1
+                start(started, caller, requestCode)
+                moved = true
+            }
+            for (controller in ArrayList(stack)) {
+                if (controller.get().isFinishing && stack.contains(controller)) {
+                    finish(controller)
+                    moved = true
+                }
+            }
+            if (moved) idle()
+        }
+    }
+
+    private fun start(intent: Intent, caller: Activity?, requestCode: Int) {
+        val component = intent.component ?: intent.resolveActivity(app.packageManager) ?: return
+        val cls = try {
+            Class.forName(component.className).asSubclass(Activity::class.java)
+        } catch (e: ClassNotFoundException) {
+            return
+        }
+        val existing = stack.lastOrNull { it.get().javaClass == cls && !it.get().isFinishing }
+        val singleTop = intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
+        if (existing != null && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            // the activities above it close; single-top, it gets the intent, else it is started anew
+            stack.subList(stack.indexOf(existing) + 1, stack.size).toList().reversed().forEach { finish(it) }
+            if (singleTop) {
+                existing.newIntent(intent)
+                return
+            }
+            finish(existing)
+        } else if (existing != null && singleTop && stack.last() === existing) {
+            existing.newIntent(intent)
+            return
+        }
+        stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()
+        val controller = Robolectric.buildActivity(cls, intent).create()
+        stack.add(controller)
+        fresh.add(controller.get())
+        callers[controller] = caller to requestCode
+        if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible()
+    }
+
+    private val callers = HashMap<ActivityController<out Activity>, Pair<Activity?, Int>>()
+
+    private fun finish(controller: ActivityController<out Activity>) {
+        val wasOnTop = stack.lastOrNull() === controller
+        stack.remove(controller)
+        val activity = controller.get()
+        controller.pause().stop().destroy()
+        val (caller, requestCode) = callers.remove(controller) ?: (null to -1)
+        if (caller != null && requestCode >= 0 && !caller.isFinishing) {
+            val shadow = shadowOf(activity)
+            shadowOf(caller).receiveResult(Intent(app, activity.javaClass), shadow.resultCode, shadow.resultIntent)
+        }
+        val below = stack.lastOrNull()
+        if (wasOnTop && below != null && !below.get().isFinishing) below.resume()
+    }
+}
