@@ -1,15 +1,8 @@
 package com.telvitix.akwizz
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.widget.CheckBox
-import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.telvitix.akwizz.data.api.RestAPI
 import com.telvitix.akwizz.homescreen.HomeActivity
 import com.telvitix.akwizz.homescreen.expanded_deck.ExpandedDeckActivity
@@ -24,7 +17,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowAlertDialog
 
 /** A1 and A2: from the launcher (and from links) to Home, as a user goes. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,60 +25,29 @@ class StartTest {
     val env = BackendRule(synchronous = false)
     private var device = Device()
 
-    private fun launcher(): Intent = env.app.packageManager.getLaunchIntentForPackage(env.app.packageName)!!
-
-    private fun click(id: Int) {
-        device.top!!.findViewById<View>(id).performClick()
-        device.settle()
-    }
-
-    /** The onboarding after the intro: play now, the opt-ins accepted, consent given. */
-    private fun playNowAcceptAndConsent() {
-        val onboarding = device.top as FragmentActivity
-        assertTrue(onboarding.supportFragmentManager.fragments.any { it is FragmentLogin })
-        click(R.id.button_play)
-        val optins = (device.top as FragmentActivity).supportFragmentManager.findFragmentByTag("optins") as DialogFragment
-        val list = optins.dialog!!.findViewById<RecyclerView>(R.id.cb_optins_list)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        (0 until list.childCount).forEach { list.getChildAt(it).findViewById<CheckBox>(R.id.cb).performClick() }
-        optins.dialog!!.findViewById<View>(R.id.btn_ok).performClick()
-        device.settle()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        device.settle()
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun firstStartOnboardsTheDeviceAndEndsOnHomeWithTheCampaigns() {
-        device.launch(launcher())
+        device.launch(launcherIntent())
         assertNotNull("registered on the backend", RestAPI.udid)
         assertTrue(device.top is IntroActivity)
 
-        click(R.id.btn_skip)
-        playNowAcceptAndConsent()
+        device.click(R.id.btn_skip)
+        assertTrue((device.top as FragmentActivity).supportFragmentManager.fragments.any { it is FragmentLogin })
+        device.playNowAcceptAndConsent()
 
         val home = device.top as HomeActivity
         assertTrue(texts(home.window.decorView).containsAll(listOf("Entdecken", "Spiele")))
 
         // the next start goes straight on: no intro, no login page
         device = Device()
-        device.launch(launcher())
+        device.launch(launcherIntent())
         assertTrue(device.stack.none { it.get() is IntroActivity })
         assertTrue(device.top is HomeActivity)
     }
 
     /** Opens [link] on a device that went through the onboarding; returns the campaign the deck shows. */
     private fun openOnOnboardedDevice(link: String): Long {
-        device.launch(launcher())
-        click(R.id.btn_skip)
-        playNowAcceptAndConsent()
+        device.onboard()
 
         device = Device()
         device.launch(Intent(Intent.ACTION_VIEW, Uri.parse(link)))

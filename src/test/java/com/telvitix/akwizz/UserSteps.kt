@@ -1,0 +1,57 @@
+package com.telvitix.akwizz
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.telvitix.akwizz.homescreen.HomeActivity
+import com.telvitix.akwizz.host.Device
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** What a user does on the device, for the tests. */
+
+fun launcherIntent(): Intent = RuntimeEnvironment.getApplication().let { it.packageManager.getLaunchIntentForPackage(it.packageName)!! }
+
+/** Taps the view with [id] on the screen in front. */
+fun Device.click(id: Int) {
+    top!!.findViewById<View>(id).performClick()
+    settle()
+}
+
+/** The texts a user sees under [view]. */
+fun texts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** On the login page after the intro: play now, accept the opt-ins, give consent. */
+fun Device.playNowAcceptAndConsent() {
+    click(R.id.button_play)
+    val optins = (top as FragmentActivity).supportFragmentManager.findFragmentByTag("optins") as DialogFragment
+    val list = optins.dialog!!.findViewById<RecyclerView>(R.id.cb_optins_list)
+    list.measure(0, 0)
+    list.layout(0, 0, 1080, 1920)
+    (0 until list.childCount).forEach { list.getChildAt(it).findViewById<CheckBox>(R.id.cb).performClick() }
+    optins.dialog!!.findViewById<View>(R.id.btn_ok).performClick()
+    settle()
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    settle()
+}
+
+/** A first start from the launcher through the onboarding; ends on Home. */
+fun Device.onboard(): HomeActivity {
+    launch(launcherIntent())
+    click(R.id.btn_skip)
+    playNowAcceptAndConsent()
+    assertTrue(top is HomeActivity)
+    return top as HomeActivity
+}
