@@ -12,5 +12,5 @@ interface NewRelicApi {
      * Response.
      */
     @POST("/v1/accounts/YOUR_ACCOUNT_ID/events")
-    fun sendEvent(@Body trackerMap: Map<String, Any>): Single<Response<Any>>
+    fun sendEvent(@Body trackerMap: Map<String, @JvmSuppressWildcards Any>): Single<Response<Any>>
 }
