@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import com.telvitix.akwizz.data.api.RestAPI
+import com.telvitix.akwizz.data.model.NicknameBody
+import com.telvitix.akwizz.data.model.UserRegisterBody
 import com.telvitix.akwizz.homescreen.HomeActivity
 import com.telvitix.akwizz.homescreen.expanded_deck.ExpandedDeckActivity
 import com.telvitix.akwizz.host.Device
@@ -17,6 +19,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.util.UUID
 
 /** A1 and A2: from the launcher (and from links) to Home, as a user goes. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +70,22 @@ class StartTest {
     @Test
     fun aBranchLinkOpensTheCampaignItsSessionNames() {
         assertEquals(1001L, openOnOnboardedDevice("de.zalvatra.app://link/c?branch_link=1&X_PLAYOUT_CAMPAIGN_ID=1001"))
+    }
+
+    @Test
+    fun anInvitationLinkWelcomesWithTheInvitersNickname() {
+        val inviter = UUID.randomUUID().toString()
+        val hash = RestAPI.userApi.register(UserRegisterBody(inviter, "ad-2", "agent", "262", "01")).blockingGet().body()!!.userIdHash
+        RestAPI.setUdid(inviter)
+        RestAPI.userApi.setNickname(NicknameBody("Lotte")).blockingGet()
+        RestAPI.clearUdid()
+
+        // On a fresh install the link reaches onboarding through Branch (deferred deep link).
+        device.launch(Intent(RuntimeEnvironment.getApplication(), OnboardingActivity::class.java)
+            .setData(Uri.parse("de.zalvatra.app://link/i?branch_link=1&ReferredByUserIdHash=$hash")))
+
+        assertTrue(device.top is IntroActivity)
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().let { shadowOf(it).message.toString() }.startsWith("Lotte hat dich eingeladen"))
     }
 
     @Test
