@@ -25,8 +25,11 @@ public class TVSCInterface {
     private static boolean optionalProtocolHTTPS;
     private static String optionalBaseUrl = API_URL_BASE;
 
-    /** Values the game was built with (e.g. kFLURRY_ID_ANDROID); none are set here. */
+    /** Values the game was built with: the Flurry key (for the Flurry stand-in, stubs/java/com/flurry). */
     private static final Map<String, String> nativeConfig = new HashMap<>();
+    static {
+        nativeConfig.put("kFLURRY_ID_ANDROID", "zalvatra-old-android");
+    }
 
     private static boolean loggedIn;
     private static boolean termsAccepted;
@@ -47,6 +50,8 @@ public class TVSCInterface {
     private static final List<Integer> removedCampaigns = new ArrayList<>();
     private static final List<Integer> detectedSpots = new ArrayList<>();
     private static boolean challengeActive;
+    /** How often the game was told its active challenge was closed without completion. */
+    private static int closedChallenges;
 
     // ---- API endpoint settings
 
@@ -178,6 +183,16 @@ public class TVSCInterface {
 
     public static synchronized void closeActiveChallenge() {
         challengeActive = false;
+        closedChallenges++;
+    }
+
+    /** The challenges the game was told are completed, oldest first. */
+    public static synchronized List<Integer> getCompletedChallenges() {
+        return Collections.unmodifiableList(new ArrayList<>(completedChallenges));
+    }
+
+    public static synchronized int getClosedChallenges() {
+        return closedChallenges;
     }
 
     public static synchronized void completeFbChallenge(int fbShareId) {

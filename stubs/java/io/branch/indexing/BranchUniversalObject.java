@@ -18,8 +18,6 @@ import io.branch.referral.util.ContentMetadata;
 import io.branch.referral.util.LinkProperties;
 
 public class BranchUniversalObject {
-    private static final String DOMAIN_RESOURCE = "branch_link_domain";
-
     private String canonicalIdentifier;
     private String title;
     private String description;
@@ -66,14 +64,7 @@ public class BranchUniversalObject {
      * the link.
      */
     public String getShortUrl(Context context, LinkProperties linkProperties, boolean defaultToLongUrl) {
-        Uri.Builder link;
-        int domainId = context.getResources().getIdentifier(DOMAIN_RESOURCE, "string", context.getPackageName());
-        if (domainId != 0) {
-            String domain = context.getString(domainId);
-            link = Uri.parse(domain.contains("://") ? domain : "https://" + domain).buildUpon();
-        } else {
-            link = new Uri.Builder().scheme(context.getPackageName()).authority("link");
-        }
+        Uri.Builder link = Branch.newLink(context);
         if (canonicalIdentifier != null) {
             for (String segment : canonicalIdentifier.split("/")) {
                 if (!segment.isEmpty()) link.appendPath(segment);

@@ -3,11 +3,14 @@
  * are made on the device (see BranchUniversalObject.getShortUrl) and carry the query parameter
  * LINK_MARKER=1. A session reads the intent's data: for such a link its query parameters (less the
  * marker) become the deep-link parameters with "+clicked_branch_link" true; any other data gives
- * just "+clicked_branch_link" false. The callback runs on the main thread.
+ * just "+clicked_branch_link" false. The callback runs on the main thread. The older calls of the
+ * app's older version (getInstance(Context), initSession, closeSession, getShortUrl with its
+ * listener) do the same.
  */
 package io.branch.referral;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,13 +19,19 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collection;
+import java.util.Iterator;
+
 public class Branch {
     /** The query parameter that marks a link as one of this app's Branch links. */
     public static final String LINK_MARKER = "branch_link";
 
     private static Branch instance;
 
+    private static final String DOMAIN_RESOURCE = "branch_link_domain";
+
     private String identity;
+    private Context context;
 
     private Branch() {
     }
@@ -34,6 +43,13 @@ public class Branch {
         return instance;
     }
 
+    /** The older form: the same instance, which keeps the application context for its links. */
+    public static synchronized Branch getInstance(Context context) {
+        Branch branch = getInstance();
+        branch.context = context.getApplicationContext();
+        return branch;
+    }
+
     public synchronized void setIdentity(String userIdentity) {
         identity = userIdentity;
         Log.d("Branch", "identity " + identity);
@@ -41,6 +57,59 @@ public class Branch {
 
     public static InitSessionBuilder sessionBuilder(Activity activity) {
         return new InitSessionBuilder();
+    }
+
+    /** The older form of a session start: the link's data, read as sessionBuilder does. */
+    public void initSession(BranchReferralInitListener callback, Uri data, Activity activity) {
+        sessionBuilder(activity).withCallback(callback).withData(data).init();
+    }
+
+    /** A session keeps nothing here that would need closing. */
+    public void closeSession() {
+    }
+
+    public interface BranchLinkCreateListener {
+        void onLinkCreate(String url, BranchError error);
+    }
+
+    /**
+     * The older way to make a link: under the link domain (as BranchUniversalObject's), the
+     * parameters as query parameters (entries with a value), then the channel, feature and stage as
+     * ~channel, ~feature and ~stage, each tag as ~tags, and the marker. The listener hears the link
+     * on the main thread.
+     */
+    public void getShortUrl(Collection<String> tags, String channel, String feature, String stage, JSONObject params,
+                            BranchLinkCreateListener callback) {
+        Uri.Builder link = newLink(context);
+        if (params != null) {
+            for (Iterator<String> keys = params.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                Object value = params.opt(key);
+                if (value != null && value != JSONObject.NULL) link.appendQueryParameter(key, String.valueOf(value));
+            }
+        }
+        if (channel != null) link.appendQueryParameter("~channel", channel);
+        if (feature != null) link.appendQueryParameter("~feature", feature);
+        if (stage != null) link.appendQueryParameter("~stage", stage);
+        if (tags != null) {
+            for (String tag : tags) link.appendQueryParameter("~tags", tag);
+        }
+        link.appendQueryParameter(LINK_MARKER, "1");
+        String url = link.build().toString();
+        new Handler(Looper.getMainLooper()).post(() -> callback.onLinkCreate(url, null));
+    }
+
+    /**
+     * The start of a link: the string resource "branch_link_domain" (looked up by name; a bare host
+     * gets https://, a value with a scheme is used as it is) or, without it, <package name>://link.
+     */
+    public static Uri.Builder newLink(Context context) {
+        int domainId = context.getResources().getIdentifier(DOMAIN_RESOURCE, "string", context.getPackageName());
+        if (domainId != 0) {
+            String domain = context.getString(domainId);
+            return Uri.parse(domain.contains("://") ? domain : "https://" + domain).buildUpon();
+        }
+        return new Uri.Builder().scheme(context.getPackageName()).authority("link");
     }
 
     public interface BranchReferralInitListener {

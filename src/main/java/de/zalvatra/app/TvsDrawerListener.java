@@ -1,6 +1,6 @@
 package de.zalvatra.app;
 
-import android.support.v4.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.View;
 
 import de.belvivel.log.Ln;

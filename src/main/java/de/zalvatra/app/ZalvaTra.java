@@ -17,9 +17,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.Snackbar;
-import android.support.v4.widget.DrawerLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -222,8 +222,7 @@ public class ZalvaTra extends Cocos2dxActivity
         AppModel.instance().facebookApplicationID = getString(R.string.fbAppId);
         AnalyticXBridge.sessionContext = getApplicationContext();
         TVSNativeBridge.sessionContext = getApplicationContext();
-        FlurryAgent.setLogEnabled(false);
-        FlurryAgent.init(this, TVSCInterface.getNativeConfigString("kFLURRY_ID_ANDROID"));
+        new FlurryAgent.Builder().withLogEnabled(false).build(this, TVSCInterface.getNativeConfigString("kFLURRY_ID_ANDROID"));
         try {
             // The HockeyApp ID comes from manifest meta-data. If the lookup throws, the value is
             // left as it was.
@@ -279,7 +278,9 @@ public class ZalvaTra extends Cocos2dxActivity
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         LoginManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK);
-        MetricsManager.register(this, getApplication());
+        // Usage metrics go to the crash server stand-in on this machine (string resource hockey_metrics_url).
+        MetricsManager.setCustomServerURL(getString(R.string.hockey_metrics_url));
+        MetricsManager.register(getApplication());
 
         callbackManager = CallbackManager.Factory.create();
         Uri targetUrl = AppLinks.getTargetUrlFromInboundIntent(this, getIntent());
@@ -439,10 +440,9 @@ public class ZalvaTra extends Cocos2dxActivity
                     branch.setIdentity(hash);
 
 
-                    model.mixpanel = MixpanelAPI.getInstance(this, getResources().getString(R.string.mixpanelToken));
+                    model.mixpanel = MixpanelAPI.getInstance(this, getResources().getString(R.string.mixpanelToken), true);
                     model.mixpanel.identify(hash);
                     model.mixpanel.getPeople().identify(hash);
-                    model.mixpanel.getPeople().initPushHandling(getResources().getString(R.string.google_app_id));
                     model.mixpanel.getPeople().increment("lifetime android app start", 1.);
                     model.mixpanel.getPeople().set("last android app start", "" + new Date());
                     model.mixpanel.getPeople().set("user id hash", hash);
@@ -949,8 +949,9 @@ public class ZalvaTra extends Cocos2dxActivity
     }
 
     private void checkForCrashes() {
-        // Crash reports are uploaded automatically, with no prompt to the user.
-        CrashManager.register(this, AppModel.instance().HOCKEY_APP_ID, new CrashManagerListener() {
+        // Crash reports are uploaded automatically, with no prompt to the user, to the crash server
+        // stand-in on this machine (string resource hockey_url).
+        CrashManager.register(this, getString(R.string.hockey_url), AppModel.instance().HOCKEY_APP_ID, new CrashManagerListener() {
             @Override
             public boolean shouldAutoUploadCrashes() {
                 return true;
@@ -1096,14 +1097,8 @@ public class ZalvaTra extends Cocos2dxActivity
         }
     }
 
-    Port<SpotDetectedEvent> spotDetectedEventPort = new Port<SpotDetectedEvent>() {
-
-        @Override
-        public void onNext(SpotDetectedEvent element) {
-            // Registers the detected spot's overlay with native code on the GL thread.
-            runOnGLThread(() -> TVSCInterface.registerOverlayWithPlayerSpot(element.adTechId, element.spot.getMediaPlayerNotifyObject()));
-        }
-    };
+    // Passes a detected spot's fingerprint to native code on the GL thread.
+    Port<SpotDetectedEvent> spotDetectedEventPort = new SpotDetectedPort(this);
 
     String contact;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import de.belvivel.bindings.DataBinder;
 import de.zalvatra.app.model.components.challenge.ChallengeComponent;

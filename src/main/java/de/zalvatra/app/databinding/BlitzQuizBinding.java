@@ -1,8 +1,8 @@
 package de.zalvatra.app.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
-import android.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -54,7 +54,7 @@ public class BlitzQuizBinding extends ViewDataBinding {
     private final de.zalvatra.app.view.RImageView mboundView2;
     private final de.belvivel.layout.text.CustomTextView mboundView4;
     public final de.belvivel.layout.text.CustomTextView questionText;
-    public final android.support.v7.widget.Toolbar toolbar;
+    public final androidx.appcompat.widget.Toolbar toolbar;
     // variables
     private de.zalvatra.app.view.model.BlitzQuizViewModel mModel;
     private de.zalvatra.app.view.handler.BlitzQuizHandler mHandler;
@@ -103,7 +103,7 @@ public class BlitzQuizBinding extends ViewDataBinding {
         this.mboundView4.setTag(null);
         this.questionText = (de.belvivel.layout.text.CustomTextView) bindings[1];
         this.questionText.setTag(null);
-        this.toolbar = (android.support.v7.widget.Toolbar) bindings[10];
+        this.toolbar = (androidx.appcompat.widget.Toolbar) bindings[10];
         setRootTag(root);
         invalidateAll();
     }
@@ -354,20 +354,20 @@ public class BlitzQuizBinding extends ViewDataBinding {
         }
     }
     public static BlitzQuizBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static BlitzQuizBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, DataBindingComponent component) {
-        return (BlitzQuizBinding)android.databinding.DataBindingUtil.<BlitzQuizBinding>inflate(inflater, R.layout.blitz_quiz, root, attachToRoot, component);
+        return (BlitzQuizBinding)androidx.databinding.DataBindingUtil.<BlitzQuizBinding>inflate(inflater, R.layout.blitz_quiz, root, attachToRoot, component);
     }
     public static BlitzQuizBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static BlitzQuizBinding inflate(android.view.LayoutInflater inflater, DataBindingComponent component) {
         // Inflates without a parent; the root tag check in bind still applies.
         return bind(inflater.inflate(R.layout.blitz_quiz, null, false), component);
     }
     public static BlitzQuizBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static BlitzQuizBinding bind(android.view.View view, DataBindingComponent component) {
         // The root tag names the layout, so a view from any other layout is rejected before any

@@ -1,7 +1,7 @@
 package de.zalvatra.app.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -100,19 +100,19 @@ public class ChangePasswordBinding extends ViewDataBinding {
         }
     }
     public static ChangePasswordBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ChangePasswordBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, DataBindingComponent component) {
-        return (ChangePasswordBinding)android.databinding.DataBindingUtil.<ChangePasswordBinding>inflate(inflater, R.layout.change_password, root, attachToRoot, component);
+        return (ChangePasswordBinding)androidx.databinding.DataBindingUtil.<ChangePasswordBinding>inflate(inflater, R.layout.change_password, root, attachToRoot, component);
     }
     public static ChangePasswordBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ChangePasswordBinding inflate(android.view.LayoutInflater inflater, DataBindingComponent component) {
         return bind(inflater.inflate(R.layout.change_password, null, false), component);
     }
     public static ChangePasswordBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ChangePasswordBinding bind(android.view.View view, DataBindingComponent component) {
         // The root tag names the layout, so a view from another layout is rejected before the

@@ -1,7 +1,7 @@
 package de.zalvatra.app.databinding;
 
-import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 import de.zalvatra.app.R;
@@ -26,18 +26,18 @@ public class LoginBinding extends ViewDataBinding  {
     }
     // views
     public final android.widget.RelativeLayout coordinator;
-    public final android.support.design.widget.TextInputLayout email;
+    public final com.google.android.material.textfield.TextInputLayout email;
     public final android.widget.Button loginButton;
     public final android.widget.LinearLayout loginStuff;
-    public final android.support.design.widget.TextInputLayout password;
-    public final android.support.design.widget.TextInputLayout passwordRepeat;
+    public final com.google.android.material.textfield.TextInputLayout password;
+    public final com.google.android.material.textfield.TextInputLayout passwordRepeat;
     public final de.belvivel.layout.text.CustomTextView pwForgotHeadline;
     public final android.widget.Button pwRequestButton;
     public final android.widget.Button realRegisterButton;
     public final android.widget.LinearLayout regstuff;
     public final de.belvivel.layout.text.CustomTextView toPwForgot;
     public final de.belvivel.layout.text.CustomTextView toRegButton;
-    public final android.support.v7.widget.Toolbar toolbar;
+    public final androidx.appcompat.widget.Toolbar toolbar;
     // variables
     private de.zalvatra.app.view.handler.LoginHandler mHandler;
     private OnClickListenerImpl loginFacebookImpl;
@@ -50,7 +50,7 @@ public class LoginBinding extends ViewDataBinding  {
     private final android.widget.Button mboundView1;
     private final de.belvivel.layout.text.CustomTextView mboundView3;
 
-    public LoginBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public LoginBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Slots 0 to 8 are the views found by tag and slots 9 to 14 come from sViewsWithIds. The
         // casts below rely on this slot order matching the login layout.
@@ -59,12 +59,12 @@ public class LoginBinding extends ViewDataBinding  {
         // The tag was needed only to locate this view, so it is cleared and left free for other
         // use.
         this.coordinator.setTag(null);
-        this.email = (android.support.design.widget.TextInputLayout) bindings[11];
+        this.email = (com.google.android.material.textfield.TextInputLayout) bindings[11];
         this.loginButton = (android.widget.Button) bindings[4];
         this.loginButton.setTag(null);
         this.loginStuff = (android.widget.LinearLayout) bindings[10];
-        this.password = (android.support.design.widget.TextInputLayout) bindings[12];
-        this.passwordRepeat = (android.support.design.widget.TextInputLayout) bindings[14];
+        this.password = (com.google.android.material.textfield.TextInputLayout) bindings[12];
+        this.passwordRepeat = (com.google.android.material.textfield.TextInputLayout) bindings[14];
         this.pwForgotHeadline = (de.belvivel.layout.text.CustomTextView) bindings[2];
         this.pwForgotHeadline.setTag(null);
         this.pwRequestButton = (android.widget.Button) bindings[6];
@@ -76,7 +76,7 @@ public class LoginBinding extends ViewDataBinding  {
         this.toPwForgot.setTag(null);
         this.toRegButton = (de.belvivel.layout.text.CustomTextView) bindings[7];
         this.toRegButton.setTag(null);
-        this.toolbar = (android.support.v7.widget.Toolbar) bindings[9];
+        this.toolbar = (androidx.appcompat.widget.Toolbar) bindings[9];
         this.mboundView1 = (android.widget.Button) bindings[1];
         this.mboundView1.setTag(null);
         this.mboundView3 = (de.belvivel.layout.text.CustomTextView) bindings[3];
@@ -292,13 +292,13 @@ public class LoginBinding extends ViewDataBinding  {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static LoginBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot,
-        android.databinding.DataBindingComponent bindingComponent) {
-        return android.databinding.DataBindingUtil.<LoginBinding>inflate(inflater, de.zalvatra.app.R.layout.login, root, attachToRoot, bindingComponent);
+        androidx.databinding.DataBindingComponent bindingComponent) {
+        return androidx.databinding.DataBindingUtil.<LoginBinding>inflate(inflater, de.zalvatra.app.R.layout.login, root, attachToRoot, bindingComponent);
     }
     public static LoginBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
-    public static LoginBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static LoginBinding inflate(android.view.LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent and does not attach, so the caller must add the root view to a
         // hierarchy.
         return bind(inflater.inflate(de.zalvatra.app.R.layout.login, null, false), bindingComponent);
@@ -306,7 +306,7 @@ public class LoginBinding extends ViewDataBinding  {
     public static LoginBinding bind(android.view.View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
-    public static LoginBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static LoginBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         // Only a view inflated from R.layout.login carries this root tag. Any other view,
         // including one with a null tag, is rejected before the slot casts can fail.
         if (!"layout/login_0".equals(view.getTag())) {

@@ -1,8 +1,8 @@
 package de.zalvatra.app.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
-import android.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -329,23 +329,23 @@ public class MainMenuBinding extends ViewDataBinding {
     }
 
     public static MainMenuBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static MainMenuBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+    public static MainMenuBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
         // Passes root and attachToRoot on to DataBindingUtil together with layout main_menu.
-        return android.databinding.DataBindingUtil.<MainMenuBinding>inflate(inflater, R.layout.main_menu, root, attachToRoot, bindingComponent);
+        return androidx.databinding.DataBindingUtil.<MainMenuBinding>inflate(inflater, R.layout.main_menu, root, attachToRoot, bindingComponent);
     }
     public static MainMenuBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static MainMenuBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static MainMenuBinding inflate(android.view.LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent and without attaching, then binds the root view.
         return bind(inflater.inflate(R.layout.main_menu, null, false), bindingComponent);
     }
     public static MainMenuBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static MainMenuBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static MainMenuBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         // The root view's tag must be exactly "layout/main_menu_0". Any other tag, including null,
         // throws RuntimeException.
         if (!"layout/main_menu_0".equals(view.getTag())) {

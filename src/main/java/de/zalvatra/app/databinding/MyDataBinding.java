@@ -1,9 +1,9 @@
 package de.zalvatra.app.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
-import android.support.design.widget.TextInputLayout;
-import android.support.v7.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.appcompat.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -139,22 +139,22 @@ public class MyDataBinding extends ViewDataBinding {
     }
 
     public static MyDataBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static MyDataBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return android.databinding.DataBindingUtil.<MyDataBinding>inflate(inflater, R.layout.my_data, root, attachToRoot, bindingComponent);
+    public static MyDataBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
+        return androidx.databinding.DataBindingUtil.<MyDataBinding>inflate(inflater, R.layout.my_data, root, attachToRoot, bindingComponent);
     }
     public static MyDataBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static MyDataBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static MyDataBinding inflate(android.view.LayoutInflater inflater, androidx.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent and without attaching, then binds the root view.
         return bind(inflater.inflate(R.layout.my_data, null, false), bindingComponent);
     }
     public static MyDataBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static MyDataBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static MyDataBinding bind(android.view.View view, androidx.databinding.DataBindingComponent bindingComponent) {
         // The root view's tag must be exactly "layout/my_data_0". Any other tag, including null,
         // throws RuntimeException.
         if (!"layout/my_data_0".equals(view.getTag())) {

@@ -1,9 +1,9 @@
 package de.zalvatra.app.databinding;
 
-import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +40,7 @@ public class SettingsBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.Switch protocol;
     @NonNull
-    public final android.support.v7.widget.Toolbar toolbar;
+    public final androidx.appcompat.widget.Toolbar toolbar;
     // variables
     @Nullable
     private de.zalvatra.app.view.handler.SettingsHandler mHandler;
@@ -51,7 +51,7 @@ public class SettingsBinding extends ViewDataBinding {
     // dirty flags
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public SettingsBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public SettingsBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.baseUrl = (android.widget.EditText) bindings[7];
@@ -66,7 +66,7 @@ public class SettingsBinding extends ViewDataBinding {
         this.mboundView3.setTag(null);
         this.override = (android.widget.Switch) bindings[5];
         this.protocol = (android.widget.Switch) bindings[6];
-        this.toolbar = (android.support.v7.widget.Toolbar) bindings[4];
+        this.toolbar = (androidx.appcompat.widget.Toolbar) bindings[4];
         setRootTag(root);
         invalidateAll();
     }
@@ -175,7 +175,7 @@ public class SettingsBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static SettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static SettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         return (SettingsBinding)DataBindingUtil.<SettingsBinding>inflate(inflater, de.zalvatra.app.R.layout.settings, root, attachToRoot, bindingComponent);
     }
     @NonNull
@@ -183,7 +183,7 @@ public class SettingsBinding extends ViewDataBinding {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static SettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static SettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // Inflated with no parent, so the root gets no layout params from a container.
         return bind(inflater.inflate(de.zalvatra.app.R.layout.settings, null, false), bindingComponent);
     }
@@ -192,7 +192,7 @@ public class SettingsBinding extends ViewDataBinding {
         return bind(view,  DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static SettingsBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static SettingsBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // Only views inflated from the settings layout carry this tag. Anything else fails here
         // instead of being miscast in mapBindings.
         if (!"layout/settings_0".equals(view.getTag())) {

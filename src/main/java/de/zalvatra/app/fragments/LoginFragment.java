@@ -3,9 +3,9 @@ package de.zalvatra.app.fragments;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.design.widget.Snackbar;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.material.snackbar.Snackbar;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -161,7 +161,7 @@ public class LoginFragment extends FSDialog implements LoginHandler {
 
                     Ln.d("sending login request");
                     //noinspection unchecked
-                    Ion.with(this)
+                    Ion.with(getContext())
                         .load("POST",
                             TVSCInterface.getApiProtocol() + TVSCInterface.getApiUrlBase() + "v2/user/login")
                         .basicAuthentication(AppModel.instance().getUUID(),
@@ -217,7 +217,7 @@ public class LoginFragment extends FSDialog implements LoginHandler {
     }
 
     public void loginFacebook(@Nullable View v) {
-        LoginManager.getInstance().logInWithReadPermissions(this, AppModel.FB_PERMISSIONS);
+        LoginManager.getInstance().logInWithReadPermissions(getActivity(), AppModel.FB_PERMISSIONS);
     }
 
     public void requestPassword(@Nullable View v) {
@@ -231,7 +231,7 @@ public class LoginFragment extends FSDialog implements LoginHandler {
 
                     Ln.d("sending " + jo);
                     //noinspection unchecked
-                    Ion.with(this)
+                    Ion.with(getContext())
                         .load("POST",
                             TVSCInterface.getApiProtocol() + TVSCInterface.getApiUrlBase() + "v3/user/resetPassword")
                         .basicAuthentication(AppModel.instance().getUUID(),
@@ -291,7 +291,7 @@ public class LoginFragment extends FSDialog implements LoginHandler {
                 jo.put("password", b.password.getEditText().getText());
 
                 //noinspection unchecked
-                Ion.with(this)
+                Ion.with(getContext())
                     .load("POST", TVSCInterface.getApiProtocol() + TVSCInterface.getApiUrlBase() + "v2/user/details")
                     .basicAuthentication(AppModel.instance().getUUID(),
                         AppModel.instance().getAccessToken())
@@ -345,7 +345,7 @@ public class LoginFragment extends FSDialog implements LoginHandler {
                             } else {
                                 // Registration succeeded, so log in straight away with the same
                                 // JSON body, meaning the same email and password just registered.
-                                handleRegistered(Ion.with(this)
+                                handleRegistered(Ion.with(getContext())
                                     .load("POST",
                                         TVSCInterface.getApiProtocol() + TVSCInterface.getApiUrlBase() + "v2/user/login")
                                     .basicAuthentication(AppModel.instance().getUUID(),

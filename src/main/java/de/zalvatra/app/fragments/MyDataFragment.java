@@ -3,7 +3,7 @@ package de.zalvatra.app.fragments;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.design.widget.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,7 +97,7 @@ public class MyDataFragment extends FSDialog implements MyDataHandler {
         user.put("firstName", binding.formFirstName.getEditText().getText().toString());
         user.put("lastName", binding.formLastName.getEditText().getText().toString());
 
-        Ion.with(this).
+        Ion.with(getContext()).
             load("POST", TVSCInterface.getApiProtocol() + TVSCInterface.getApiUrlBase() + "v2/user/details")
             .basicAuthentication(AppModel.instance().getUUID(), AppModel.instance().getAccessToken())
             .setLogging("tracklog", Log.INFO)

@@ -1,7 +1,7 @@
 package de.zalvatra.app.view;
 
 import android.content.Context;
-import android.support.design.widget.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

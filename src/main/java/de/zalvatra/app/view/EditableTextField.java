@@ -2,7 +2,7 @@ package de.zalvatra.app.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.KeyEvent;

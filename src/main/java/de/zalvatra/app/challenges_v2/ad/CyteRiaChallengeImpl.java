@@ -1,6 +1,6 @@
 package de.zalvatra.app.challenges_v2.ad;
 
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import de.belvivel.bindings.DataBinder;
 import de.belvivel.log.Ln;

@@ -254,6 +254,9 @@ public class BlitzQuizImpl extends AChallengeImpl {
             }
         });
         binding.toolbar.setOnClickListener(v -> cancelChallenge());
+        // The end screen shows once time is up or every question is answered; a tap on it ends the
+        // quiz with its score.
+        binding.end.setOnClickListener(v -> completeChallenge());
 
         return binding.getRoot();
     }

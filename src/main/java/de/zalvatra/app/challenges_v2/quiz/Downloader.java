@@ -2,7 +2,7 @@ package de.zalvatra.app.challenges_v2.quiz;
 
 import android.content.Context;
 import android.os.Environment;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.ProgressCallback;

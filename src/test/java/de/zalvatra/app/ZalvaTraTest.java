@@ -1,0 +1,235 @@
+package de.zalvatra.app;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import backend.Backend;
+import de.zalvatra.app.fragments.ExtraSmilesFragment;
+import de.zalvatra.app.fragments.FaqFragment;
+import de.zalvatra.app.fragments.ImprintFragment;
+import de.zalvatra.app.fragments.LoginFragment;
+import de.zalvatra.app.fragments.MyDataFragment;
+import de.zalvatra.app.fragments.PrivacyFragment;
+import de.zalvatra.app.fragments.RulesFragment;
+import de.zalvatra.app.fragments.TermsFragment;
+import de.zalvatra.app.model.AppModel;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * B2: the older version's game host, started by intent, with its drawer menu and the screens its
+ * entries open, against the old API of the backend stand-in. The test plays the game's part: it
+ * reports the launch, the user and the login through TVSNativeBridge, as the native game does.
+ * (Same Robolectric configuration as ChallengeDialogTest: the game's native library binds to one
+ * class loader.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "de.zalvatra.app.challenges_v2.quiz")
+public class ZalvaTraTest {
+    private Backend backend;
+    private ActivityController<ZalvaTra> controller;
+    private ZalvaTra activity;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start(0);
+        TVSCInterface.setOptionalBaseUrl("localhost:" + backend.port() + "/");
+        if (!TVSCInterface.isOverrideAPI()) {
+            TVSCInterface.toggleOverride();
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        AppModel.instance().init(app);
+        AppModel.instance().setAccessToken("token-1");
+
+        controller = Robolectric.buildActivity(ZalvaTra.class, new Intent(app, ZalvaTra.class)).setup();
+        activity = controller.get();
+        TVSNativeBridge.appLaunched();
+        TVSNativeBridge.userIdHashUpdated("hash-b2");
+        TVSNativeBridge.profileChanged("Anna", "Berg", "anna@example.org");
+        TVSNativeBridge.smilePointsChanged(120);
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        backend.stop();
+    }
+
+    @Test
+    public void drawerMenuOpensItsScreensAndLogsInWithEmailThenChangesThePassword() throws Exception {
+        assertEquals(View.GONE, activity.findViewById(R.id.overlay_frame).getVisibility());
+        assertTrue(activity.findViewById(R.id.splash) == null);
+
+        // the game opens the menu; it shows the user and the smiles
+        TVSNativeBridge.toggleMenu();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawFrame();
+        idle();
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+        ViewGroup menu = activity.findViewById(R.id.navigation_view);
+        assertNotNull(withText(menu, "Anna Berg"));
+        assertNotNull(withText(menu, "120"));
+
+        // each entry opens its screen with its page
+        Object[][] pages = {
+                {R.string.menu_earned_extra_smiles, "login", ExtraSmilesFragment.class, TVSCInterface.getAccountOverviewUrl()},
+                {R.string.menu_rules, "imprint", RulesFragment.class, activity.getString(R.string.rules_url)},
+                {R.string.menu_faq, "login", FaqFragment.class, activity.getString(R.string.faq_url)},
+                {R.string.menu_terms, "login", TermsFragment.class, activity.getString(R.string.terms_url)},
+                {R.string.menu_imprint, "imprint", ImprintFragment.class, activity.getString(R.string.imprint_url)},
+                {R.string.menu_privacy, "imprint", PrivacyFragment.class, activity.getString(R.string.privacy_url)},
+        };
+        for (Object[] page : pages) {
+            String title = activity.getString((Integer) page[0]);
+            DialogFragment screen = open(menu, title, (String) page[1], (Class<?>) page[2]);
+            assertEquals(title, ((Toolbar) screen.requireView().findViewById(R.id.toolbar)).getTitle());
+            WebView web = screen.requireView().findViewById(R.id.webView);
+            assertEquals(page[3], shadowOf(web).getLastLoadedUrl());
+            if (screen instanceof PrivacyFragment) {
+                // the opt-out of the usage measurement, set from the stored acceptance
+                CheckBox optOut = screen.requireView().findViewById(R.id.termsCheckbox);
+                assertEquals(View.VISIBLE, optOut.getVisibility());
+                assertEquals(!TVSCInterface.getTermsAccepted(), optOut.isChecked());
+            }
+            screen.dismiss();
+            idle();
+        }
+
+        // logged out, the first entry logs in with email and password (an account made elsewhere)
+        post("v2/user/details", "other-device", new JSONObject().put("emailAddress", "anna@example.org").put("password", "geheim1"));
+        DialogFragment login = open(menu, activity.getString(R.string.menu_login), "login", LoginFragment.class);
+        View form = login.requireView();
+        form.findViewById(R.id.loginButton).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.loginStuff).getVisibility());
+        text(form, R.id.email, "anna@example.org");
+        text(form, R.id.password, "geheim1");
+        form.findViewById(R.id.loginButton).performClick();
+        await(() -> TVSCInterface.isLoggedIn() && !login.isAdded());
+
+        // the game reports the login; the entry now opens the user's data with the password change
+        TVSNativeBridge.loggedInChanged(true);
+        idle();
+        DialogFragment myData = open(menu, activity.getString(R.string.menu_change_data), "login", MyDataFragment.class);
+        View data = myData.requireView();
+        assertEquals("anna@example.org", ((TextInputLayout) data.findViewById(R.id.form_email)).getEditText().getText().toString());
+        data.findViewById(R.id.button).performClick();
+        View fields = data.findViewById(R.id.editFields);
+        assertEquals(View.VISIBLE, fields.getVisibility());
+        text(data, R.id.oldPassword, "geheim1");
+        text(data, R.id.newPassword, "neues-geheim");
+        text(data, R.id.newPasswordRepeat, "neues-geheim");
+        data.findViewById(R.id.sendButton).performClick();
+        await(() -> fields.getVisibility() == View.GONE);
+        assertEquals(200, post("v2/user/login", "other-device",
+                new JSONObject().put("emailAddress", "anna@example.org").put("password", "neues-geheim")));
+    }
+
+    /** Clicks the menu entry with this text and returns the screen it opened. */
+    private DialogFragment open(ViewGroup menu, String entry, String tag, Class<?> type) {
+        withText(menu, entry).performClick();
+        idle();
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertTrue(entry + " opened " + f, type.isInstance(f));
+        DialogFragment screen = (DialogFragment) f;
+        assertTrue(screen.getDialog().isShowing());
+        return screen;
+    }
+
+    /** Draws the window once, as the screen's next frame would; the drawer's slide moves on in it. */
+    private void drawFrame() {
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    private static void text(View root, int inputLayout, String value) {
+        ((TextInputLayout) root.findViewById(inputLayout)).getEditText().setText(value);
+    }
+
+    static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = withText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private int post(String path, String uuid, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Basic "
+                + Base64.getEncoder().encodeToString((uuid + ":token").getBytes(StandardCharsets.UTF_8)));
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        int code = c.getResponseCode();
+        try (InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream()) {
+            if (in != null) in.readAllBytes();
+        }
+        return code;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; the app's requests answer on other threads. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.nanoTime() > end) fail("condition not reached");
+            Thread.sleep(20);
+        }
+    }
+}
