@@ -28,7 +28,8 @@ import org.xmlpull.v1.XmlPullParser
 
 /**
  * The binding layouts against their binding classes, through DataBindingUtil and the app's mapper
- * (com.telvitix.akwizz.DataBinderMapperImpl, merged by androidx.databinding.DataBinderMapperImpl).
+ * (com.telvitix.akwizz.DataBinderMapperImpl, merged by androidx.databinding.DataBinderMapperImpl with
+ * de.zalvatra.app.DataBinderMapperImpl, whose 9 layouts are the older version's screens).
  */
 @RunWith(RobolectricTestRunner::class)
 class BindingLayoutsTest {
@@ -84,7 +85,7 @@ class BindingLayoutsTest {
         assertTrue(tall is FragmentFriendsLandingPageBindingH700dpImpl)
         assertFindsItsViews("fragment_friends_landing_page (h700dp)", tall)
 
-        assertEquals(60, bound.size)
+        assertEquals(69, bound.size)
     }
 
     @Test
