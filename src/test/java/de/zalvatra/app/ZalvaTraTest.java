@@ -84,6 +84,9 @@ public class ZalvaTraTest {
 
         controller = Robolectric.buildActivity(ZalvaTra.class, new Intent(app, ZalvaTra.class)).setup();
         activity = controller.get();
+        // a device the game knows logged out
+        TVSCInterface.reregister();
+        TVSNativeBridge.loggedInChanged(false);
         TVSNativeBridge.appLaunched();
         TVSNativeBridge.userIdHashUpdated("hash-b2");
         TVSNativeBridge.profileChanged("Anna", "Berg", "anna@example.org");
@@ -165,6 +168,54 @@ public class ZalvaTraTest {
         await(() -> fields.getVisibility() == View.GONE);
         assertEquals(200, post("v2/user/login", "other-device",
                 new JSONObject().put("emailAddress", "anna@example.org").put("password", "neues-geheim")));
+    }
+
+    @Test
+    public void oldApiRefusalsShowOnTheFields() throws Exception {
+        post("v2/user/details", "other-device", new JSONObject().put("emailAddress", "ben@example.org").put("password", "geheim2"));
+        ViewGroup menu = activity.findViewById(R.id.navigation_view);
+        String wrong = activity.getString(R.string.validation_email_or_pw_wrong);
+
+        // a wrong password: both fields say so, and the login stays open
+        DialogFragment login = open(menu, activity.getString(R.string.menu_login), "login", LoginFragment.class);
+        View form = login.requireView();
+        form.findViewById(R.id.loginButton).performClick();
+        text(form, R.id.email, "ben@example.org");
+        text(form, R.id.password, "falsch");
+        form.findViewById(R.id.loginButton).performClick();
+        TextInputLayout email = form.findViewById(R.id.email);
+        await(() -> wrong.contentEquals(String.valueOf(email.getError())));
+        assertEquals(wrong, String.valueOf(((TextInputLayout) form.findViewById(R.id.password)).getError()));
+        assertTrue(login.isAdded());
+        assertFalse(TVSCInterface.isLoggedIn());
+
+        // registering an address that has an account: the email field says it is taken
+        form.findViewById(R.id.toRegButton).performClick();
+        text(form, R.id.password, "geheim3");
+        text(form, R.id.password_repeat, "geheim3");
+        form.findViewById(R.id.realRegisterButton).performClick();
+        String taken = activity.getString(R.string.validation_email_already_registered);
+        await(() -> taken.contentEquals(String.valueOf(email.getError())));
+        login.dismiss();
+        idle();
+
+        // logged in, a wrong old password is marked on its field and the change stays open
+        assertEquals(200, post("v2/user/login", AppModel.instance().getUUID(),
+                new JSONObject().put("emailAddress", "ben@example.org").put("password", "geheim2")));
+        TVSNativeBridge.loggedInChanged(true);
+        idle();
+        View data = open(menu, activity.getString(R.string.menu_change_data), "login", MyDataFragment.class).requireView();
+        data.findViewById(R.id.button).performClick();
+        text(data, R.id.oldPassword, "geheim9");
+        text(data, R.id.newPassword, "neues-geheim");
+        text(data, R.id.newPasswordRepeat, "neues-geheim");
+        data.findViewById(R.id.sendButton).performClick();
+        TextInputLayout old = data.findViewById(R.id.oldPassword);
+        String invalid = activity.getString(R.string.validation_invalid_old_password);
+        await(() -> invalid.contentEquals(String.valueOf(old.getError())));
+        assertEquals(View.VISIBLE, data.findViewById(R.id.editFields).getVisibility());
+        assertEquals(200, post("v2/user/login", "other-device",
+                new JSONObject().put("emailAddress", "ben@example.org").put("password", "geheim2")));
     }
 
     /** Clicks the menu entry with this text and returns the screen it opened. */
