@@ -73,6 +73,7 @@ import de.zalvatra.app.fragments.LoginFragment;
 import de.zalvatra.app.fragments.MyDataFragment;
 import de.zalvatra.app.fragments.PrivacyFragment;
 import de.zalvatra.app.fragments.RulesFragment;
+import de.zalvatra.app.fragments.SettingsFragment;
 import de.zalvatra.app.fragments.TermsFragment;
 import de.zalvatra.app.hockey.NativeCrashManager;
 import de.zalvatra.app.model.AppModel;
@@ -669,7 +670,10 @@ public class ZalvaTra extends Cocos2dxActivity
 
             @Override
             public void settingsClick(View view) {
-
+                try {
+                    new SettingsFragment().show(getSupportFragmentManager(), "settings");
+                } catch (Exception e) {
+                }
             }
 
 

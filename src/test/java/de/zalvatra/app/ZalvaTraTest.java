@@ -27,6 +27,7 @@ import de.zalvatra.app.fragments.LoginFragment;
 import de.zalvatra.app.fragments.MyDataFragment;
 import de.zalvatra.app.fragments.PrivacyFragment;
 import de.zalvatra.app.fragments.RulesFragment;
+import de.zalvatra.app.fragments.SettingsFragment;
 import de.zalvatra.app.fragments.TermsFragment;
 import de.zalvatra.app.model.AppModel;
 
@@ -140,6 +141,10 @@ public class ZalvaTraTest {
             screen.dismiss();
             idle();
         }
+        DialogFragment settings = open(menu, activity.getString(R.string.menu_settings), "settings", SettingsFragment.class);
+        assertEquals(TVSCInterface.getOptionalBaseUrl(), ((TextView) settings.requireView().findViewById(R.id.baseUrl)).getText().toString());
+        settings.dismiss();
+        idle();
 
         // logged out, the first entry logs in with email and password (an account made elsewhere)
         post("v2/user/details", "other-device", new JSONObject().put("emailAddress", "anna@example.org").put("password", "geheim1"));
