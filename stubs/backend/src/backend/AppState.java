@@ -405,8 +405,6 @@ final class AppState {
         o.addProperty("campaignBrandName", AppData.text(campaign, "brandName"));
         o.addProperty("challengeId", t.token.challengeId);
         o.addProperty("status", t.status);
-        // The model's statusEnum is a field of its own, which Gson reads from the answer.
-        o.addProperty("statusEnum", t.status);
         JsonObject ref = new JsonObject();
         ref.addProperty("campaignId", t.token.campaignId);
         ref.addProperty("challengeId", t.token.challengeId);

@@ -33,8 +33,8 @@ data class TransactionSmiles constructor(
     }
 
     /**
-     * Computed once at construction from status. Later writes never touch status, and it stays
-     * outside equals, hashCode and copy.
+     * Read from status each time (Gson builds this class without its constructor), and outside
+     * equals, hashCode and copy.
      */
-    var statusEnum = createEnumStatusFromString(this.status)
+    val statusEnum get() = createEnumStatusFromString(this.status)
 }
