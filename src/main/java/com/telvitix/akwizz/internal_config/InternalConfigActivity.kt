@@ -77,6 +77,7 @@ class InternalConfigActivity : BaseActivity(), PreferenceFragmentCompat.OnPrefer
 
         override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
             setPreferencesFromResource(R.xml.developer_settings, rootKey)
+            createUserDataFields()
         }
 
         private fun createUserDataFields() {

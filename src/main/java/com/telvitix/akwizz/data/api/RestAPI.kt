@@ -44,16 +44,24 @@ object RestAPI : IRestApi {
         .registerTypeAdapter(CategoryTag::class.java, CategoryTagTypeAdapter())
         .create()
 
+    /** Backend chosen in the developer settings; it stays chosen across starts. */
+    private const val ENDPOINT = "endpoint"
+
     fun init(context: Context) {
-        registerWithEndpoint(context, context.getString(R.string.base_url))
+        val chosen = context.getSharedPreferences(ENDPOINT, Context.MODE_PRIVATE).getString(ENDPOINT, null)
+        registerWithEndpoint(context, chosen ?: context.getString(R.string.base_url))
     }
 
     /**
-     * Builds every service against the backend at url.
+     * Builds every service against the backend at url, and keeps url for the next start unless it
+     * is the default backend.
      */
     fun registerWithEndpoint(context: Context, url: String) {
         val defaultBaseUrl = context.getString(R.string.base_url)
         BASE_URL = if (url.endsWith("/")) url else "$url/"
+        context.getSharedPreferences(ENDPOINT, Context.MODE_PRIVATE).edit().apply {
+            if (BASE_URL == defaultBaseUrl) remove(ENDPOINT) else putString(ENDPOINT, BASE_URL)
+        }.apply()
         val versionName = try {
             context.packageManager.getPackageInfo(context.packageName, 0).versionName
         } catch (e: Exception) {
