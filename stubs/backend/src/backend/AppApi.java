@@ -170,6 +170,8 @@ final class AppApi {
             }
             return page("Prämien", "<ul>" + items + "</ul>");
         });
+
+        PagesApi.register(backend, state);
     }
 
     /** A challenge's page; its goal link is the partner's callback for callback challenges. */

@@ -326,6 +326,18 @@ final class AppState {
         return o;
     }
 
+    /** The users with a nickname, as the user answer shows them, most confirmed smiles first. */
+    List<JsonObject> ranking() {
+        List<JsonObject> list = new ArrayList<>();
+        for (User u : users.values()) {
+            if (u.nickname != null) {
+                list.add(userJson(u));
+            }
+        }
+        list.sort(Comparator.comparingLong((JsonObject o) -> o.get("currentPoints").getAsLong()).reversed());
+        return list;
+    }
+
     /** The opt-ins the user has not answered, and the required ones not accepted. */
     JsonObject missingOptins(User u, String base) {
         JsonArray list = new JsonArray();
