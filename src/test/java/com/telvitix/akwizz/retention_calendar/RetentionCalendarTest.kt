@@ -33,10 +33,10 @@ class RetentionCalendarTest {
         val webview = calendar.requireView().findViewById<WebView>(R.id.webview)
         assertEquals("http://localhost:8089/pages/retention?udid=${RestAPI.udid}", shadowOf(webview).lastLoadedUrl)
 
-        // the page asks for its rewarded ad (its script's call, made here as WebView would); the ad is
-        // shown and the page told it has ended
+        // the page asks for its rewarded ad (its script's call, made here as WebView would) once the
+        // ad layer holds one; the ad is shown and the page told it has ended
         val ads = KwzApp.app.container.adsManager
-        for (wait in 1..50) if (!ads.hasAd(UsageType.BACKFILL)) device.settle(200)
+        for (wait in 1..25) if (!ads.hasAd(UsageType.BACKFILL)) device.settle(200)
         val shown = ads.ctrInfo.shownCount
         val bridge = shadowOf(webview).getJavascriptInterface("TelviTixJI")
         bridge.javaClass.getMethod("nativeChallenge", String::class.java).invoke(bridge, """{"type":"native"}""")

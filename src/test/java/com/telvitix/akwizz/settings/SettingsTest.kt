@@ -1,11 +1,11 @@
 package com.telvitix.akwizz.settings
 
 import android.Manifest
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.preference.PreferenceManager
 import android.provider.Settings
+import android.view.View
 import com.telvitix.akwizz.BackendRule
 import com.telvitix.akwizz.R
 import com.telvitix.akwizz.click
@@ -15,6 +15,7 @@ import com.telvitix.akwizz.onboard
 import com.telvitix.akwizz.smilesboost.SmilesBoostActivity
 import com.telvitix.akwizz.userscreen.openFromMenu
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -66,5 +67,22 @@ class SettingsTest {
         device.stack.last().pause().resume()
         device.settle()
         assertTrue(boost.isFinishing)
+    }
+
+    @Test
+    fun aLocationRefusedForGoodSendsTheNextTapToTheAppsSettings() {
+        val home = device.onboard()
+        device.openFromMenu(home, R.id.btn_smiles_boost)
+        val boost = device.top as SmilesBoostActivity
+        device.click(R.id.btn_location)
+        val request = shadowOf(boost).lastRequestedPermission
+
+        // refused with "don't ask again": the system would not ask any more
+        boost.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        boost.findViewById<View>(R.id.btn_location).performClick()
+        val settings = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:com.telvitix.akwizz", settings.dataString)
+        assertFalse(boost.isFinishing)
     }
 }
