@@ -81,6 +81,12 @@ final class AppApi {
         route(backend, state, "POST", "/api/tracker/?", r -> Backend.Response.json(
                 state.track(user(state, r), array(r), r.baseUrl(), clientIp(r))));
 
+        // The IP lookup behind the tracker's location: how an address is classified (a data centre, DCH, marks a VPN)
+        route(backend, state, "PUT", "/iplookup/([^/]+)", r -> {
+            state.classifyAddress(r.match.group(1), AppData.text(object(r), "usageType"));
+            return Backend.Response.json(object(r));
+        });
+
         // CampaignsApi
         route(backend, state, "GET", "/api/campaigns/(\\d+)",
                 r -> Backend.Response.json(state.campaign(Long.parseLong(r.match.group(1)), r.baseUrl())));

@@ -114,6 +114,8 @@ final class AppState {
     private final List<Note> notifications = new ArrayList<>();
     private final Map<String, Map<String, String>> offerStatus = new HashMap<>();
     private final Map<Long, Integer> impressions = new HashMap<>();
+    /** The IP lookup's classification of addresses (ISP, DCH for a data centre or VPN); others get data.json's location. */
+    private final Map<String, String> usageTypes = new HashMap<>();
     private final List<JsonObject> newRelicEvents = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private long lastNotification;
@@ -895,8 +897,16 @@ final class AppState {
         JsonObject o = new JsonObject();
         o.addProperty("ipAddress", ip);
         o.addProperty("countryShort", AppData.text(data.location(), "countryShort"));
-        o.addProperty("usageType", AppData.text(data.location(), "usageType"));
+        o.addProperty("usageType", usageTypes.getOrDefault(ip, AppData.text(data.location(), "usageType")));
         return o;
+    }
+
+    /** Records how the IP lookup classifies the address from now on. */
+    void classifyAddress(String ip, String usageType) throws ApiError {
+        if (usageType == null || usageType.isBlank()) {
+            throw new ApiError(400, "no usageType");
+        }
+        usageTypes.put(ip, usageType);
     }
 
     long randomQuiz(List<Long> tagIds) throws ApiError {

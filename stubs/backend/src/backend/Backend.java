@@ -28,8 +28,9 @@ import java.util.regex.Pattern;
 public final class Backend {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
-    private final HttpServer server;
+    private HttpServer server;
     private final List<Route> routes = new ArrayList<>();
+    private final List<String> received = new ArrayList<>();
 
     private Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
@@ -61,9 +62,24 @@ public final class Backend {
         server.stop(0);
     }
 
+    /** Listens again on the same port after stop(), with the same state (this machine is reachable again). */
+    public void listen() throws IOException {
+        InetSocketAddress address = server.getAddress();
+        server = HttpServer.create(address, 0);
+        server.createContext("/", this::dispatch);
+        server.start();
+    }
+
     public static void main(String[] args) throws IOException {
         Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("backend stand-in at " + backend.url());
+    }
+
+    /** The requests this server received, oldest first, each as "METHOD path body". */
+    public List<String> received() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
     }
 
     /** Answers method requests whose path matches the regular expression pathPattern. */
@@ -149,6 +165,9 @@ public final class Backend {
             String body;
             try (InputStream in = exchange.getRequestBody()) {
                 body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            synchronized (received) {
+                received.add(exchange.getRequestMethod() + " " + path + " " + body);
             }
             response = new Response(404, "text/plain", "no route for " + exchange.getRequestMethod() + " " + path);
             for (Route route : routes) {
