@@ -38,6 +38,7 @@ import com.telvitix.akwizz.homescreen.dialogs.FragmentPendingSmiles
 import com.telvitix.akwizz.homescreen.dialogs.FragmentRetentionHint
 import com.telvitix.akwizz.homescreen.dialogs.RetentionHintListener
 import com.telvitix.akwizz.homescreen.expanded_deck.ExpandedDeckActivity
+import com.telvitix.akwizz.invite_a_friend.FragmentSetNickname
 import com.telvitix.akwizz.onboarding.AuthorizationActivity
 import com.telvitix.akwizz.retention_calendar.RetentionCalendarDialog
 import com.telvitix.akwizz.rewardshop.RewardShopActivity
@@ -58,7 +59,8 @@ import javax.inject.Inject
  * The Home screen: the header with the user's smiles, the category tabs of campaign tiles (or the
  * empty/error state), the profile menu as end drawer, and the queued Home dialogs.
  */
-class HomeActivity : BaseRtaActivity(), FeedbackListener, RetentionHintListener, DialogInterface.OnDismissListener {
+class HomeActivity : BaseRtaActivity(), FeedbackListener, RetentionHintListener, DialogInterface.OnDismissListener,
+    FragmentSetNickname.SetNicknameCallback {
 
     @Inject
     lateinit var viewModelFactory: HomeViewModelFactory
@@ -394,6 +396,11 @@ class HomeActivity : BaseRtaActivity(), FeedbackListener, RetentionHintListener,
     override fun noFeedback(notification: Notification) {
         // nothing is sent for a pending-smiles dialog closed without an answer
     }
+
+    // The nickname edit of the profile menu: the saved nickname reaches the menu with the user.
+    override fun onSetNickname(nickname: String) {}
+
+    override fun onSetNicknameCancel() {}
 
     companion object {
         private const val EXTRA_CAMPAIGN_ID = "EXTRA_CAMPAIGN_ID"

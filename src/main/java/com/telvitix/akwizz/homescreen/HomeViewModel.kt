@@ -199,8 +199,8 @@ class HomeViewModel(
         campaignRes: Resource<List<AbstractCampaign>>,
         favourites: List<FavouriteCampaign>
     ): Resource<Map<CategoryTag, Map<CategoryTag, List<AbstractCampaign>>>> {
-        // Any status other than success passes through with null data. A success with null data is
-        // organised as an empty list.
+        // Any status other than success passes through with null data (an error with its cause). A
+        // success with null data is organised as an empty list.
         return if (campaignRes.status == Status.SUCCESS) {
             val organizer = TabsSectionsOrderUtil()
             Resource.success(
@@ -209,7 +209,7 @@ class HomeViewModel(
                     favourites
                 )
             )
-        } else Resource(campaignRes.status, null)
+        } else Resource(campaignRes.status, null, campaignRes.throwable)
     }
 
 
