@@ -13,7 +13,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The backend stand-in on the port the app's settings name (8089; another free one if that is taken, and
- * then only RestAPI follows it), a fresh local database, and RestAPI pointed at the stand-in.
+ * then only RestAPI follows it; the same port for all tests of the JVM), a fresh local database, and
+ * RestAPI pointed at the stand-in.
  * With [synchronous], the use cases' main-thread and io work runs at once on the calling thread (for
  * tests of use cases without screens).
  */
@@ -29,13 +30,20 @@ class BackendRule(private val synchronous: Boolean = true) : ExternalResource() 
             RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         }
         backend = try {
-            Backend.start(8089)
+            Backend.start(port)
         } catch (e: java.io.IOException) {
             Backend.start(0)
         }
+        // objects of the app that live as long as the JVM keep the first address they were given
+        port = backend.port()
         KwzDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         Storage.initWithContext(app)
         RestAPI.registerWithEndpoint(app, backend.url())
+    }
+
+    private companion object {
+        /** The stand-in's port for every test of this JVM: 8089, or the free one the first test found. */
+        var port = 8089
     }
 
     override fun after() {
