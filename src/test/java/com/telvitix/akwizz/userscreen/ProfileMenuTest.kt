@@ -127,12 +127,9 @@ class ProfileMenuTest {
         assertEquals(RewardShopActivity::class.java.name, home.startedBy(R.id.btn_smiles_shop)!!.component!!.className)
         assertEquals(LeaderBoardActivity::class.java.name, home.startedBy(R.id.btn_leaderboard)!!.component!!.className)
         assertEquals(home.getString(R.string.link_faq), home.startedBy(R.id.faq)!!.dataString)
-        // the boost is offered while location or ad tracking is not allowed; the consent settings once ads are ready
+        // the boost is offered while location or ad tracking is not allowed
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.btn_smiles_boost).visibility)
         assertEquals(SmilesBoostActivity::class.java.name, home.startedBy(R.id.btn_smiles_boost)!!.component!!.className)
-        val settings = home.findViewById<View>(R.id.user_settings)
-        repeat(10) { if (settings.visibility != View.VISIBLE) device.drawFrames(home) }
-        assertEquals(View.VISIBLE, settings.visibility)
         assertEquals(SettingsActivity::class.java.name, home.startedBy(R.id.user_settings)!!.component!!.className)
 
         assertTrue(home.dialogBy(R.id.agb) is AgbFragmentDialog)
@@ -171,17 +168,22 @@ class ProfileMenuTest {
         return started.getParcelableExtra("com.auth0.android.EXTRA_AUTHORIZE_URI")!!
     }
 
-    /** The CTR ring: how often the user clicks the ads seen, against the target. */
+    /**
+     * Once ads are ready the consent settings show; the CTR ring tells how often the user clicks the
+     * ads seen, against the target.
+     */
     @Test
-    fun theCtrRingShowsHowOftenTheSeenAdsWereClicked() {
+    fun withAdsTheSettingsShowAndTheCtrRingCountsTheAdsSeen() {
         // developer settings: the ring from the first ad on
         PreferenceManager.getDefaultSharedPreferences(env.app).edit().putString("min_ads_to_show_ctr", "1").commit()
         val home = device.onboard()
         val ring = home.findViewById<View>(R.id.container_ctr)
         assertEquals(View.GONE, ring.visibility)
+        repeat(20) { if (!home.adsManager.hasAd(UsageType.PREMIUM)) device.settle(500) }
+        device.drawFrames(home)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.user_settings).visibility)
 
         // an ad is watched without a click (as a rewarded-ad challenge shows it), then Home is in front again
-        repeat(20) { if (!home.adsManager.hasAd(UsageType.PREMIUM)) device.settle(500) }
         home.adsManager.showAd(home).subscribe()
         device.settle()
         device.tap(device.card(home, 1002).itemView)
