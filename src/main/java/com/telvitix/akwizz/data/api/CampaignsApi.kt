@@ -23,7 +23,7 @@ interface CampaignsApi {
      */
     @GET("/api/v5/goto/redirect")
     // in this specific case, body transform into query map, since redirect params sends as query
-    fun getRedirectionData(@QueryMap body: Map<String, Any>): Single<RedirectionData>
+    fun getRedirectionData(@QueryMap body: Map<String, @JvmSuppressWildcards Any>): Single<RedirectionData>
 
     @GET("/api/challenges/quiz/any")
     fun getRandomChallengeId(@Query("tagId") tagIds: List<Long>): Single<Long>
