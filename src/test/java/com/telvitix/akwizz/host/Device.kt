@@ -58,14 +58,16 @@ class Device {
         var moved = true
         while (moved) {
             moved = false
-            // every start is listed once for the application; those made for a result also with the caller
+            // every start is listed once for the application; those an activity made also (in one list for
+            // all activities, which does not name the caller) with the request code; the caller is the
+            // activity in front
             val started = shadowOf(app).nextStartedActivity
             if (started != null) {
-                val caller = stack.map { it.get() }.firstOrNull { activity ->
-                    shadowOf(activity).peekNextStartedActivityForResult()?.intent?.let { it.filterEquals(started) } == true
-                }
-                val requestCode = caller?.let { shadowOf(it).nextStartedActivityForResult.requestCode } ?: -1
-                start(started, caller, requestCode)
+                val front = stack.lastOrNull { !it.get().isFinishing }?.get()
+                val requestCode = front?.let { shadowOf(it) }
+                    ?.takeIf { it.peekNextStartedActivityForResult()?.intent?.filterEquals(started) == true }
+                    ?.nextStartedActivityForResult?.requestCode ?: -1
+                start(started, front.takeIf { requestCode >= 0 }, requestCode)
                 moved = true
             }
             for (controller in ArrayList(stack)) {
@@ -99,13 +101,28 @@ class Device {
             existing.newIntent(intent)
             return
         }
-        stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()
+        val below = stack.lastOrNull()?.takeIf { !it.get().isFinishing }
+        below?.pause()
         val controller = Robolectric.buildActivity(cls, intent).create()
         stack.add(controller)
         fresh.add(controller.get())
         callers[controller] = caller to requestCode
-        if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible()
+        if (!controller.get().isFinishing) {
+            controller.start().postCreate(null).resume().visible()
+            // a screen that covers the one below stops it
+            if (below != null && !translucent(controller.get())) {
+                below.stop()
+                stopped.add(below)
+            }
+        }
     }
+
+    private val stopped = HashSet<ActivityController<out Activity>>()
+
+    private fun translucent(activity: Activity): Boolean =
+        activity.theme.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent)).run {
+            getBoolean(0, false).also { recycle() }
+        }
 
     private val callers = HashMap<ActivityController<out Activity>, Pair<Activity?, Int>>()
 
@@ -113,13 +130,15 @@ class Device {
         val wasOnTop = stack.lastOrNull() === controller
         stack.remove(controller)
         val activity = controller.get()
-        controller.pause().stop().destroy()
+        if (stopped.remove(controller)) controller.destroy() else controller.pause().stop().destroy()
+        val below = stack.lastOrNull()
+        // the screen below comes back: started again, then it gets the result, then it resumes
+        if (wasOnTop && below != null && !below.get().isFinishing && stopped.remove(below)) below.restart()
         val (caller, requestCode) = callers.remove(controller) ?: (null to -1)
         if (caller != null && requestCode >= 0 && !caller.isFinishing) {
             val shadow = shadowOf(activity)
             shadowOf(caller).receiveResult(Intent(app, activity.javaClass), shadow.resultCode, shadow.resultIntent)
         }
-        val below = stack.lastOrNull()
         if (wasOnTop && below != null && !below.get().isFinishing) below.resume()
     }
 }
