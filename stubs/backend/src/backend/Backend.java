@@ -39,6 +39,7 @@ public final class Backend {
         SsoApi.register(this);
         OldApi.register(this);
         ServicesApi.register(this);
+        ChallengePagesApi.register(this);
     }
 
     /** Starts the stand-in on port (0: a free one). */
