@@ -161,6 +161,8 @@ class ExpandedDeckActivity : BaseRtaActivity(), JumppageListener {
         campaignInternalId?.apply {
             initActiveCampaign(this)
         }
+        // a campaign that isn't found has closed the screen
+        if (isFinishing) return
 
         SpecialEventsService.timeCampaignVisit()
 
@@ -450,7 +452,7 @@ class ExpandedDeckActivity : BaseRtaActivity(), JumppageListener {
 
         customTabsIntent.launchUrl(
             this@ExpandedDeckActivity,
-            Uri.parse("https://helpcenter.example/hc/de/signin?return_to=${articleUrl}&locale=de")
+            Uri.parse(getString(R.string.help_center_signin_url, articleUrl))
         )
     }
 
