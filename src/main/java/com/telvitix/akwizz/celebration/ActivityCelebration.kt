@@ -63,12 +63,9 @@ class ActivityCelebration : BaseActivity() {
     private lateinit var notifications: ArrayList<Notification>
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Setting this here means mustShowSuggestions() returns false for this screen unless the
-        // checkbox in the suggestions dialog clears the preference.
         super.onCreate(savedInstanceState)
 
         KwzApp.app.container.inject(this)
-        Storage.prefs.dontShowGoalRewardSuggestions = true
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_celebration)
 
@@ -317,6 +314,19 @@ class ActivityCelebration : BaseActivity() {
             hideWithAnimation(binding.dialogUpselling.root)
 
             showWithAnimation(binding.dialogSuggestions.root)
+
+            // the rewards to choose the new goal from; the chosen one becomes the goal
+            binding.dialogSuggestions.goalRewardsList.layoutManager = createLayoutManager()
+            viewModel.rewardsLiveData.observe(this@ActivityCelebration) { resource ->
+                resource.data?.let { rewards ->
+                    goalRewardsAdapter = GoalRewardsAdapter(Glide.with(this@ActivityCelebration), rewards, viewModel.user, { _, _ -> }, {}, {})
+                    binding.dialogSuggestions.goalRewardsList.adapter = goalRewardsAdapter
+                }
+            }
+            binding.dialogSuggestions.btnChooseNewGoal.setOnClickListener {
+                goalRewardsAdapter?.getSelectedReward()?.let { viewModel.setGoalReward(it) }
+                finish()
+            }
 
             binding.dialogSuggestions.cbDontShowAgain.setOnCheckedChangeListener { _, isChecked ->
                 Storage.prefs.dontShowGoalRewardSuggestions = isChecked

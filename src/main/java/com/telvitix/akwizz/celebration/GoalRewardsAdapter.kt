@@ -159,9 +159,9 @@ class GoalRewardsAdapter(
             // Single selection: every row is reset first, so tapping the selected row deselects it
             // and tapping another moves the selection there.
             selectedStates[holder.adapterPosition] = !currentState
+            rewardClickListener(rewards[holder.adapterPosition], !currentState)
             // The whole list is rebound because the previously selected row may be anywhere.
             notifyDataSetChanged()
-            rewardClickListener(rewards[holder.adapterPosition], !currentState)
         }
     }
 
