@@ -944,7 +944,7 @@ final class AppState {
             o.addProperty("apiProvider", t.apiProvider);
             o.addProperty("averageCallbackDurationMillis", s[3] == 0 ? null : s[2] / s[3]);
             o.addProperty("campaignId", t.campaignId);
-            o.addProperty("userLikesCampaignPercentage", s[0] + s[1] == 0 ? null : 100f * s[0] / (s[0] + s[1]));
+            o.addProperty("userLikesCampaignPercentage", s[0] + s[1] == 0 ? null : (float) s[0] / (s[0] + s[1]));
             list.add(o);
         }
         return list;
