@@ -80,8 +80,11 @@ class Device {
         }
     }
 
+    /** Intents no activity of the device takes (share sheets, web links without a browser), newest last. */
+    val outside = ArrayList<Intent>()
+
     private fun start(intent: Intent, caller: Activity?, requestCode: Int) {
-        val component = intent.component ?: intent.resolveActivity(app.packageManager) ?: return
+        val component = intent.component ?: intent.resolveActivity(app.packageManager) ?: return run { outside.add(intent) }
         val cls = try {
             Class.forName(component.className).asSubclass(Activity::class.java)
         } catch (e: ClassNotFoundException) {
