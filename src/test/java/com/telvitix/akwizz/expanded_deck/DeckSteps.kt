@@ -13,7 +13,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
+import com.telvitix.akwizz.KwzApp
 import com.telvitix.akwizz.R
+import de.zalvatra.ads.UsageType
 import com.telvitix.akwizz.homescreen.campaigns_list.view_tiles.CampaignTile
 import com.telvitix.akwizz.homescreen.campaigns_list.view_tiles.CampaignsAdapter
 import com.telvitix.akwizz.homescreen.campaigns_list.view_tiles.TilesView
@@ -30,14 +32,25 @@ import java.net.URL
 fun views(view: View): List<View> =
     listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
-/** On Home, taps the tile of the campaign [id] (in the tab shown, or the tab next to it); returns the deck that opens. */
+/**
+ * On Home, taps the tile of the campaign [id] (in the tab shown, or the tab next to it), once it shows and, for a
+ * campaign that needs a rewarded ad, once one is ready; returns the deck that opens.
+ */
 fun Device.openDeck(id: Long): ExpandedDeckActivity {
-    views(top!!.window.decorView).filterIsInstance<TilesView>().flatMap { tiles ->
+    fun tile() = views(top!!.window.decorView).filterIsInstance<TilesView>().flatMap { tiles ->
         val adapter = tiles.adapter as CampaignsAdapter
-        (0 until tiles.childCount).map { tiles.getChildAt(it) }.filter {
-            (adapter.tiles.getOrNull(tiles.getChildViewHolder(it).adapterPosition) as? CampaignTile)?.data?.id == id
+        (0 until tiles.childCount).mapNotNull { i ->
+            val tile = adapter.tiles.getOrNull(tiles.getChildViewHolder(tiles.getChildAt(i)).adapterPosition) as? CampaignTile
+            if (tile?.data?.id == id) tiles.getChildAt(i) to tile.data else null
         }
-    }.first().performClick()
+    }.firstOrNull()
+    val ads = KwzApp.app.container.adsManager
+    for (wait in 0 until 20) {
+        val (_, campaign) = tile() ?: (null to null)
+        if (campaign != null && (campaign.rtaOnly != true || ads.hasAd(UsageType.PREMIUM))) break
+        settle(500)
+    }
+    tile()!!.first.performClick()
     settle()
     return top as ExpandedDeckActivity
 }

@@ -1,0 +1,98 @@
+package com.telvitix.akwizz.celebration
+
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.telvitix.akwizz.BackendRule
+import com.telvitix.akwizz.R
+import com.telvitix.akwizz.data.storage.Storage
+import com.telvitix.akwizz.expanded_deck.bridge
+import com.telvitix.akwizz.expanded_deck.js
+import com.telvitix.akwizz.expanded_deck.openDeck
+import com.telvitix.akwizz.expanded_deck.startOnPage
+import com.telvitix.akwizz.expanded_deck.tapChallenge
+import com.telvitix.akwizz.homescreen.expanded_deck.ExpandedDeckActivity
+import com.telvitix.akwizz.host.Device
+import com.telvitix.akwizz.onboard
+import com.telvitix.akwizz.texts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** A9: the celebration after a challenge the backend credited. */
+@RunWith(RobolectricTestRunner::class)
+class CelebrationTest {
+    @get:Rule
+    val env = BackendRule(synchronous = false)
+    private val device = Device()
+
+    /**
+     * On the deck in front, plays the microsite challenge [label] (left with back, or [byGoal] by its goal link) up to the page's
+     * finish; returns the smiles counts the celebration shows meanwhile, frame by frame.
+     */
+    private fun playAndWatchTheCount(label: String, byGoal: Boolean): List<Int> {
+        device.tapChallenge(label)
+        val screen = device.top!!
+        device.startOnPage(env.backend)
+        if (byGoal) {
+            val microsite = device.top!!.findViewById<WebView>(R.id.web_view)
+            val url = shadowOf(microsite).lastLoadedUrl
+            shadowOf(microsite).webViewClient.shouldOverrideUrlLoading(microsite, url.replace(Regex("/landing/(\\d+)\\?"), "/landing/$1/goal?"))
+        } else {
+            device.top!!.onBackPressed()
+        }
+        device.settle()
+        bridge(screen.findViewById(R.id.webview)).js("finished")
+        val counts = ArrayList<Int>()
+        repeat(60) {
+            // once the celebration is in front, frame by frame
+            if (device.top is ActivityCelebration) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) else device.settle(0)
+            (device.top as? ActivityCelebration)?.findViewById<TextView>(R.id.smiles_count)?.text
+                ?.let { Regex("\\+([\\d.]+)").find(it)?.groupValues?.get(1)?.replace(".", "")?.toInt() }
+                ?.let { if (counts.lastOrNull() != it) counts.add(it) }
+        }
+        return counts
+    }
+
+    @Test
+    fun aCreditedChallengeIsCountedUpAndThenTheUserChoosesAGoal() {
+        device.onboard()
+        device.openDeck(1001)
+        val counts = playAndWatchTheCount("Entdecken", byGoal = false)
+        assertEquals(50, counts.last())
+        assertTrue(counts.toString(), counts.any { it in 1..49 } && counts.zipWithNext().all { (a, b) -> a < b })
+        val celebration = device.top as ActivityCelebration
+        assertTrue(texts(celebration.window.decorView).containsAll(listOf("Sonnenreisen", "Dein Sommer am Meer", "Jetzt hast du 50 Smiles")))
+
+        // no goal yet: leaving suggests one
+        celebration.onBackPressed()
+        device.settle()
+        assertTrue(texts(celebration.window.decorView).contains("Wähle dein nächstes Ziel"))
+        val rewards = celebration.findViewById<RecyclerView>(R.id.goal_rewards_list)
+        rewards.measure(0, 0)
+        rewards.layout(0, 0, 1080, 600)
+        (0 until rewards.childCount).map { rewards.getChildAt(it) }.first { "5 € Gutschein" in texts(it) }.performClick()
+        celebration.findViewById<View>(R.id.btn_choose_new_goal).performClick()
+        device.settle()
+        device.settle()
+        assertTrue(device.top is ExpandedDeckActivity)
+
+        // the next celebration shows the way to that goal: 200 of 5000 smiles
+        playAndWatchTheCount("Gewinnspiel", byGoal = true)
+        val next = device.top as ActivityCelebration
+        val shown = texts(next.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("+150{", "5 € Gutschein 5000", "4%")))
+        // with a goal there is nothing to suggest: leaving closes the screen
+        next.onBackPressed()
+        device.settle()
+        assertTrue(device.top is ExpandedDeckActivity)
+        assertEquals(200L, Storage.getCachedUser()!!.currentPoints)
+    }
+}
