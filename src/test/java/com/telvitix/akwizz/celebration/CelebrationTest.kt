@@ -1,9 +1,12 @@
 package com.telvitix.akwizz.celebration
 
-import android.os.Looper
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.RecyclerView
 import com.telvitix.akwizz.BackendRule
 import com.telvitix.akwizz.R
@@ -13,6 +16,7 @@ import com.telvitix.akwizz.expanded_deck.js
 import com.telvitix.akwizz.expanded_deck.openDeck
 import com.telvitix.akwizz.expanded_deck.startOnPage
 import com.telvitix.akwizz.expanded_deck.tapChallenge
+import com.telvitix.akwizz.homescreen.HomeActivity
 import com.telvitix.akwizz.homescreen.expanded_deck.ExpandedDeckActivity
 import com.telvitix.akwizz.host.Device
 import com.telvitix.akwizz.onboard
@@ -24,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** A9: the celebration after a challenge the backend credited. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,15 +52,27 @@ class CelebrationTest {
             device.top!!.onBackPressed()
         }
         device.settle()
-        bridge(screen.findViewById(R.id.webview)).js("finished")
+        // every text the celebration's count shows, as it is written
         val counts = ArrayList<Int>()
-        repeat(60) {
-            // once the celebration is in front, frame by frame
-            if (device.top is ActivityCelebration) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) else device.settle(0)
-            (device.top as? ActivityCelebration)?.findViewById<TextView>(R.id.smiles_count)?.text
-                ?.let { Regex("\\+([\\d.]+)").find(it)?.groupValues?.get(1)?.replace(".", "")?.toInt() }
-                ?.let { if (counts.lastOrNull() != it) counts.add(it) }
+        val watcher = object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+            override fun onActivityStarted(activity: Activity) {
+                activity.findViewById<TextView>(R.id.smiles_count)?.doAfterTextChanged { text ->
+                    Regex("\\+([\\d.]+)").find(text!!)?.groupValues?.get(1)?.replace(".", "")?.toInt()
+                        ?.let { if (counts.lastOrNull() != it) counts.add(it) }
+                }
+            }
         }
+        env.app.registerActivityLifecycleCallbacks(watcher)
+        bridge(screen.findViewById(R.id.webview)).js("finished")
+        repeat(10) { if (device.top !is ActivityCelebration) device.settle(500) }
+        device.settle()
+        env.app.unregisterActivityLifecycleCallbacks(watcher)
         return counts
     }
 
@@ -89,10 +104,10 @@ class CelebrationTest {
         val next = device.top as ActivityCelebration
         val shown = texts(next.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("+150{", "5 € Gutschein 5000", "4%")))
-        // with a goal there is nothing to suggest: leaving closes the screen
+        // with a goal there is nothing to suggest: leaving closes the screen, and the deck of the completed campaign with it
         next.onBackPressed()
         device.settle()
-        assertTrue(device.top is ExpandedDeckActivity)
+        assertTrue(device.top is HomeActivity)
         assertEquals(200L, Storage.getCachedUser()!!.currentPoints)
     }
 }
