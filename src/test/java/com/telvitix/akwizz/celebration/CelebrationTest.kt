@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
 import com.telvitix.akwizz.BackendRule
 import com.telvitix.akwizz.R
 import com.telvitix.akwizz.data.storage.Storage
@@ -28,6 +29,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Base64
 
 /** A9: the celebration after a challenge the backend credited. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,5 +113,43 @@ class CelebrationTest {
         device.settle()
         assertTrue(device.top is HomeActivity)
         assertEquals(200L, Storage.getCachedUser()!!.currentPoints)
+    }
+
+    /** Another user of the backend liked the campaign [campaignId] after playing its challenge [challengeId]. */
+    private fun anotherUserLikes(campaignId: Long, challengeId: Long) {
+        fun call(method: String, path: String, body: String = ""): String =
+            (URL(env.backend.url() + path).openConnection() as HttpURLConnection).run {
+                requestMethod = method
+                setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("another-user:".toByteArray()))
+                setRequestProperty("Content-Type", "application/json")
+                if (method == "POST") {
+                    doOutput = true
+                    outputStream.write(body.toByteArray())
+                }
+                inputStream.readBytes().decodeToString()
+            }
+        call("POST", "api/v2/user/register/", """{"udid":"another-user"}""")
+        val redirect = call("GET", "api/v5/goto/redirect/?campaignId=$campaignId&challengeId=$challengeId")
+        call("POST", "api/trackingtoken/${JsonParser.parseString(redirect).asJsonObject["hashKey"].asString}/params", """{"value":"like"}""")
+    }
+
+    /** Every tenth celebration offers, on leaving, a liked campaign worth more than 200 smiles; its button opens that campaign. */
+    @Test
+    fun theTenthCelebrationOffersALikedCampaign() {
+        anotherUserLikes(1002, 2004)
+        device.onboard()
+        device.openDeck(1001)
+        ActivityCelebration::class.java.getDeclaredField("counterCelebrationShown").apply { isAccessible = true }.setInt(null, 9)
+        playAndWatchTheCount("Entdecken", byGoal = false)
+        val celebration = device.top as ActivityCelebration
+        // the goal suggestions first, then the offer
+        celebration.onBackPressed()
+        device.settle()
+        celebration.findViewById<View>(R.id.btn_close).performClick()
+        device.settle()
+        assertTrue(texts(celebration.window.decorView).contains("Stadtwerke"))
+        celebration.findViewById<View>(R.id.btn_open_campaign).performClick()
+        device.settle()
+        assertTrue("Strom sparen lohnt sich" in texts((device.top as ExpandedDeckActivity).window.decorView))
     }
 }
