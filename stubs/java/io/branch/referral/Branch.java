@@ -3,15 +3,19 @@
  * are made on the device (see BranchUniversalObject.getShortUrl) and carry the query parameter
  * LINK_MARKER=1. A session reads the intent's data: for such a link its query parameters (less the
  * marker) become the deep-link parameters with "+clicked_branch_link" true; any other data gives
- * just "+clicked_branch_link" false. The callback runs on the main thread. The older calls of the
- * app's older version (getInstance(Context), initSession, closeSession, getShortUrl with its
- * listener) do the same.
+ * just "+clicked_branch_link" false. Once getAutoInstance has started it in the Application, it
+ * keeps the Branch link that opened an activity of the app, and the next session whose data is no
+ * Branch link of its own reads that link instead, once (a session that has its own drops it). The
+ * callback runs on the main thread. The older calls of the app's older version
+ * (getInstance(Context), initSession, closeSession, getShortUrl with its listener) do the same.
  */
 package io.branch.referral;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -32,6 +36,9 @@ public class Branch {
 
     private String identity;
     private Context context;
+    private Application application;
+    /** The Branch link that opened an activity of the app, until a session reads it. */
+    private Uri openingLink;
 
     private Branch() {
     }
@@ -48,6 +55,67 @@ public class Branch {
         Branch branch = getInstance();
         branch.context = context.getApplicationContext();
         return branch;
+    }
+
+    /**
+     * The start in the Application's onCreate: the instance watches the app's activities from here
+     * on and keeps the Branch link an activity was opened with. A new Application (a new process)
+     * starts with no link kept.
+     */
+    public static synchronized Branch getAutoInstance(Context context) {
+        Branch branch = getInstance(context);
+        Application app = (Application) context.getApplicationContext();
+        if (branch.application != app) {
+            branch.application = app;
+            branch.openingLink = null;
+            app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                    Uri data = activity.getIntent().getData();
+                    if (savedInstanceState == null && isBranchLink(data)) {
+                        synchronized (Branch.class) {
+                            branch.openingLink = data;
+                        }
+                    }
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                }
+            });
+        }
+        return branch;
+    }
+
+    static boolean isBranchLink(Uri data) {
+        return data != null && data.isHierarchical() && "1".equals(data.getQueryParameter(LINK_MARKER));
+    }
+
+    /** The kept opening link, handed out once. */
+    private static synchronized Uri takeOpeningLink() {
+        Uri link = getInstance().openingLink;
+        getInstance().openingLink = null;
+        return link;
     }
 
     public synchronized void setIdentity(String userIdentity) {
@@ -134,10 +202,12 @@ public class Branch {
         }
 
         public void init() {
+            Uri kept = takeOpeningLink();
+            Uri data = isBranchLink(this.data) ? this.data : kept;
             JSONObject params = new JSONObject();
             BranchError error = null;
             try {
-                boolean clicked = data != null && data.isHierarchical() && "1".equals(data.getQueryParameter(LINK_MARKER));
+                boolean clicked = isBranchLink(data);
                 if (clicked) {
                     for (String name : data.getQueryParameterNames()) {
                         if (!LINK_MARKER.equals(name)) {

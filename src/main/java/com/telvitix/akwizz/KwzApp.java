@@ -8,6 +8,8 @@ import com.telvitix.akwizz.di.DaggerMainContainer;
 import com.telvitix.akwizz.di.MainContainer;
 import com.telvitix.akwizz.di.modules.AppModule;
 
+import io.branch.referral.Branch;
+
 /**
  * The application: builds the DI container and opens the local storage and the backend client
  * before any screen starts.
@@ -26,6 +28,7 @@ public class KwzApp extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+        Branch.getAutoInstance(this);
         container = DaggerMainContainer.builder().appModule(new AppModule(this)).build();
         Storage.INSTANCE.initWithContext(this);
         RestAPI.INSTANCE.init(this);

@@ -3,6 +3,7 @@ package com.telvitix.akwizz
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonParser
 import com.telvitix.akwizz.data.api.RestAPI
 import com.telvitix.akwizz.data.model.NicknameBody
 import com.telvitix.akwizz.data.model.UserRegisterBody
@@ -12,6 +13,7 @@ import com.telvitix.akwizz.host.Device
 import com.telvitix.akwizz.intro.IntroActivity
 import com.telvitix.akwizz.onboarding.FragmentLogin
 import com.telvitix.akwizz.onboarding.OnboardingActivity
+import com.telvitix.akwizz.userscreen.OtherSide
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -86,6 +88,24 @@ class StartTest {
 
         assertTrue(device.top is IntroActivity)
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().let { shadowOf(it).message.toString() }.startsWith("Lotte hat dich eingeladen"))
+    }
+
+    @Test
+    fun anInvitationLinkOnAFreshInstallWelcomesAndJoinsTheInvitersFriends() {
+        val inviter = OtherSide(env.backend.url())
+        val hash = JsonParser.parseString(inviter.call("POST", "api/v2/user/register/", null, """{"udid":"lotte","adId":"ad-lotte"}"""))
+            .asJsonObject["userIdHash"].asString
+        inviter.takeNickname("lotte", "Lotte")
+
+        device.launch(Intent(Intent.ACTION_VIEW, Uri.parse("de.zalvatra.app://link/i?branch_link=1&ReferredByUserIdHash=$hash")))
+        assertTrue(device.top is IntroActivity)
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString().startsWith("Lotte hat dich eingeladen"))
+        device.click(R.id.btn_skip)
+        device.playNowAcceptAndConsent()
+
+        assertTrue(device.top is HomeActivity)
+        val friends = JsonParser.parseString(inviter.call("GET", "api/v5/user/invites/", "lotte")).asJsonObject["invites"].asJsonArray
+        assertEquals(1, friends.size())
     }
 
     @Test
