@@ -354,6 +354,7 @@ final class AppState {
         return o;
     }
 
+    /** An answer holds the accepted opt-ins; an optional one it leaves out, not answered before, is declined. */
     void answerOptins(User u, JsonArray answers) throws ApiError {
         for (JsonElement e : answers) {
             String id = AppData.text(e.getAsJsonObject(), "id");
@@ -372,6 +373,11 @@ final class AppState {
         }
         for (JsonElement e : answers) {
             u.optins.put(AppData.text(e.getAsJsonObject(), "id"), e.getAsJsonObject().get("accepted").getAsBoolean());
+        }
+        for (JsonObject o : data.list("optins")) {
+            if (!o.get("required").getAsBoolean()) {
+                u.optins.putIfAbsent(AppData.text(o, "id"), false);
+            }
         }
     }
 

@@ -109,6 +109,18 @@ class StartTest {
     }
 
     @Test
+    fun anOptionalOptInLeftUntickedIsNotAskedAgain() {
+        device.launch(launcherIntent())
+        device.click(R.id.btn_skip)
+        device.playNowAcceptAndConsent(optional = false)
+        assertTrue(device.top is HomeActivity)
+
+        device = Device()
+        device.launch(launcherIntent())
+        assertTrue(device.top is HomeActivity)
+    }
+
+    @Test
     fun aLinkOnADeviceNotYetRegisteredStartsTheOnboarding() {
         device.launch(Intent(Intent.ACTION_VIEW, Uri.parse("de.zalvatra.app://campaign?id=1003")))
         assertTrue(device.top is IntroActivity)

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.telvitix.akwizz.homescreen.HomeActivity
 import com.telvitix.akwizz.host.Device
+import com.telvitix.akwizz.optin.OptinsAdapter
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlertDialog
@@ -33,14 +34,15 @@ fun texts(view: View): List<String> = when {
     else -> emptyList()
 }
 
-/** On the login page after the intro: play now, accept the opt-ins, give consent. */
-fun Device.playNowAcceptAndConsent() {
+/** On the login page after the intro: play now, accept the opt-ins (without [optional], only the required ones), give consent. */
+fun Device.playNowAcceptAndConsent(optional: Boolean = true) {
     click(R.id.button_play)
     val optins = (top as FragmentActivity).supportFragmentManager.findFragmentByTag("optins") as DialogFragment
     val list = optins.dialog!!.findViewById<RecyclerView>(R.id.cb_optins_list)
     list.measure(0, 0)
     list.layout(0, 0, 1080, 1920)
-    (0 until list.childCount).forEach { list.getChildAt(it).findViewById<CheckBox>(R.id.cb).performClick() }
+    val shown = (list.adapter as OptinsAdapter).optins
+    (0 until list.childCount).filter { optional || shown[it].required }.forEach { list.getChildAt(it).findViewById<CheckBox>(R.id.cb).performClick() }
     optins.dialog!!.findViewById<View>(R.id.btn_ok).performClick()
     settle()
     ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
