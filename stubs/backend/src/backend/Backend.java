@@ -131,6 +131,8 @@ public final class Backend {
         final int status;
         final String contentType;
         final String body;
+        /** Further headers of the answer (e.g. an authentication challenge). */
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Response(int status, String contentType, String body) {
             this.status = status;
@@ -186,6 +188,7 @@ public final class Backend {
         }
         byte[] bytes = response.body == null ? new byte[0] : response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", response.contentType + "; charset=utf-8");
+        response.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in: the web pages the app's profile opens in its WebViews and browser tabs
- * (string resources link_*, rewardshop_link, ladnbot_support_link; RestAPI's web URL + goto/profile):
- * legal texts and FAQ, the invite info, the leaderboard, the daily bonus (retention calendar), the reward
+ * (string resources link_*, rewardshop_link, ladnbot_support_link; RestAPI's web URL + goto/profile) and
+ * the older version's drawer opens (faq_url, imprint_url, privacy_url, terms_url, rules_url):
+ * legal texts, FAQ and rules, the invite info, the leaderboard, the daily bonus (retention calendar), the reward
  * shop, the support chat and the user's data. Each page is plain HTML computed from the request and the
  * backend's state; the pages that talk to the app call its JavaScript interface "TelviTixJI".
  */
@@ -26,6 +27,9 @@ final class PagesApi {
         route(backend, state, "/pages/faq", r -> page("Häufige Fragen",
                 "<h2>Wann bekomme ich meine Smiles?</h2><p>Sobald der Partner deine Teilnahme bestätigt hat.</p>"
                         + "<h2>Was ist ein Spitzname?</h2><p>Der Name, unter dem dich andere in der Rangliste und als Freund sehen.</p>"));
+        route(backend, state, "/pages/spielregeln", r -> page("Spielregeln",
+                "<ol><li>Spiele die Aufgaben der Aktionen: Quiz, Video, Webseite oder Einladung.</li>"
+                        + "<li>Für jede gelöste Aufgabe bekommst du Smiles, im Blitz-Quiz einen für jede richtige Antwort.</li></ol>"));
         route(backend, state, "/pages/friends", r -> page("Freunde einladen",
                 "<ol><li>Teile deinen Einladungslink.</li><li>Dein Freund installiert die App über den Link.</li>"
                         + "<li>Für jede Teilnahme deines Freundes siehst du seine Smiles in deiner Liste.</li></ol>"));

@@ -6,8 +6,9 @@
  * the sign-in page (authorization code flow), the token endpoint (authorization_code, password,
  * social, refresh_token and client_credentials grants, the client authenticated with HTTP Basic),
  * the account API under /sso/api/accounts/me (Bearer access token, optional client_secret_proof,
- * which changing the account requires) and the end-session page. ID tokens are signed RS256 with
- * a key pair made when the server starts. Accounts, codes and tokens live in memory.
+ * which changing the account requires; also a streaming token for the account, tokens/octoshape) and
+ * the end-session page. ID tokens are signed RS256 with a key pair made when the server starts.
+ * Accounts, codes and tokens live in memory.
  *
  * Clients: one, from the system properties sso.clientId / sso.clientSecret (defaults below).
  */
@@ -59,6 +60,8 @@ final class SsoApi {
     private static final class Sso {
         private final KeyPair keys;
         private final String kid;
+        /** The key the streaming tokens are signed with. */
+        private final String streamKey;
         private final SecureRandom random = new SecureRandom();
 
         private final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -75,6 +78,7 @@ final class SsoApi {
                 throw new IllegalStateException(e);
             }
             kid = randomString(8);
+            streamKey = randomString(32);
         }
 
         void register(Backend backend) {
@@ -89,6 +93,7 @@ final class SsoApi {
             backend.route("GET", "/sso/api/accounts/me/services", r -> withAccount(r, false, a -> success(a.services())));
             backend.route("GET", "/sso/api/accounts/me/consents", r -> withAccount(r, false, a -> success(a.consents())));
             backend.route("GET", "/sso/api/accounts/me/optins", r -> withAccount(r, false, a -> success(a.optins())));
+            backend.route("GET", "/sso/api/accounts/me/tokens/octoshape", r -> withAccount(r, false, a -> octoshapeToken(a, r.query.get("auth_id"))));
             backend.route("GET", "/sso/logout", this::logout);
         }
 
@@ -427,6 +432,25 @@ final class SsoApi {
                 a.phoneNumberVerified = false;
             }
             return success(a.toJson());
+        }
+
+        /**
+         * A streaming (Octoshape) token for the account and the stream's auth_id: the signed option
+         * string names the account (unique), the auth_id and the time.
+         */
+        private Backend.Response octoshapeToken(Account a, String authId) {
+            if (authId == null || authId.isEmpty()) {
+                return error(400, "invalid_request", "auth_id is needed.");
+            }
+            long now = now();
+            String options = "auth_id=" + URLEncoder.encode(authId, StandardCharsets.UTF_8) + "&unique=" + a.id + "&now=" + now;
+            JsonObject o = new JsonObject();
+            o.addProperty("unique", a.id);
+            o.addProperty("auth_id", authId);
+            o.addProperty("now", now);
+            o.addProperty("optionstring", options);
+            o.addProperty("token", hmacHex(streamKey, options));
+            return success(o);
         }
 
         // ---- end session

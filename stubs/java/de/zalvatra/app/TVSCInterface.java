@@ -4,13 +4,25 @@
  * code. The API base URL is a setting that points at the backend stand-in on this machine
  * (default http://localhost:8089/); the settings screen's override (toggleOverride,
  * setOptionalBaseUrl, toggleProtocol) moves it elsewhere, as the game did.
+ * The game's part towards the app goes through TVSNativeBridge: at its start (start(), which the
+ * engine runs) it registers the device with the API (the app's uuid, the access token the API gives)
+ * and reports the user's hash; a login or a new registration it reports as a login change with the
+ * user's names and e-mail.
  */
 package de.zalvatra.app;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -101,28 +113,111 @@ public class TVSCInterface {
         return loggedIn;
     }
 
-    /** The login answer of the API (a user object): the user counts as logged in. */
+    /** The login answer of the API (a user object): the user counts as logged in, and the app is told. */
     public static synchronized void finishLogin(String json) {
         loggedIn = true;
         try {
             JSONObject user = new JSONObject(json);
-            emailAddress = user.optString("emailAddress", emailAddress);
-            firstName = user.optString("firstName", firstName);
-            lastName = user.optString("lastName", lastName);
-            accountOverviewUrl = user.optString("accountOverviewUrl", accountOverviewUrl);
+            emailAddress = text(user, "emailAddress");
+            firstName = text(user, "firstName");
+            lastName = text(user, "lastName");
+            accountOverviewUrl = text(user, "accountOverviewUrl");
         } catch (JSONException e) {
             // the answer is kept as a login without user fields
         }
+        tellLogin();
     }
 
-    /** Forgets the login, as a new registration of the device does. */
+    /** Forgets the login and registers the device anew (a new uuid), as the settings' registration asks. */
     public static synchronized void reregister() {
+        forgetLogin();
+        TVSNativeBridge.purgeUUID();
+        TVSNativeBridge.setAccessToken(null);
+        start();
+    }
+
+    private static synchronized void forgetLogin() {
         loggedIn = false;
         facebookUid = null;
         emailAddress = null;
         firstName = null;
         lastName = null;
         accountOverviewUrl = null;
+    }
+
+    /** Tells the app whether the user is logged in, and the user's names and e-mail (empty when not known). */
+    private static synchronized void tellLogin() {
+        TVSNativeBridge.loggedInChanged(loggedIn);
+        TVSNativeBridge.profileChanged(orEmpty(firstName), orEmpty(lastName), orEmpty(emailAddress));
+    }
+
+    // ---- the game's start: the device's registration
+
+    /**
+     * The game's start, which the engine runs once its surface is there. Off the game's thread, the
+     * device's registration is checked with the API (GET v2/device with the uuid and access token);
+     * without one, or when the API refuses it, the device is registered anew (POST v2/device with the
+     * uuid, a new one if the old was refused) and its login forgotten. The answer names the user's hash
+     * and account page; the app is told the hash and the login, and that the game runs.
+     */
+    public static void start() {
+        boolean registered = TVSNativeBridge.getAccessToken() != null;
+        new Thread(() -> {
+            JSONObject device = registered ? request("GET", "v2/device", null) : null;
+            if (device == null) {
+                forgetLogin();
+                if (registered) {
+                    TVSNativeBridge.purgeUUID();
+                    TVSNativeBridge.setAccessToken(null);
+                }
+                JSONObject body = new JSONObject();
+                put(body, "uuid", TVSNativeBridge.getUUID());
+                device = request("POST", "v2/device", body.toString());
+                if (device == null) {
+                    return;
+                }
+                TVSNativeBridge.setAccessToken(device.optString("accessToken"));
+            }
+            synchronized (TVSCInterface.class) {
+                accountOverviewUrl = text(device, "accountOverviewUrl");
+            }
+            TVSNativeBridge.userIdHashUpdated(device.optString("userIdHash"));
+            tellLogin();
+            TVSNativeBridge.appLaunched();
+        }).start();
+    }
+
+    /** A call to the API with the device's credentials, if it has them: the answer, or null if it failed or was refused. */
+    private static JSONObject request(String method, String path, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(getApiProtocol() + getApiUrlBase() + path).openConnection();
+            c.setRequestMethod(method);
+            String token = TVSNativeBridge.getAccessToken();
+            if (token != null) {
+                String credentials = TVSNativeBridge.getUUID() + ":" + token;
+                c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
+            }
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            if (c.getResponseCode() != 200) {
+                return null;
+            }
+            ByteArrayOutputStream answer = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    answer.write(buffer, 0, n);
+                }
+            }
+            return new JSONObject(answer.toString("UTF-8"));
+        } catch (IOException | JSONException e) {
+            return null;
+        }
     }
 
     public static synchronized void fblogincomplete(String fbUserId, String accessToken, String tokenExpiry, String email,
@@ -299,6 +394,15 @@ public class TVSCInterface {
         put(o, "eventObject", eventObject);
         put(o, "eventAction", eventAction);
         return o;
+    }
+
+    /** A text field of the API's answer; absent or null is empty, as the game's strings are. */
+    private static String text(JSONObject o, String key) {
+        return o.isNull(key) ? "" : o.optString(key);
+    }
+
+    private static String orEmpty(String s) {
+        return s != null ? s : "";
     }
 
     private static void put(JSONObject o, String key, Object value) {

@@ -2,6 +2,8 @@
  * Stand-in for the Cocos2d-x engine's Java activity (org.cocos2dx.lib), which no registry serves. The
  * game itself is not rebuilt: the engine's surface is a plain focusable view in the content's frame,
  * and the game's thread is the main thread, so work handed to runOnGLThread runs there in order.
+ * Once the surface is there, the game starts (the native library's start, here the stand-in
+ * de.zalvatra.app.TVSCInterface.start), as the engine's renderer starts it when its surface is created.
  */
 package org.cocos2dx.lib;
 
@@ -33,6 +35,7 @@ public class Cocos2dxActivity extends AppCompatActivity {
         mFrameLayout.addView(mGLSurfaceView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         mGLSurfaceView.requestFocus();
+        runOnGLThread(de.zalvatra.app.TVSCInterface::start);
     }
 
     /** Sets the activity's content; mFrameLayout must name the frame for the engine's surface. */

@@ -26,6 +26,7 @@ public class KwzApp extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+        de.zalvatra.app.model.AppModel.instance().init(this);
         container = DaggerMainContainer.builder().appModule(new AppModule(this)).build();
         Storage.INSTANCE.initWithContext(this);
         RestAPI.INSTANCE.init(this);

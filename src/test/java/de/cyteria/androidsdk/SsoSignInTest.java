@@ -8,6 +8,7 @@ import de.cyteria.androidsdk.activity.WebViewLoginActivity;
 import de.cyteria.androidsdk.activity.WebViewLogoutActivity;
 import de.cyteria.androidsdk.responses.AccountResponse;
 import de.cyteria.androidsdk.responses.ConsentsResponse;
+import de.cyteria.androidsdk.responses.OctoshapeTokenResponse;
 import de.cyteria.androidsdk.responses.OptinsResponse;
 import de.cyteria.androidsdk.responses.ServicesResponse;
 import de.cyteria.androidsdk.responses.StatusResponse;
@@ -106,6 +107,11 @@ public class SsoSignInTest {
         Outcome<OptinsResponse> optins = new Outcome<>();
         account.getOptins(endpointHandler(OptinsResponse.class, optins));
         assertEquals(1, optins.get().getOptins().size());
+        Outcome<OctoshapeTokenResponse> stream = new Outcome<>();
+        account.getOctoshapeToken("live-1", endpointHandler(OctoshapeTokenResponse.class, stream));
+        assertEquals(me.get().getId(), stream.get().getUnique());
+        assertEquals("live-1", stream.get().getAuthId());
+        assertTrue(stream.get().getOptionstring().contains("unique=" + me.get().getId()) && stream.get().getToken().length() == 64);
 
         // sign out in the logout web view: the server ends the session and the tokens are void
         LogoutParams logoutParams = new LogoutParams.Builder().setTokenSet(tokenSet).setPostLogoutRedirectUri(REDIRECT_LOGOUT).build();
@@ -118,6 +124,9 @@ public class SsoSignInTest {
         Outcome<AccountResponse> afterLogout = new Outcome<>();
         sso.getStandardAccountClient(tokenSet).getAccount(endpointHandler(AccountResponse.class, afterLogout));
         assertEquals("invalid_token", afterLogout.failure().getError());
+        Outcome<OctoshapeTokenResponse> noStream = new Outcome<>();
+        sso.getStandardAccountClient(tokenSet).getOctoshapeToken("live-1", endpointHandler(OctoshapeTokenResponse.class, noStream));
+        assertEquals("invalid_token", noStream.failure().getError());
     }
 
     private static WebView findWebView(Activity activity) {

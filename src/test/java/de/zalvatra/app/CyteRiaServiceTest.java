@@ -67,7 +67,6 @@ public class CyteRiaServiceTest {
     public void setUp() throws Exception {
         backend = Backend.start(0);
         app = RuntimeEnvironment.getApplication();
-        AppModel.instance().init(app);
         AppModel.instance().mixpanel = MixpanelAPI.getInstance(app, app.getString(R.string.mixpanelToken), false);
 
         AtomicReference<OpenIdConfiguration> found = new AtomicReference<>();

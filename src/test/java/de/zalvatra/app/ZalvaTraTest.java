@@ -53,17 +53,15 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * B2: the older version's game host, started by intent, with its drawer menu and the screens its
- * entries open, against the old API of the backend stand-in. The test plays the game's part: it
- * reports the launch, the user and the login through TVSNativeBridge, as the native game does.
- * (Same Robolectric configuration as ChallengeDialogTest: the game's native library binds to one
- * class loader.)
+ * entries open, against the old API of the backend stand-in, which the game's start registers the
+ * device with. The test taps the game's menu button (TVSNativeBridge.toggleMenu). (Same Robolectric
+ * configuration as ChallengeDialogTest: the game's native library binds to one class loader.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "de.zalvatra.app.challenges_v2.quiz")
@@ -80,19 +78,10 @@ public class ZalvaTraTest {
             TVSCInterface.toggleOverride();
         }
         Application app = RuntimeEnvironment.getApplication();
-        AppModel.instance().init(app);
-        AppModel.instance().setAccessToken("token-1");
-
         controller = Robolectric.buildActivity(ZalvaTra.class, new Intent(app, ZalvaTra.class)).setup();
         activity = controller.get();
-        // a device the game knows logged out
-        TVSCInterface.reregister();
-        TVSNativeBridge.loggedInChanged(false);
-        TVSNativeBridge.appLaunched();
-        TVSNativeBridge.userIdHashUpdated("hash-b2");
-        TVSNativeBridge.profileChanged("Anna", "Berg", "anna@example.org");
-        TVSNativeBridge.smilePointsChanged(120);
-        idle();
+        // the game registers the new device, reports its hash and that it runs (the splash goes)
+        await(() -> activity.findViewById(R.id.splash) == null);
     }
 
     @After
@@ -104,9 +93,9 @@ public class ZalvaTraTest {
     @Test
     public void drawerMenuOpensItsScreensAndLogsInWithEmailThenChangesThePassword() throws Exception {
         assertEquals(View.GONE, activity.findViewById(R.id.overlay_frame).getVisibility());
-        assertTrue(activity.findViewById(R.id.splash) == null);
+        assertTrue(backend.received().contains("POST /v2/device {\"uuid\":\"" + AppModel.instance().getUUID() + "\"}"));
 
-        // the game opens the menu; it shows the user and the smiles
+        // the game opens the menu; a logged-out device is offered the login
         TVSNativeBridge.toggleMenu();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         drawFrame();
@@ -114,10 +103,8 @@ public class ZalvaTraTest {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
         ViewGroup menu = activity.findViewById(R.id.navigation_view);
-        assertNotNull(withText(menu, "Anna Berg"));
-        assertNotNull(withText(menu, "120"));
 
-        // each entry opens its screen with its page
+        // each entry opens its screen with its page, which the server serves
         Object[][] pages = {
                 {R.string.menu_earned_extra_smiles, "login", ExtraSmilesFragment.class, TVSCInterface.getAccountOverviewUrl()},
                 {R.string.menu_rules, "imprint", RulesFragment.class, activity.getString(R.string.rules_url)},
@@ -132,6 +119,7 @@ public class ZalvaTraTest {
             assertEquals(title, ((Toolbar) screen.requireView().findViewById(R.id.toolbar)).getTitle());
             WebView web = screen.requireView().findViewById(R.id.webView);
             assertEquals(page[3], shadowOf(web).getLastLoadedUrl());
+            page(((String) page[3]).replace("http://localhost:8089/", backend.url()));
             if (screen instanceof PrivacyFragment) {
                 // the opt-out of the usage measurement, set from the stored acceptance
                 CheckBox optOut = screen.requireView().findViewById(R.id.termsCheckbox);
@@ -147,7 +135,9 @@ public class ZalvaTraTest {
         idle();
 
         // logged out, the first entry logs in with email and password (an account made elsewhere)
-        post("v2/user/details", "other-device", new JSONObject().put("emailAddress", "anna@example.org").put("password", "geheim1"));
+        String other = device("other-device");
+        post("v2/user/details", other,
+                new JSONObject().put("emailAddress", "anna@example.org").put("password", "geheim1").put("firstName", "Anna").put("lastName", "Berg"));
         DialogFragment login = open(menu, activity.getString(R.string.menu_login), "login", LoginFragment.class);
         View form = login.requireView();
         form.findViewById(R.id.loginButton).performClick();
@@ -155,11 +145,11 @@ public class ZalvaTraTest {
         text(form, R.id.email, "anna@example.org");
         text(form, R.id.password, "geheim1");
         form.findViewById(R.id.loginButton).performClick();
-        await(() -> TVSCInterface.isLoggedIn() && !login.isAdded());
+        await(() -> !login.isAdded() && withText(menu, "Anna Berg") != null);
 
-        // the game reports the login; the entry now opens the user's data with the password change
-        TVSNativeBridge.loggedInChanged(true);
-        idle();
+        // the game reported the login: the menu shows the user, the extra smiles page is the user's,
+        // the entry opens the user's data
+        assertTrue(page(TVSCInterface.getAccountOverviewUrl()).contains("Anna Berg (anna@example.org)"));
         DialogFragment myData = open(menu, activity.getString(R.string.menu_change_data), "login", MyDataFragment.class);
         View data = myData.requireView();
         assertEquals("anna@example.org", ((TextInputLayout) data.findViewById(R.id.form_email)).getEditText().getText().toString());
@@ -171,15 +161,20 @@ public class ZalvaTraTest {
         text(data, R.id.newPasswordRepeat, "neues-geheim");
         data.findViewById(R.id.sendButton).performClick();
         await(() -> fields.getVisibility() == View.GONE);
-        assertEquals(200, post("v2/user/login", "other-device",
+        assertEquals(200, post("v2/user/login", other,
                 new JSONObject().put("emailAddress", "anna@example.org").put("password", "neues-geheim")));
     }
 
     @Test
     public void oldApiRefusalsShowOnTheFields() throws Exception {
-        post("v2/user/details", "other-device", new JSONObject().put("emailAddress", "ben@example.org").put("password", "geheim2"));
+        String other = device("other-device");
+        post("v2/user/details", other, new JSONObject().put("emailAddress", "ben@example.org").put("password", "geheim2"));
         ViewGroup menu = activity.findViewById(R.id.navigation_view);
         String wrong = activity.getString(R.string.validation_email_or_pw_wrong);
+
+        // credentials no registration gave are refused
+        assertEquals(401, post("v2/user/login", "other-device:wrong",
+                new JSONObject().put("emailAddress", "ben@example.org").put("password", "geheim2")));
 
         // a wrong password: both fields say so, and the login stays open
         DialogFragment login = open(menu, activity.getString(R.string.menu_login), "login", LoginFragment.class);
@@ -194,21 +189,19 @@ public class ZalvaTraTest {
         assertTrue(login.isAdded());
         assertFalse(TVSCInterface.isLoggedIn());
 
-        // registering an address that has an account: the email field says it is taken
+        // registering an address that has an account: the email field says it is taken; a new one
+        // registers and logs in
         form.findViewById(R.id.toRegButton).performClick();
         text(form, R.id.password, "geheim3");
         text(form, R.id.password_repeat, "geheim3");
         form.findViewById(R.id.realRegisterButton).performClick();
         String taken = activity.getString(R.string.validation_email_already_registered);
         await(() -> taken.contentEquals(String.valueOf(email.getError())));
-        login.dismiss();
-        idle();
+        text(form, R.id.email, "carla@example.org");
+        form.findViewById(R.id.realRegisterButton).performClick();
+        await(() -> !login.isAdded() && withText(menu, activity.getString(R.string.menu_change_data)) != null);
 
         // logged in, a wrong old password is marked on its field and the change stays open
-        assertEquals(200, post("v2/user/login", AppModel.instance().getUUID(),
-                new JSONObject().put("emailAddress", "ben@example.org").put("password", "geheim2")));
-        TVSNativeBridge.loggedInChanged(true);
-        idle();
         View data = open(menu, activity.getString(R.string.menu_change_data), "login", MyDataFragment.class).requireView();
         data.findViewById(R.id.button).performClick();
         text(data, R.id.oldPassword, "geheim9");
@@ -219,8 +212,8 @@ public class ZalvaTraTest {
         String invalid = activity.getString(R.string.validation_invalid_old_password);
         await(() -> invalid.contentEquals(String.valueOf(old.getError())));
         assertEquals(View.VISIBLE, data.findViewById(R.id.editFields).getVisibility());
-        assertEquals(200, post("v2/user/login", "other-device",
-                new JSONObject().put("emailAddress", "ben@example.org").put("password", "geheim2")));
+        assertEquals(200, post("v2/user/login", other,
+                new JSONObject().put("emailAddress", "carla@example.org").put("password", "geheim3")));
     }
 
     /** Clicks the menu entry with this text and returns the screen it opened. */
@@ -258,20 +251,45 @@ public class ZalvaTraTest {
         return null;
     }
 
-    private int post(String path, String uuid, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "Basic "
-                + Base64.getEncoder().encodeToString((uuid + ":token").getBytes(StandardCharsets.UTF_8)));
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+    /** Registers a device with the old API, as its game does: its credentials, "uuid:token". */
+    private String device(String uuid) throws Exception {
+        HttpURLConnection c = request("v2/device", null, new JSONObject().put("uuid", uuid));
+        try (InputStream in = c.getInputStream()) {
+            return uuid + ":" + new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("accessToken");
         }
+    }
+
+    private int post(String path, String credentials, JSONObject body) throws Exception {
+        HttpURLConnection c = request(path, credentials, body);
         int code = c.getResponseCode();
         try (InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream()) {
             if (in != null) in.readAllBytes();
         }
         return code;
+    }
+
+    private HttpURLConnection request(String path, String credentials, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        if (credentials != null) {
+            c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return c;
+    }
+
+    /** A page as the device's web view gets it (answering a challenge with the device's credentials). */
+    private static String page(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        String credentials = AppModel.instance().getUUID() + ":" + AppModel.instance().getAccessToken();
+        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
+        assertEquals(url, 200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private static void idle() {

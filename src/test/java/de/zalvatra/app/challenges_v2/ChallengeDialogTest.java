@@ -67,13 +67,18 @@ public class ChallengeDialogTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start(0);
+        TVSCInterface.setOptionalBaseUrl("localhost:" + backend.port() + "/");
+        if (!TVSCInterface.isOverrideAPI()) {
+            TVSCInterface.toggleOverride();
+        }
         Application app = RuntimeEnvironment.getApplication();
-        AppModel.instance().init(app);
         controller = Robolectric.buildActivity(ZalvaTra.class, new Intent(app, ZalvaTra.class)).setup();
         activity = controller.get();
-        TVSNativeBridge.appLaunched();
-        TVSNativeBridge.userIdHashUpdated("hash-b3");
-        idle();
+        // the game registers the device and runs (the splash goes)
+        for (long end = System.currentTimeMillis() + 10_000; activity.findViewById(R.id.splash) != null; Thread.sleep(20)) {
+            assertTrue(System.currentTimeMillis() < end);
+            idle();
+        }
     }
 
     @After

@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
@@ -41,18 +40,15 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(instrumentedPackages = "de.zalvatra.app.network")
 public class EventTrackerTest {
     private Backend backend;
-    private int port;
     private String uuid;
 
     @Before
     public void setUp() throws Exception {
         backend = Backend.start(0);
-        port = backend.port();
-        TVSCInterface.setOptionalBaseUrl("localhost:" + port + "/");
+        TVSCInterface.setOptionalBaseUrl("localhost:" + backend.port() + "/");
         if (!TVSCInterface.isOverrideAPI()) {
             TVSCInterface.toggleOverride();
         }
-        AppModel.instance().init(RuntimeEnvironment.getApplication());
         uuid = AppModel.instance().getUUID();
     }
 
@@ -64,15 +60,16 @@ public class EventTrackerTest {
 
     @Test
     public void weightedEventsArePostedInBatchesAndResentAfterTheBackOff() throws Exception {
-        // without an access token the event stays queued
-        AppModel.instance().setAccessToken(null);
+        // before the device is registered (no access token) the event stays queued
         EventTracker.send(new InviteEvent("challenge", "invite", 12389, 267, "req-1", Arrays.asList("1234567890")));
         EventTracker.resume();
         idle(Duration.ofSeconds(3));
         assertEquals(0, received().length());
 
-        // with one, the first batch goes at once, as the JSON the events write
-        AppModel.instance().setAccessToken("token-1");
+        // the game registers the device (its start, which ZalvaTra's engine runs): the first batch goes at
+        // once, as the JSON the events write
+        TVSCInterface.start();
+        await(() -> AppModel.instance().getAccessToken() != null);
         idle(Duration.ofMillis(100));
         awaitReceived(1);
         JSONObject invite = received().getJSONObject(0);
@@ -94,19 +91,19 @@ public class EventTrackerTest {
         assertEquals(11, received().length());
         assertEquals(5, received().getJSONObject(10).getInt("challengeId"));
 
-        // the server is down: the batch (weight 100, due at once) fails and stays queued; the next try waits 5 s
+        // the server is off the network: the batch (weight 100, due at once) fails and stays queued; the next try waits 5 s
         backend.stop();
         for (int i = 0; i < 10; i++) {
             EventTracker.send(new InviteEvent("challenge", "invite", i, 267, "req-" + i, Arrays.asList("42")));
         }
         idle(Duration.ofMillis(100));
         awaitFailure();
-        backend = Backend.start(port);
+        backend.listen();
         idle(Duration.ofMillis(4800));
-        assertEquals(0, received().length());
+        assertEquals(11, received().length());
         idle(Duration.ofMillis(300));
-        awaitReceived(10);
-        assertEquals(9, received().getJSONObject(9).getInt("challengeId"));
+        awaitReceived(21);
+        assertEquals(9, received().getJSONObject(20).getInt("challengeId"));
     }
 
     /** Runs the main looper for the given time on its clock, in 50 ms steps (the tracker's tick). */
