@@ -29,6 +29,7 @@ public class KwzApp extends Application {
         super.onCreate();
         app = this;
         Branch.getAutoInstance(this);
+        de.zalvatra.app.model.AppModel.instance().init(this);
         container = DaggerMainContainer.builder().appModule(new AppModule(this)).build();
         Storage.INSTANCE.initWithContext(this);
         RestAPI.INSTANCE.init(this);
