@@ -8,6 +8,8 @@ import com.telvitix.akwizz.di.DaggerMainContainer;
 import com.telvitix.akwizz.di.MainContainer;
 import com.telvitix.akwizz.di.modules.AppModule;
 
+import de.zalvatra.app.model.AppModel;
+
 import io.branch.referral.Branch;
 
 /**
@@ -29,7 +31,7 @@ public class KwzApp extends Application {
         super.onCreate();
         app = this;
         Branch.getAutoInstance(this);
-        de.zalvatra.app.model.AppModel.instance().init(this);
+        AppModel.instance().init(this);
         container = DaggerMainContainer.builder().appModule(new AppModule(this)).build();
         Storage.INSTANCE.initWithContext(this);
         RestAPI.INSTANCE.init(this);
