@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in: the app's own backend (data/api): UserApi, AuthorizationApi, Tracker,
  * CampaignsApi, CampaignMetricsApi, OneOffApi, OwApi, RewardshopApi and NewRelicApi, plus the pages the
- * served challenges open (landing pages with their goal links, opt-in texts, reward categories).
+ * served challenges open (landing pages with their goal links, opt-in texts, reward categories) and the images
+ * the content names (placeholders computed from the name).
  * The user is the one whose udid the Basic Authorization header names; state lives in AppState, content
  * in stubs/backend/data.json (AppData).
  */
@@ -13,12 +14,18 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 final class AppApi {
     private AppApi() {
@@ -175,6 +182,21 @@ final class AppApi {
                 }
             }
             return page("Prämien", "<ul>" + items + "</ul>");
+        });
+        // The images the content names (${base}img/<name>.png): a placeholder, one rectangle in a colour from the name
+        route(backend, state, "GET", "/img/([\\w-]+\\.png)", r -> {
+            if (!state.data.root.toString().contains("${base}img/" + r.match.group(1) + "\"")) {
+                return new Backend.Response(404, "text/plain", "no image " + r.match.group(1));
+            }
+            BufferedImage image = new BufferedImage(512, 512, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            int hash = r.match.group(1).hashCode();
+            g.setColor(Color.getHSBColor((hash & 0xffff) / 65536f, 0.55f, 0.55f + (hash >>> 24) / 640f));
+            g.fillRect(0, 0, image.getWidth(), image.getHeight());
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return new Backend.Response(200, "image/png", png.toByteArray());
         });
 
         PagesApi.register(backend, state);

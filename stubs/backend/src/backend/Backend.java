@@ -131,11 +131,21 @@ public final class Backend {
         final int status;
         final String contentType;
         final String body;
+        final byte[] bytes;
 
         Response(int status, String contentType, String body) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
+            this.bytes = null;
+        }
+
+        /** A binary answer (an image), sent as it is. */
+        Response(int status, String contentType, byte[] bytes) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = null;
+            this.bytes = bytes;
         }
 
         static Response json(int status, Object value) {
@@ -184,8 +194,9 @@ public final class Backend {
         } catch (Exception e) {
             response = new Response(500, "text/plain", String.valueOf(e));
         }
-        byte[] bytes = response.body == null ? new byte[0] : response.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", response.contentType + "; charset=utf-8");
+        byte[] bytes = response.bytes != null ? response.bytes
+                : response.body == null ? new byte[0] : response.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", response.contentType + (response.bytes != null ? "" : "; charset=utf-8"));
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
