@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Explode AARs copied by maven-dependency-plugin, put their classes on the class path (target/classes,
 # target/test-classes), compile app res + all AAR res with aapt1 -> R.java for app + every library
-# package, and resources.ap_ + test_config.properties for Robolectric.
+# package, and resources.ap_ (with the assets) + test_config.properties for Robolectric.
 set -euo pipefail
 base="$1"; t="$base/target"
 fw=/usr/share/android-framework-res/framework-res.apk
@@ -54,8 +54,12 @@ for d in "$t"/aars/*/; do
   fi
 done
 mkdir -p "$t/generated-sources/r" "$t/aapt"
+# Assets: src/main/assets plus the machine's CA bundle (Debian's ca-certificates) as cacert.pem
+rm -rf "$t/assets"; mkdir -p "$t/assets"
+cp -r "$base/src/main/assets/." "$t/assets/"
+cp /etc/ssl/certs/ca-certificates.crt "$t/assets/cacert.pem"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" -I "$fw" "${args[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" -I "$fw" "${args[@]}" -A "$t/assets" \
   -J "$t/generated-sources/r" --extra-packages "$app_extra" \
   -F "$t/aapt/resources.ap_"
 # Library packages: AAR bytecode reads e.g. androidx/appcompat/R$attr.x with getstatic, which the JVM
