@@ -131,6 +131,7 @@ public final class Backend {
         final int status;
         final String contentType;
         final String body;
+        final byte[] bytes;
         /** Further headers of the answer (e.g. an authentication challenge). */
         final Map<String, String> headers = new LinkedHashMap<>();
 
@@ -138,6 +139,15 @@ public final class Backend {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
+            this.bytes = null;
+        }
+
+        /** A binary answer (an image), sent as it is. */
+        Response(int status, String contentType, byte[] bytes) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = null;
+            this.bytes = bytes;
         }
 
         static Response json(int status, Object value) {
@@ -186,8 +196,9 @@ public final class Backend {
         } catch (Exception e) {
             response = new Response(500, "text/plain", String.valueOf(e));
         }
-        byte[] bytes = response.body == null ? new byte[0] : response.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", response.contentType + "; charset=utf-8");
+        byte[] bytes = response.bytes != null ? response.bytes
+                : response.body == null ? new byte[0] : response.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", response.contentType + (response.bytes != null ? "" : "; charset=utf-8"));
         response.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
