@@ -628,8 +628,8 @@ object SpecialEventsService {
 
     fun trackInAppPageOpened(source: PageNode, destination: PageNode) {
         val eventParams = JSONObject()
-        eventParams.put("link name", destination)
-        eventParams.put("opened from", source)
+        eventParams.put("link name", destination.reportingName)
+        eventParams.put("opened from", source.reportingName)
         EventReportingService.instance.track(PAGE_OPENED_EVENT_NAME, eventParams)
     }
     private const val PAGE_OPENED_EVENT_NAME = "inAppPageOpened"

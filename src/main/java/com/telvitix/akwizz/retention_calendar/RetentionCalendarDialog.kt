@@ -198,15 +198,15 @@ class RetentionCalendarDialog : DialogFragment() {
 
                     }
                     else -> {
-                        Toast.makeText(
-                            activity, "This challenge 'type' is not supported in calendar",
-                            Toast.LENGTH_LONG
-                        )
-                            .show()
                         // Unsupported types still get eventReady followed by eventComplete, so the
                         // page does not wait for a challenge that never runs.
                         activity?.run {
                             runOnUiThread {
+                                Toast.makeText(
+                                    activity, "This challenge 'type' is not supported in calendar",
+                                    Toast.LENGTH_LONG
+                                )
+                                    .show()
                                 evaluateJS("window.eventReady();")
                                 evaluateJS("window.eventComplete();")
                             }

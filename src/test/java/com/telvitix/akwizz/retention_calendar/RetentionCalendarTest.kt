@@ -17,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CompletableFuture
 
 /** A12: the retention calendar, from the profile menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +45,23 @@ class RetentionCalendarTest {
         device.settle()
 
         assertTrue(ads.ctrInfo.shownCount > shown)
+        assertEquals("window.eventComplete();", shadowOf(webview).lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun aChallengeTypeTheCalendarDoesNotSupportEndsAtOnce() {
+        val home = device.onboard()
+        device.openFromMenu(home, R.id.btn_retention_calendar)
+        val webview = device.dialog("retention").requireView().findViewById<WebView>(R.id.webview)
+
+        // WebView calls the bridge on its own thread
+        val bridge = shadowOf(webview).getJavascriptInterface("TelviTixJI")
+        CompletableFuture.runAsync {
+            bridge.javaClass.getMethod("nativeChallenge", String::class.java).invoke(bridge, """{"type":"quiz"}""")
+        }.get()
+        device.settle(300)
+
+        assertEquals("This challenge 'type' is not supported in calendar", ShadowToast.getTextOfLatestToast())
         assertEquals("window.eventComplete();", shadowOf(webview).lastEvaluatedJavascript)
     }
 }

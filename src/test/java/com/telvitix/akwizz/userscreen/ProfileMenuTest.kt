@@ -116,6 +116,8 @@ class ProfileMenuTest {
         assertEquals(SmilesOverviewActivity::class.java.name, started!!.component!!.className)
         device.drawFrames(home)
         assertFalse(home.menuOpen())
+        val opened = env.mixpanelEvent("inAppPageOpened") { it.getString("link name") == "smiles overview" }
+        assertEquals("profile view", opened?.getString("opened from"))
     }
 
     /** Each entry opens its page, dialog or sign-in. */
