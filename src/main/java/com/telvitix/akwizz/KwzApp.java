@@ -2,11 +2,14 @@ package com.telvitix.akwizz;
 
 import android.app.Application;
 
+import com.telvitix.akwizz.config.EventReportingService;
 import com.telvitix.akwizz.data.api.RestAPI;
 import com.telvitix.akwizz.data.storage.Storage;
 import com.telvitix.akwizz.di.DaggerMainContainer;
 import com.telvitix.akwizz.di.MainContainer;
 import com.telvitix.akwizz.di.modules.AppModule;
+
+import net.pubnative.lite.sdk.HyBid;
 
 /**
  * The application: builds the DI container and opens the local storage and the backend client
@@ -30,5 +33,6 @@ public class KwzApp extends Application {
         Storage.INSTANCE.initWithContext(this);
         RestAPI.INSTANCE.init(this);
         container.getAdsManager().initialize(this);
+        HyBid.getReportingController().addCallback(event -> EventReportingService.Companion.getInstance().report(event));
     }
 }

@@ -5,12 +5,14 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import net.pubnative.lite.sdk.analytics.ReportingController;
 import net.pubnative.lite.sdk.models.DeviceInfo;
 import net.pubnative.lite.sdk.topics.TopicManager;
 
 /**
  * initialize records the app token and answers on the main thread. fill decides whether ad loads
- * get an ad (default) or no fill. The stand-in starts no Atom SDK.
+ * get an ad (default) or no fill. The ads report their events to the reporting controller's
+ * callbacks. The stand-in starts no Atom SDK.
  */
 public final class HyBid {
     public interface InitialisationListener {
@@ -21,6 +23,7 @@ public final class HyBid {
     private static volatile String appToken;
     private static volatile DeviceInfo deviceInfo;
     private static final TopicManager TOPIC_MANAGER = new TopicManager();
+    private static final ReportingController REPORTING_CONTROLLER = new ReportingController();
     private static volatile String age;
     private static volatile String gender;
 
@@ -49,6 +52,10 @@ public final class HyBid {
 
     public static TopicManager getTopicManager() {
         return TOPIC_MANAGER;
+    }
+
+    public static ReportingController getReportingController() {
+        return REPORTING_CONTROLLER;
     }
 
     public static boolean isAtomStarted() {

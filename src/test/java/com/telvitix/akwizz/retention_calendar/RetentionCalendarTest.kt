@@ -11,6 +11,7 @@ import com.telvitix.akwizz.userscreen.dialog
 import com.telvitix.akwizz.userscreen.openFromMenu
 import de.zalvatra.ads.UsageType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -46,6 +47,8 @@ class RetentionCalendarTest {
 
         assertTrue(ads.ctrInfo.shownCount > shown)
         assertEquals("window.eventComplete();", shadowOf(webview).lastEvaluatedJavascript)
+        // the HyBid ad's own events reach Mixpanel (remote config enables them by default)
+        assertNotNull(env.mixpanelEvent("hybid_impression") { it.getString("hybid_zone_id") == "interstitial_1" })
     }
 
     @Test

@@ -8,9 +8,12 @@ import android.os.Looper;
 import net.pubnative.lite.sdk.HyBid;
 import net.pubnative.lite.sdk.VideoListener;
 
+import java.util.UUID;
+
 /**
  * An interstitial for a zone, or for a VAST tag given to prepareVideoTag. Loads are answered on the
- * main thread; a loaded ad plays through once on show (impression, video, dismissed).
+ * main thread; a loaded ad plays through once on show (impression, video, dismissed). Each load and
+ * its ad's events are reported to HyBid's reporting controller.
  */
 public class HyBidInterstitialAd {
     public interface Listener {
@@ -31,6 +34,7 @@ public class HyBidInterstitialAd {
     private VideoListener videoListener;
     private volatile boolean ready;
     private volatile boolean destroyed;
+    private volatile String impId;
 
     public HyBidInterstitialAd(Activity activity, String zoneId, Listener listener) {
         this.zoneId = zoneId;
@@ -54,6 +58,8 @@ public class HyBidInterstitialAd {
     }
 
     private void answerLoad(boolean hasSource) {
+        impId = UUID.randomUUID().toString();
+        report("request");
         main.post(() -> {
             if (destroyed) {
                 return;
@@ -62,6 +68,7 @@ public class HyBidInterstitialAd {
                 listener.onInterstitialLoadFailed(new IllegalStateException("HyBid is not initialised"));
             } else if (hasSource && HyBid.fill) {
                 ready = true;
+                report("load");
                 listener.onInterstitialLoaded();
             } else {
                 listener.onInterstitialLoadFailed(new Exception("No fill"));
@@ -83,6 +90,7 @@ public class HyBidInterstitialAd {
         }
         ready = false;
         main.post(() -> {
+            report("impression");
             listener.onInterstitialImpression();
             if (videoListener != null) {
                 videoListener.onVideoStarted();
@@ -91,6 +99,10 @@ public class HyBidInterstitialAd {
             }
             listener.onInterstitialDismissed();
         });
+    }
+
+    private void report(String eventType) {
+        HyBid.getReportingController().report(eventType, impId, "interstitial", zoneId);
     }
 
     public void destroy() {

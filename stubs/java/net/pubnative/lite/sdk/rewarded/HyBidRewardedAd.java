@@ -7,7 +7,12 @@ import android.os.Looper;
 
 import net.pubnative.lite.sdk.HyBid;
 
-/** A rewarded ad for a zone; a loaded ad plays through once on show (opened, reward, closed). */
+import java.util.UUID;
+
+/**
+ * A rewarded ad for a zone; a loaded ad plays through once on show (opened, reward, closed). Each load
+ * and its ad's events are reported to HyBid's reporting controller.
+ */
 public class HyBidRewardedAd {
     public interface Listener {
         void onRewardedLoaded();
@@ -28,6 +33,7 @@ public class HyBidRewardedAd {
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile boolean ready;
     private volatile boolean destroyed;
+    private volatile String impId;
 
     public HyBidRewardedAd(Activity activity, String zoneId, Listener listener) {
         this.zoneId = zoneId;
@@ -35,6 +41,8 @@ public class HyBidRewardedAd {
     }
 
     public void load() {
+        impId = UUID.randomUUID().toString();
+        report("request");
         main.post(() -> {
             if (destroyed) {
                 return;
@@ -43,6 +51,7 @@ public class HyBidRewardedAd {
                 listener.onRewardedLoadFailed(new IllegalStateException("HyBid is not initialised"));
             } else if (zoneId != null && !zoneId.isEmpty() && HyBid.fill) {
                 ready = true;
+                report("load");
                 listener.onRewardedLoaded();
             } else {
                 listener.onRewardedLoadFailed(new Exception("No fill"));
@@ -60,10 +69,15 @@ public class HyBidRewardedAd {
         }
         ready = false;
         main.post(() -> {
+            report("impression");
             listener.onRewardedOpened();
             listener.onReward();
             listener.onRewardedClosed();
         });
+    }
+
+    private void report(String eventType) {
+        HyBid.getReportingController().report(eventType, impId, "rewarded", zoneId);
     }
 
     public void destroy() {
