@@ -16,6 +16,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 
 import com.applovin.sdk.AppLovinSdk
+import com.fyber.FairBid
 import com.ironsource.mediationsdk.IronSource
 import com.telvitix.akwizz.IUserModel
 import com.telvitix.akwizz.KwzApp
@@ -320,6 +321,7 @@ class DeveloperFragment : DialogFragment() {
     }
 
     private fun startFairBidSdk(appId: String) {
-
+        FairBid.start(appId, requireActivity())
+        FairBid.showTestSuite(requireActivity())
     }
 }
