@@ -1,5 +1,7 @@
 /*
- * Part of the backend stand-in: the ad-mediation config and reporting servers (net/pubnative/hybidx).
+ * Part of the backend stand-in: the ad-mediation config and reporting servers (net/pubnative/hybidx) and
+ * the ad layer's two pages: the consent page CmpDialog opens (hybidx_cmp_url) and the HTML5 player page
+ * HtmlVastWrapper loads (ima_html5_link), both talking to the app's JavaScript interface "PNJI".
  */
 package backend;
 
@@ -13,6 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 final class AdsApi {
@@ -66,6 +69,75 @@ final class AdsApi {
             }
             return Backend.Response.json(answer.toString());
         });
+
+        // The consent page: accept or deny; either choice goes to PNJI.consentUpdated with its TC string.
+        backend.route("GET", "/rtaKit/cmp/index.html", request -> {
+            long now = System.currentTimeMillis();
+            return PagesApi.page("Deine Privatsphäre",
+                    "<style>body{background:#fff;margin:0;padding:16px;font-family:sans-serif}button{display:block;width:100%;"
+                            + "margin-top:12px;padding:12px;font-size:16px}</style>"
+                            + "<p>" + PagesApi.html(request.query.getOrDefault("app", "Die App")) + " und ihre Werbepartner speichern "
+                            + "Kennungen auf deinem Gerät und lesen sie aus, um Werbung zu personalisieren und ihren Erfolg zu messen. "
+                            + "Deine Wahl kannst du jederzeit in den Einstellungen ändern.</p>"
+                            + "<button onclick=\"PNJI.consentUpdated('" + tcString(true, now) + "', '', 'true', '1')\">Akzeptieren</button>"
+                            + "<button onclick=\"PNJI.consentUpdated('" + tcString(false, now) + "', '', 'false', '1')\">Ablehnen</button>");
+        });
+
+        // The HTML5 player page: reads the VAST ad at ?url=; with a video it calls PNJI.ready(), and once
+        // shown (window.showAds) impression() when the video starts and complete() when it ends; an ad
+        // without a video is a passback, a failed request or video an error.
+        backend.route("GET", "/rtaKit/player/ima_html5.html", request -> new Backend.Response(200, "text/html",
+                "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
+                        + "<style>html,body{margin:0;height:100%;background:#000}video{width:100%;height:100%;object-fit:contain}</style>"
+                        + "</head><body><video id=\"ad\" playsinline></video><script>\n"
+                        + "var video = document.getElementById('ad'), media = null, clickThrough = null, started = false;\n"
+                        + "function text(vast, selector) { var e = vast.querySelector(selector); return e ? e.textContent.trim() : null; }\n"
+                        + "fetch(new URLSearchParams(location.search).get('url'))\n"
+                        + "  .then(function (r) { if (!r.ok) throw new Error('VAST request: ' + r.status); return r.text(); })\n"
+                        + "  .then(function (xml) {\n"
+                        + "    var vast = new DOMParser().parseFromString(xml, 'text/xml');\n"
+                        + "    media = text(vast, 'Linear MediaFile[type=\"video/mp4\"]') || text(vast, 'Linear MediaFile');\n"
+                        + "    clickThrough = text(vast, 'Linear VideoClicks ClickThrough');\n"
+                        + "    if (media) PNJI.ready(); else PNJI.passback();\n"
+                        + "  })\n"
+                        + "  .catch(function (e) { PNJI.error(String(e.message)); });\n"
+                        + "video.addEventListener('playing', function () { if (!started) { started = true; PNJI.impression(); } });\n"
+                        + "video.addEventListener('ended', function () { PNJI.complete(); });\n"
+                        + "video.addEventListener('error', function () { PNJI.error('video ' + media + ' could not be played'); });\n"
+                        + "video.addEventListener('click', function () { if (clickThrough) { PNJI.clicked(); location.href = clickThrough; } });\n"
+                        + "window.showAds = function () { video.src = media; video.play(); };\n"
+                        + "window.resumeAds = function () { if (started && video.paused && !video.ended) video.play(); };\n"
+                        + "</script></body></html>"));
+    }
+
+    /**
+     * A TCF v2 core string of this consent page: consent to purposes 1 to 10 or to none, no vendors listed
+     * (German, no CMP id registered).
+     */
+    private static String tcString(boolean consented, long nowMillis) {
+        long deciseconds = nowMillis / 100;
+        int german = (('D' - 'A') << 6) | ('E' - 'A');
+        long[][] fields = {
+                {2, 6}, {deciseconds, 36}, {deciseconds, 36},   // version, created, last updated
+                {0, 12}, {1, 12}, {1, 6}, {german, 12},         // CMP id and version, consent screen, language
+                {0, 12}, {4, 6}, {1, 1}, {0, 1}, {0, 12},       // vendor list, policy version, service specific, texts, special features
+                {consented ? ((1L << 10) - 1) << 14 : 0, 24},   // purposes consented
+                {0, 24}, {0, 1}, {german, 12},                  // purposes legitimate interest, purpose one, publisher country
+                {0, 16}, {0, 1}, {0, 16}, {0, 1}, {0, 12}};     // vendor consents and interests (max id 0), restrictions
+        StringBuilder bits = new StringBuilder();
+        for (long[] field : fields) {
+            for (int i = (int) field[1] - 1; i >= 0; i--) {
+                bits.append((field[0] >> i & 1) == 1 ? '1' : '0');
+            }
+        }
+        while (bits.length() % 8 != 0) {
+            bits.append('0');
+        }
+        byte[] bytes = new byte[bits.length() / 8];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(bits.substring(i * 8, i * 8 + 8), 2);
+        }
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
     }
 
     private static JsonObject readConfigs() throws IOException {

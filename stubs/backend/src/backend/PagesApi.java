@@ -104,13 +104,13 @@ final class PagesApi {
         });
     }
 
-    private static Backend.Response page(String title, String body) {
+    static Backend.Response page(String title, String body) {
         return new Backend.Response(200, "text/html", "<!DOCTYPE html><html lang=\"de\"><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>" + html(title)
                 + "</title></head><body><h1>" + html(title) + "</h1>" + body + "</body></html>");
     }
 
-    private static String html(String text) {
+    static String html(String text) {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }
