@@ -2,6 +2,7 @@ package com.telvitix.akwizz.host
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Build
 import android.os.Looper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -16,6 +17,12 @@ import java.time.Duration
  */
 class Device {
     private val app = RuntimeEnvironment.getApplication()
+
+    init {
+        // the HTTP user agent the runtime sets in every app's process (Robolectric sets none)
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android ${Build.VERSION.RELEASE}; ${Build.MODEL} Build/${Build.ID})")
+    }
+
     val stack = ArrayList<ActivityController<out Activity>>()
     val top: Activity? get() = stack.lastOrNull()?.get()
 
