@@ -2,6 +2,7 @@ package com.telvitix.akwizz;
 
 import android.app.Application;
 
+import com.telvitix.akwizz.config.EventReportingService;
 import com.telvitix.akwizz.data.api.RestAPI;
 import com.telvitix.akwizz.data.storage.Storage;
 import com.telvitix.akwizz.di.DaggerMainContainer;
@@ -11,6 +12,8 @@ import com.telvitix.akwizz.di.modules.AppModule;
 import de.zalvatra.app.model.AppModel;
 
 import io.branch.referral.Branch;
+
+import net.pubnative.lite.sdk.HyBid;
 
 /**
  * The application: builds the DI container and opens the local storage and the backend client
@@ -36,5 +39,6 @@ public class KwzApp extends Application {
         Storage.INSTANCE.initWithContext(this);
         RestAPI.INSTANCE.init(this);
         container.getAdsManager().initialize(this);
+        HyBid.getReportingController().addCallback(event -> EventReportingService.Companion.getInstance().report(event));
     }
 }
