@@ -6,4 +6,4 @@ mvn -q -B test-compile
 # Through a file: Maven's console output may carry colour codes.
 mvn -q -B dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/backend-classpath.txt
 cp=$(cat target/backend-classpath.txt)
-exec java -cp "target/test-classes:$cp" backend.Backend "${1:-8089}"
+exec java -Djavax.net.ssl.keyStore=target/tls/localhost.p12 -Djavax.net.ssl.keyStorePassword=changeit -cp "target/test-classes:$cp" backend.Backend "${1:-8089}"

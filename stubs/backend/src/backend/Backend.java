@@ -1,9 +1,11 @@
 /*
  * Stand-in for the servers the app talks to, on one port of this machine: the app's own backend
  * (AppApi), the ad-mediation config and reporting servers (AdsApi), the sign-in servers (SsoApi), the
- * older version's API (OldApi) and the analytics and remote-config services (ServicesApi).
+ * older version's API (OldApi) and the analytics and remote-config services (ServicesApi); the same over
+ * HTTPS on the port 1000 above, where the app's Auth0 tenant (Auth0Api) is reached, with the key that
+ * javax.net.ssl.keyStore names (target/tls/localhost.p12, made by the build).
  * It keeps all state in memory and computes each answer from the request and that state.
- * Start: stubs/backend/run.sh [port]; tests: Backend.start(0).
+ * Start: stubs/backend/run.sh [port]; tests: Backend.start(0) (HTTPS then on a free port too).
  */
 package backend;
 
@@ -11,6 +13,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,6 +22,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,19 +30,29 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.SSLContext;
+
 public final class Backend {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private HttpServer server;
+    private HttpsServer tls;
     private final List<Route> routes = new ArrayList<>();
     private final List<String> received = new ArrayList<>();
 
     private Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        try {
+            tls = https(new InetSocketAddress("localhost", port == 0 ? 0 : port + 1000));
+        } catch (IOException e) {
+            server.stop(0);
+            throw e;
+        }
         server.createContext("/", this::dispatch);
         AppApi.register(this);
         AdsApi.register(this);
         SsoApi.register(this);
+        Auth0Api.register(this);
         OldApi.register(this);
         ServicesApi.register(this);
         ChallengePagesApi.register(this);
@@ -47,7 +62,19 @@ public final class Backend {
     public static Backend start(int port) throws IOException {
         Backend backend = new Backend(port);
         backend.server.start();
+        backend.tls.start();
         return backend;
+    }
+
+    private HttpsServer https(InetSocketAddress address) throws IOException {
+        HttpsServer https = HttpsServer.create(address, 0);
+        try {
+            https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        https.createContext("/", this::dispatch);
+        return https;
     }
 
     public int port() {
@@ -59,8 +86,14 @@ public final class Backend {
         return "http://localhost:" + port() + "/";
     }
 
+    /** The base URL over HTTPS, ending with a slash. */
+    public String tlsUrl() {
+        return "https://localhost:" + tls.getAddress().getPort() + "/";
+    }
+
     public void stop() {
         server.stop(0);
+        tls.stop(0);
     }
 
     /** Listens again on the same port after stop(), with the same state (this machine is reachable again). */
@@ -69,11 +102,13 @@ public final class Backend {
         server = HttpServer.create(address, 0);
         server.createContext("/", this::dispatch);
         server.start();
+        tls = https(tls.getAddress());
+        tls.start();
     }
 
     public static void main(String[] args) throws IOException {
         Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("backend stand-in at " + backend.url());
+        System.out.println("backend stand-in at " + backend.url() + " and " + backend.tlsUrl());
     }
 
     /** The requests this server received, oldest first, each as "METHOD path body". */

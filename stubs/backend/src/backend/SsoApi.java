@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: the sign-in servers (Auth0 for the app, the SSO server of de/cyteria).
+ * Part of the backend stand-in: the SSO server of de/cyteria (the app's Auth0 tenant is Auth0Api).
  *
  * The SSO server (de/cyteria/androidsdk) is an OpenID Connect provider under /sso, which is the
  * environment URL the client is given ({base}sso). It serves the discovery document, its key set,
@@ -635,7 +635,7 @@ final class SsoApi {
         return Backend.Response.json(status, o);
     }
 
-    private static Backend.Response html(int status, String body) {
+    static Backend.Response html(int status, String body) {
         return new Backend.Response(status, "text/html",
                 "<!DOCTYPE html><html lang=\"de\"><head><meta charset=\"utf-8\"><title>Anmelden</title></head><body>"
                         + body + "</body></html>");
@@ -646,7 +646,7 @@ final class SsoApi {
      * out) in its query, or in its fragment when uri ends with "#". The Backend answers with a body
      * only, so the page moves on by itself.
      */
-    private static Backend.Response redirect(String uri, String... params) {
+    static Backend.Response redirect(String uri, String... params) {
         StringBuilder target = new StringBuilder(uri);
         String sep = uri.endsWith("#") ? "" : uri.contains("?") ? "&" : "?";
         for (int i = 0; i + 1 < params.length; i += 2) {
@@ -687,16 +687,16 @@ final class SsoApi {
         return s == null || s.trim().isEmpty() ? null : s.trim();
     }
 
-    private static String escape(String s) {
+    static String escape(String s) {
         return s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    private static String base64Url(byte[] bytes) {
+    static String base64Url(byte[] bytes) {
         return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
     }
 
     /** RFC 7518 Base64urlUInt: the unsigned big-endian bytes, without a leading zero byte. */
-    private static String base64UrlUInt(BigInteger value) {
+    static String base64UrlUInt(BigInteger value) {
         byte[] bytes = value.toByteArray();
         if (bytes.length > 1 && bytes[0] == 0) {
             bytes = Arrays.copyOfRange(bytes, 1, bytes.length);

@@ -12,8 +12,8 @@ import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The backend stand-in on the port the app's settings name (8089; another free one if that is taken, and
- * then only RestAPI follows it; the same port for all tests of the JVM), a fresh local database, and
+ * The backend stand-in on the port the app's settings name (8089, HTTPS on 9089; other free ones if one is taken,
+ * and then only RestAPI follows it; the same port for all tests of the JVM), a fresh local database, and
  * RestAPI pointed at the stand-in.
  * With [synchronous], the use cases' main-thread and io work runs at once on the calling thread (for
  * tests of use cases without screens).

@@ -4,12 +4,15 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.telvitix.akwizz.homescreen.HomeActivity
+import com.telvitix.akwizz.host.Browser
 import com.telvitix.akwizz.host.Device
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
@@ -36,6 +39,11 @@ fun texts(view: View): List<String> = when {
 /** On the login page after the intro: play now, accept the opt-ins, give consent. */
 fun Device.playNowAcceptAndConsent() {
     click(R.id.button_play)
+    acceptAndConsent()
+}
+
+/** Accepts the opt-ins the onboarding asks for, then gives consent when asked (the first time). */
+fun Device.acceptAndConsent() {
     val optins = (top as FragmentActivity).supportFragmentManager.findFragmentByTag("optins") as DialogFragment
     val list = optins.dialog!!.findViewById<RecyclerView>(R.id.cb_optins_list)
     list.measure(0, 0)
@@ -43,7 +51,7 @@ fun Device.playNowAcceptAndConsent() {
     (0 until list.childCount).forEach { list.getChildAt(it).findViewById<CheckBox>(R.id.cb).performClick() }
     optins.dialog!!.findViewById<View>(R.id.btn_ok).performClick()
     settle()
-    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
     settle()
 }
 
@@ -54,4 +62,17 @@ fun Device.onboard(): HomeActivity {
     playNowAcceptAndConsent()
     assertTrue(top is HomeActivity)
     return top as HomeActivity
+}
+
+/**
+ * On the web page in the browser: types [fields] (field name to text), then taps the button [button]; waits for what
+ * the answer leads to (a sign-in's calls back in the app).
+ */
+fun Device.submitPage(button: String, vararg fields: Pair<String, String>) {
+    val page = (top as Browser).window.decorView
+    fields.forEach { (name, text) -> page.findViewWithTag<EditText>(name).setText(text) }
+    fun buttons(view: View): List<Button> =
+        if (view is Button) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { buttons(g.getChildAt(it)) } } ?: emptyList()
+    buttons(page).single { it.text == button }.performClick()
+    settle(4000)
 }

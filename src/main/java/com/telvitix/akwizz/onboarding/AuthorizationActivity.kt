@@ -109,7 +109,7 @@ class AuthorizationActivity : BaseActivity() {
         if (!alreadyStarted) {
             when (request) {
                 RC_REFRESH -> AppAuthService.refreshUserData(KwzApp.app)
-                RC_AUTHORIZATION -> AppAuthService.loginWithBrowser(
+                RC_AUTHORIZATION -> if (forceRegister) AppAuthService.signupWithBrowser(this) else AppAuthService.loginWithBrowser(
                     context = this,
                 )
             }

@@ -22,10 +22,8 @@ import com.telvitix.akwizz.data.api.RestAPI
 import com.telvitix.akwizz.data.model.AbstractCampaign
 import com.telvitix.akwizz.data.model.AbstractChallenge
 import com.telvitix.akwizz.data.storage.Storage
-import com.telvitix.akwizz.expanded_deck.Browser
 import com.telvitix.akwizz.expanded_deck.bridge
 import com.telvitix.akwizz.expanded_deck.homeHeadlines
-import com.telvitix.akwizz.expanded_deck.installBrowser
 import com.telvitix.akwizz.expanded_deck.js
 import com.telvitix.akwizz.expanded_deck.openDeck
 import com.telvitix.akwizz.expanded_deck.openTab
@@ -36,7 +34,9 @@ import com.telvitix.akwizz.expanded_deck.swipe
 import com.telvitix.akwizz.expanded_deck.tapChallenge
 import com.telvitix.akwizz.homescreen.HomeActivity
 import com.telvitix.akwizz.homescreen.expanded_deck.ExpandedDeckActivity
+import com.telvitix.akwizz.host.Browser
 import com.telvitix.akwizz.host.Device
+import com.telvitix.akwizz.host.installBrowser
 import com.telvitix.akwizz.invite_a_friend.FriendsActivity
 import com.telvitix.akwizz.onboard
 import com.telvitix.akwizz.texts

@@ -109,24 +109,6 @@ fun Device.startOnPage(backend: Backend) {
     settle()
 }
 
-/** The device's web browser: a screen the app's links open in; the user comes back with back. */
-class Browser : android.app.Activity()
-
-/** Installs [Browser] as the device's browser for web links. */
-fun Device.installBrowser() {
-    val app = org.robolectric.RuntimeEnvironment.getApplication()
-    val pm = shadowOf(app.packageManager)
-    val component = android.content.ComponentName(app.packageName, Browser::class.java.name)
-    pm.addActivityIfNotPresent(component)
-    for (scheme in listOf("http", "https")) {
-        pm.addIntentFilterForActivity(component, android.content.IntentFilter(android.content.Intent.ACTION_VIEW).apply {
-            addCategory(android.content.Intent.CATEGORY_DEFAULT)
-            addCategory(android.content.Intent.CATEGORY_BROWSABLE)
-            addDataScheme(scheme)
-        })
-    }
-}
-
 /** The headlines of the campaign tiles Home shows, in all its tabs. */
 fun Device.homeHeadlines(): List<String?> =
     views(stack.first().get().window.decorView).filterIsInstance<TilesView>().flatMap { it.getCampaigns().map { c -> c.headline } }

@@ -15,7 +15,9 @@ import com.telvitix.akwizz.data.storage.Storage
 import com.telvitix.akwizz.homescreen.HomeActivity
 import com.telvitix.akwizz.homescreen.expanded_deck.ExpandedDeckActivity
 import com.telvitix.akwizz.homescreen.expanded_deck.view_expanded_campaign.FragmentAttrDetailed
+import com.telvitix.akwizz.host.Browser
 import com.telvitix.akwizz.host.Device
+import com.telvitix.akwizz.host.installBrowser
 import com.telvitix.akwizz.onboard
 import com.telvitix.akwizz.texts
 import org.junit.Assert.assertEquals

@@ -68,7 +68,9 @@ class Device {
                     ?.takeIf { it.peekNextStartedActivityForResult()?.intent?.filterEquals(started) == true }
                     ?.nextStartedActivityForResult?.requestCode ?: -1
                 start(started, front.takeIf { requestCode >= 0 }, requestCode)
+                // what an activity starts comes before its finish (a trampoline's target gets its intent first)
                 moved = true
+                continue
             }
             for (controller in ArrayList(stack)) {
                 if (controller.get().isFinishing && stack.contains(controller)) {
@@ -93,10 +95,15 @@ class Device {
         val existing = stack.lastOrNull { it.get().javaClass == cls && !it.get().isFinishing }
         val singleTop = intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
         if (existing != null && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
-            // the activities above it close; single-top, it gets the intent, else it is started anew
-            stack.subList(stack.indexOf(existing) + 1, stack.size).toList().reversed().forEach { finish(it) }
+            // the activities above it close; single-top, it gets the intent before it comes back, else it is started anew
+            val above = stack.subList(stack.indexOf(existing) + 1, stack.size).toList()
+            above.reversed().forEach { finish(it, uncover = !singleTop) }
             if (singleTop) {
                 existing.newIntent(intent)
+                if (above.isNotEmpty()) {
+                    if (stopped.remove(existing)) existing.restart()
+                    existing.resume()
+                }
                 return
             }
             finish(existing)
@@ -129,8 +136,8 @@ class Device {
 
     private val callers = HashMap<ActivityController<out Activity>, Pair<Activity?, Int>>()
 
-    private fun finish(controller: ActivityController<out Activity>) {
-        val wasOnTop = stack.lastOrNull() === controller
+    private fun finish(controller: ActivityController<out Activity>, uncover: Boolean = true) {
+        val wasOnTop = uncover && stack.lastOrNull() === controller
         stack.remove(controller)
         val activity = controller.get()
         if (stopped.remove(controller)) controller.destroy() else controller.pause().stop().destroy()
