@@ -38,8 +38,6 @@ fun Device.playNowAcceptAndConsent() {
     click(R.id.button_play)
     val optins = (top as FragmentActivity).supportFragmentManager.findFragmentByTag("optins") as DialogFragment
     val list = optins.dialog!!.findViewById<RecyclerView>(R.id.cb_optins_list)
-    list.measure(0, 0)
-    list.layout(0, 0, 1080, 1920)
     (0 until list.childCount).forEach { list.getChildAt(it).findViewById<CheckBox>(R.id.cb).performClick() }
     optins.dialog!!.findViewById<View>(R.id.btn_ok).performClick()
     settle()

@@ -10,6 +10,8 @@ import com.telvitix.akwizz.R
 import com.telvitix.akwizz.data.storage.Storage
 import com.telvitix.akwizz.host.Device
 import com.telvitix.akwizz.onboard
+import com.telvitix.akwizz.texts
+import com.telvitix.akwizz.userscreen.OtherSide
 import com.telvitix.akwizz.userscreen.dialog
 import com.telvitix.akwizz.userscreen.openFromMenu
 import org.junit.Assert.assertEquals
@@ -48,5 +50,27 @@ class LeaderboardTest {
         assertEquals("Du erscheinst in der Rangliste als @Kim.", shadowOf(info).message.toString())
         info.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(device.top is LeaderBoardActivity)
+    }
+
+    /** A nickname outside the pattern, then one another user has, each shows its error under the field. */
+    @Test
+    fun anInvalidOrTakenNicknameShowsItsErrorInTheDialog() {
+        OtherSide(env.backend.url()).apply {
+            call("POST", "api/v2/user/register/", null, """{"udid":"other-device"}""")
+            takeNickname("other-device", "Kim")
+        }
+        val home = device.onboard()
+        device.openFromMenu(home, R.id.btn_leaderboard)
+        val nickname = device.dialog("set_nickname").requireView()
+        val field = nickname.findViewById<EditText>(R.id.et_nickname)
+
+        field.setText("Jo Vas")
+        device.settle()
+        assertTrue(texts(nickname).contains(home.getString(R.string.error_invalid_nickname)))
+
+        field.setText("kim")
+        nickname.findViewById<View>(R.id.btn_set_nickname).performClick()
+        device.settle()
+        assertTrue(texts(nickname).contains("Dieser Spitzname ist schon vergeben."))
     }
 }

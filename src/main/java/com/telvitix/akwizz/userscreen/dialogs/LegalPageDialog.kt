@@ -16,7 +16,7 @@ abstract class LegalPageDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, R.style.AppDialogTheme)
+        setStyle(STYLE_NO_FRAME, R.style.AppDialogTheme_FullScreen)
     }
 
     protected fun showPage(webview: WebView, progressBar: ProgressBar, btnClose: View, url: String) {
