@@ -47,8 +47,6 @@ fun Device.playNowAcceptAndConsent(optional: Boolean = true) {
 fun Device.acceptAndConsent(optional: Boolean = true) {
     val optins = (top as FragmentActivity).supportFragmentManager.findFragmentByTag("optins") as DialogFragment
     val list = optins.dialog!!.findViewById<RecyclerView>(R.id.cb_optins_list)
-    list.measure(0, 0)
-    list.layout(0, 0, 1080, 1920)
     val shown = (list.adapter as OptinsAdapter).optins
     (0 until list.childCount).filter { optional || shown[it].required }.forEach { list.getChildAt(it).findViewById<CheckBox>(R.id.cb).performClick() }
     optins.dialog!!.findViewById<View>(R.id.btn_ok).performClick()
