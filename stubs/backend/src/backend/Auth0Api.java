@@ -28,10 +28,7 @@ import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.security.Signature;
-import java.security.interfaces.RSAPublicKey;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -73,7 +70,7 @@ final class Auth0Api {
         backend.route("GET", "/authorize", r -> tenant.page(r, r.query, null));
         backend.route("POST", "/authorize", tenant::signIn);
         backend.route("POST", "/oauth/token", tenant::token);
-        backend.route("GET", "/\\.well-known/jwks\\.json", r -> Backend.Response.json(tenant.jwks()));
+        backend.route("GET", "/\\.well-known/jwks\\.json", r -> Backend.Response.json(Jwt.jwks(tenant.keys, tenant.kid)));
         backend.route("GET", "/userinfo", tenant::userinfo);
         backend.route("GET", "/v2/logout", tenant::logout);
     }
@@ -202,14 +199,14 @@ final class Auth0Api {
         access.addProperty("azp", CLIENT_ID);
         access.addProperty("scope", scope);
         JsonObject body = new JsonObject();
-        body.addProperty("access_token", sign(access));
+        body.addProperty("access_token", Jwt.signRs256(keys, kid, access));
         if (scopes.contains("openid")) {
             JsonObject id = claims(r, account, scopes);
             id.addProperty("aud", CLIENT_ID);
             if (nonce != null) {
                 id.addProperty("nonce", nonce);
             }
-            body.addProperty("id_token", sign(id));
+            body.addProperty("id_token", Jwt.signRs256(keys, kid, id));
         }
         if (refresh != null) {
             body.addProperty("refresh_token", refresh);
@@ -243,46 +240,13 @@ final class Auth0Api {
         return "https://" + r.host + "/";
     }
 
-    private String sign(JsonObject claims) {
-        JsonObject header = new JsonObject();
-        header.addProperty("alg", "RS256");
-        header.addProperty("typ", "JWT");
-        header.addProperty("kid", kid);
-        String input = SsoApi.base64Url(header.toString().getBytes(StandardCharsets.UTF_8)) + "."
-                + SsoApi.base64Url(claims.toString().getBytes(StandardCharsets.UTF_8));
-        try {
-            Signature signature = Signature.getInstance("SHA256withRSA");
-            signature.initSign(keys.getPrivate());
-            signature.update(input.getBytes(StandardCharsets.US_ASCII));
-            return input + "." + SsoApi.base64Url(signature.sign());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private JsonObject jwks() {
-        RSAPublicKey key = (RSAPublicKey) keys.getPublic();
-        JsonObject jwk = new JsonObject();
-        jwk.addProperty("kty", "RSA");
-        jwk.addProperty("use", "sig");
-        jwk.addProperty("alg", "RS256");
-        jwk.addProperty("kid", kid);
-        jwk.addProperty("n", SsoApi.base64UrlUInt(key.getModulus()));
-        jwk.addProperty("e", SsoApi.base64UrlUInt(key.getPublicExponent()));
-        JsonArray list = new JsonArray();
-        list.add(jwk);
-        JsonObject set = new JsonObject();
-        set.add("keys", list);
-        return set;
-    }
-
     // ---- userinfo and logout
 
     /** The claims of the Bearer access token's account, when this tenant signed the token and it has not expired. */
     private synchronized Backend.Response userinfo(Backend.Request r) {
         String authorization = r.header("Authorization");
         JsonObject claims = authorization != null && authorization.startsWith("Bearer ")
-                ? verified(authorization.substring(7).trim()) : null;
+                ? Jwt.verifiedRs256(keys, authorization.substring(7).trim()) : null;
         if (claims == null || claims.get("exp").getAsLong() < now()) {
             return error(401, "invalid_token", "The access token is invalid or expired.");
         }
@@ -293,26 +257,6 @@ final class Auth0Api {
         claims.remove("iat");
         claims.remove("exp");
         return Backend.Response.json(claims);
-    }
-
-    /** The claims of a token this tenant signed, or null. */
-    private JsonObject verified(String jwt) {
-        String[] parts = jwt.split("\\.");
-        if (parts.length != 3) {
-            return null;
-        }
-        try {
-            Signature signature = Signature.getInstance("SHA256withRSA");
-            signature.initVerify(keys.getPublic());
-            signature.update((parts[0] + "." + parts[1]).getBytes(StandardCharsets.US_ASCII));
-            if (!signature.verify(Base64.getUrlDecoder().decode(parts[2]))) {
-                return null;
-            }
-            return JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8))
-                    .getAsJsonObject();
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     /** Sends the browser to returnTo, which must be the client's logout URL. */

@@ -1,14 +1,19 @@
 /*
  * Part of the backend stand-in: reads a compact JSON Web Token and checks an HS256 signature, for the
- * tokens the app signs (one-off token request, redeem_token events) and the claims of sign-in tokens.
+ * tokens the app signs (one-off token request, redeem_token events) and the claims of sign-in tokens;
+ * signs and checks the RS256 tokens of the sign-in servers (SsoApi, Auth0Api) and lists their key.
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
 import java.security.MessageDigest;
+import java.security.Signature;
+import java.security.interfaces.RSAPublicKey;
 import java.util.Base64;
 
 import javax.crypto.Mac;
@@ -59,6 +64,57 @@ final class Jwt {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** The claims signed with RS256 under keys, the header naming kid. */
+    static String signRs256(KeyPair keys, String kid, JsonObject claims) {
+        JsonObject header = new JsonObject();
+        header.addProperty("alg", "RS256");
+        header.addProperty("typ", "JWT");
+        header.addProperty("kid", kid);
+        String input = SsoApi.base64Url(header.toString().getBytes(StandardCharsets.UTF_8)) + "."
+                + SsoApi.base64Url(claims.toString().getBytes(StandardCharsets.UTF_8));
+        try {
+            Signature signature = Signature.getInstance("SHA256withRSA");
+            signature.initSign(keys.getPrivate());
+            signature.update(input.getBytes(StandardCharsets.US_ASCII));
+            return input + "." + SsoApi.base64Url(signature.sign());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The claims of a token signed with RS256 under keys, or null when the signature does not hold. */
+    static JsonObject verifiedRs256(KeyPair keys, String token) {
+        Jwt jwt = parse(token);
+        if (jwt == null) {
+            return null;
+        }
+        try {
+            Signature signature = Signature.getInstance("SHA256withRSA");
+            signature.initVerify(keys.getPublic());
+            signature.update(jwt.signedPart.getBytes(StandardCharsets.US_ASCII));
+            return signature.verify(jwt.signature) ? jwt.claims : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The JSON Web Key Set that lists the public key of keys under kid. */
+    static JsonObject jwks(KeyPair keys, String kid) {
+        RSAPublicKey key = (RSAPublicKey) keys.getPublic();
+        JsonObject jwk = new JsonObject();
+        jwk.addProperty("kty", "RSA");
+        jwk.addProperty("use", "sig");
+        jwk.addProperty("alg", "RS256");
+        jwk.addProperty("kid", kid);
+        jwk.addProperty("n", SsoApi.base64UrlUInt(key.getModulus()));
+        jwk.addProperty("e", SsoApi.base64UrlUInt(key.getPublicExponent()));
+        JsonArray list = new JsonArray();
+        list.add(jwk);
+        JsonObject set = new JsonObject();
+        set.add("keys", list);
+        return set;
     }
 
     String claim(String name) {

@@ -27,8 +27,6 @@ import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.security.Signature;
-import java.security.interfaces.RSAPublicKey;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -83,7 +81,7 @@ final class SsoApi {
 
         void register(Backend backend) {
             backend.route("GET", "/sso/\\.well-known/openid-configuration", this::discovery);
-            backend.route("GET", "/sso/jwks", r -> Backend.Response.json(jwks()));
+            backend.route("GET", "/sso/jwks", r -> Backend.Response.json(Jwt.jwks(keys, kid)));
             backend.route("GET", "/sso/authorize", r -> signInPage(r.query, null));
             backend.route("POST", "/sso/authorize", this::signIn);
             backend.route("POST", "/sso/token", this::token);
@@ -113,22 +111,6 @@ final class SsoApi {
             doc.add("id_token_signing_alg_values_supported", array("RS256"));
             doc.add("token_endpoint_auth_methods_supported", array("client_secret_basic"));
             return Backend.Response.json(doc);
-        }
-
-        private JsonObject jwks() {
-            RSAPublicKey key = (RSAPublicKey) keys.getPublic();
-            JsonObject jwk = new JsonObject();
-            jwk.addProperty("kty", "RSA");
-            jwk.addProperty("use", "sig");
-            jwk.addProperty("alg", "RS256");
-            jwk.addProperty("kid", kid);
-            jwk.addProperty("n", base64UrlUInt(key.getModulus()));
-            jwk.addProperty("e", base64UrlUInt(key.getPublicExponent()));
-            JsonArray list = new JsonArray();
-            list.add(jwk);
-            JsonObject set = new JsonObject();
-            set.add("keys", list);
-            return set;
         }
 
         private static String issuer(Backend.Request r) {
@@ -318,44 +300,7 @@ final class SsoApi {
             put(claims, "first_name", account.firstName);
             put(claims, "last_name", account.lastName);
             put(claims, "gender", account.gender);
-            return sign(claims);
-        }
-
-        private String sign(JsonObject claims) {
-            JsonObject header = new JsonObject();
-            header.addProperty("alg", "RS256");
-            header.addProperty("typ", "JWT");
-            header.addProperty("kid", kid);
-            String input = base64Url(header.toString().getBytes(StandardCharsets.UTF_8)) + "."
-                    + base64Url(claims.toString().getBytes(StandardCharsets.UTF_8));
-            try {
-                Signature signature = Signature.getInstance("SHA256withRSA");
-                signature.initSign(keys.getPrivate());
-                signature.update(input.getBytes(StandardCharsets.US_ASCII));
-                return input + "." + base64Url(signature.sign());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        /** The claims of a token this server signed, or null when the signature does not hold. */
-        private JsonObject verified(String jwt) {
-            String[] parts = jwt == null ? new String[0] : jwt.split("\\.");
-            if (parts.length != 3) {
-                return null;
-            }
-            try {
-                Signature signature = Signature.getInstance("SHA256withRSA");
-                signature.initVerify(keys.getPublic());
-                signature.update((parts[0] + "." + parts[1]).getBytes(StandardCharsets.US_ASCII));
-                if (!signature.verify(Base64.getUrlDecoder().decode(parts[2]))) {
-                    return null;
-                }
-                return Backend.GSON.fromJson(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8),
-                        JsonObject.class);
-            } catch (Exception e) {
-                return null;
-            }
+            return Jwt.signRs256(keys, kid, claims);
         }
 
         /** The client id when the Basic credentials name the registered client with its secret. */
@@ -461,7 +406,7 @@ final class SsoApi {
             if (back == null || back.isEmpty()) {
                 return html(400, "<p>Keine post_logout_redirect_uri.</p>");
             }
-            JsonObject claims = verified(r.query.get("id_token_hint"));
+            JsonObject claims = Jwt.verifiedRs256(keys, r.query.get("id_token_hint"));
             if (claims == null || !claims.has("iss") || !issuer(r).equals(claims.get("iss").getAsString())) {
                 return redirect(back, "error", "invalid_request", "error_description", "id_token_hint is not valid.",
                         "state", r.query.get("state"));
