@@ -142,7 +142,7 @@ final class Auth0Api {
         }
         String code = randomString(24);
         codes.put(code, new Code(account, f.get("redirect_uri"), f.getOrDefault("scope", "openid"), f.get("nonce"),
-                f.get("code_challenge"), now() + CODE_SECONDS));
+                f.get("code_challenge"), SsoApi.now() + CODE_SECONDS));
         return SsoApi.redirect(f.get("redirect_uri"), "code", code, "state", f.get("state"));
     }
 
@@ -162,19 +162,19 @@ final class Auth0Api {
     private synchronized Backend.Response token(Backend.Request r) {
         Map<String, String> f = r.body.trim().startsWith("{") ? json(r.body) : SsoApi.form(r.body);
         if (!CLIENT_ID.equals(f.get("client_id"))) {
-            return error(401, "access_denied", "Unauthorized");
+            return SsoApi.error(401, "access_denied", "Unauthorized");
         }
         String grant = f.getOrDefault("grant_type", "");
         if (grant.equals("authorization_code")) {
             Code code = codes.remove(f.getOrDefault("code", ""));
-            if (code == null || code.expiresAt < now()) {
-                return error(403, "invalid_grant", "Invalid authorization code");
+            if (code == null || code.expiresAt < SsoApi.now()) {
+                return SsoApi.error(403, "invalid_grant", "Invalid authorization code");
             }
             if (!code.redirectUri.equals(f.get("redirect_uri"))) {
-                return error(403, "invalid_grant", "Invalid redirect_uri");
+                return SsoApi.error(403, "invalid_grant", "Invalid redirect_uri");
             }
             if (code.challenge == null || !code.challenge.equals(s256(f.getOrDefault("code_verifier", "")))) {
-                return error(403, "invalid_grant", "Failed to verify code verifier");
+                return SsoApi.error(403, "invalid_grant", "Failed to verify code verifier");
             }
             String refresh = randomString(32);
             refreshTokens.put(refresh, new Grant(code.account, code.scope));
@@ -183,11 +183,11 @@ final class Auth0Api {
         if (grant.equals("refresh_token")) {
             Grant granted = refreshTokens.get(f.getOrDefault("refresh_token", ""));
             if (granted == null) {
-                return error(403, "invalid_grant", "Unknown or invalid refresh token.");
+                return SsoApi.error(403, "invalid_grant", "Unknown or invalid refresh token.");
             }
             return tokens(r, granted.account, granted.scope, null, null);
         }
-        return error(403, "unsupported_grant_type", "Unsupported grant type: " + grant);
+        return SsoApi.error(403, "unsupported_grant_type", "Unsupported grant type: " + grant);
     }
 
     private Backend.Response tokens(Backend.Request r, Account account, String scope, String nonce, String refresh) {
@@ -222,8 +222,8 @@ final class Auth0Api {
         JsonObject claims = new JsonObject();
         claims.addProperty("iss", issuer(r));
         claims.addProperty("sub", account.id);
-        claims.addProperty("iat", now());
-        claims.addProperty("exp", now() + TOKEN_SECONDS);
+        claims.addProperty("iat", SsoApi.now());
+        claims.addProperty("exp", SsoApi.now() + TOKEN_SECONDS);
         if (scopes.contains("email")) {
             claims.addProperty("email", account.email);
             claims.addProperty("email_verified", false);
@@ -247,8 +247,8 @@ final class Auth0Api {
         String authorization = r.header("Authorization");
         JsonObject claims = authorization != null && authorization.startsWith("Bearer ")
                 ? Jwt.verifiedRs256(keys, authorization.substring(7).trim()) : null;
-        if (claims == null || claims.get("exp").getAsLong() < now()) {
-            return error(401, "invalid_token", "The access token is invalid or expired.");
+        if (claims == null || claims.get("exp").getAsLong() < SsoApi.now()) {
+            return SsoApi.error(401, "invalid_token", "The access token is invalid or expired.");
         }
         claims.remove("aud");
         claims.remove("azp");
@@ -330,20 +330,9 @@ final class Auth0Api {
         }
     }
 
-    private static Backend.Response error(int status, String error, String description) {
-        JsonObject o = new JsonObject();
-        o.addProperty("error", error);
-        o.addProperty("error_description", description);
-        return Backend.Response.json(status, o);
-    }
-
     private String randomString(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
         return SsoApi.base64Url(b);
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 }

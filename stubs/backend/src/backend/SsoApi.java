@@ -585,7 +585,7 @@ final class SsoApi {
 
     // ---- helpers
 
-    private static long now() {
+    static long now() {
         return System.currentTimeMillis() / 1000;
     }
 
@@ -597,7 +597,7 @@ final class SsoApi {
         return Backend.Response.json(o);
     }
 
-    private static Backend.Response error(int status, String error, String description) {
+    static Backend.Response error(int status, String error, String description) {
         JsonObject o = new JsonObject();
         o.addProperty("error", error);
         o.addProperty("error_description", description);
