@@ -57,7 +57,7 @@ class RetentionCalendarDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AppDialogTheme)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AppDialogTheme_FullScreen)
 
         // Injection must run before onCreateView, which reads the lateinit viewModelProvider and
         // adsManager; earlier access throws UninitializedPropertyAccessException.

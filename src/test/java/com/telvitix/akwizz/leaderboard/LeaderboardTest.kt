@@ -48,6 +48,8 @@ class LeaderboardTest {
         assertEquals("http://localhost:8089/pages/leaderboard?hash=$hash", shadowOf(webview).lastLoadedUrl)
         val info = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("Du erscheinst in der Rangliste als @Kim.", shadowOf(info).message.toString())
+        // its label drawn in the app's colour, not white on the dialog's white
+        assertEquals(home.getColor(R.color.defaultPrimary), info.getButton(DialogInterface.BUTTON_POSITIVE).currentTextColor)
         info.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(device.top is LeaderBoardActivity)
     }

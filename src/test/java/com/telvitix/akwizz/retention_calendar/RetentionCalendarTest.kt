@@ -46,6 +46,8 @@ class RetentionCalendarTest {
         device.settle()
 
         assertTrue(ads.ctrInfo.shownCount > shown)
+        // the page has the screen's height, not a strip under the close button
+        assertTrue(calendar.requireView().height > home.window.decorView.height / 2)
         assertEquals("window.eventComplete();", shadowOf(webview).lastEvaluatedJavascript)
         // the HyBid ad's own events reach Mixpanel (remote config enables them by default)
         assertNotNull(env.mixpanelEvent("hybid_impression") { it.getString("hybid_zone_id") == "interstitial_1" })
