@@ -7,9 +7,13 @@
  * The game's part towards the app goes through TVSNativeBridge: at its start (start(), which the
  * engine runs) it registers the device with the API (the app's uuid, the access token the API gives)
  * and reports the user's hash; a login or a new registration it reports as a login change with the
- * user's names and e-mail.
+ * user's names and e-mail, and a change of them (a saved profile) as a profile change. The events it is
+ * handed go on to the app's tracker (EventTracker), with their weight.
  */
 package de.zalvatra.app;
+
+import de.zalvatra.app.challenges.ITVSEvent;
+import de.zalvatra.app.network.EventTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -148,6 +153,10 @@ public class TVSCInterface {
     /** Tells the app whether the user is logged in, and the user's names and e-mail (empty when not known). */
     private static synchronized void tellLogin() {
         TVSNativeBridge.loggedInChanged(loggedIn);
+        tellProfile();
+    }
+
+    private static synchronized void tellProfile() {
         TVSNativeBridge.profileChanged(orEmpty(firstName), orEmpty(lastName), orEmpty(emailAddress));
     }
 
@@ -234,14 +243,17 @@ public class TVSCInterface {
 
     public static synchronized void setEmailAddress(String value) {
         emailAddress = value;
+        tellProfile();
     }
 
     public static synchronized void setFirstName(String value) {
         firstName = value;
+        tellProfile();
     }
 
     public static synchronized void setLastName(String value) {
         lastName = value;
+        tellProfile();
     }
 
     /** The user's account page: the one the login named, else the API's base. */
@@ -299,7 +311,7 @@ public class TVSCInterface {
     }
 
     public static synchronized void fbShareCompleted(int fbShareId) {
-        trackedEvents.add(event("facebook", "share_completed").toString());
+        track(event("facebook", "share_completed").toString(), 1);
     }
 
     public static synchronized void removeCampaignFromStack(int campaignId) {
@@ -329,7 +341,33 @@ public class TVSCInterface {
     // ---- tracking
 
     public static synchronized void trackTVSEvent(String json, int weight) {
+        track(json, weight);
+    }
+
+    /** Keeps the event and hands it to the app's tracker, which posts it to the API (POST tracker). */
+    private static synchronized void track(String json, int weight) {
         trackedEvents.add(json);
+        EventTracker.send(new ITVSEvent() {
+            @Override
+            public int getWeight() {
+                return weight;
+            }
+
+            @Override
+            public boolean updateFrom(JSONObject o) {
+                return false;
+            }
+
+            @Override
+            public boolean toJSON(JSONObject o) throws JSONException {
+                JSONObject e = new JSONObject(json);
+                for (Iterator<String> keys = e.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    o.put(key, e.get(key));
+                }
+                return true;
+            }
+        });
     }
 
     public static synchronized void trackVideo(String eventAction, int challengeId, int campaignId, String timestamp) {
@@ -337,7 +375,7 @@ public class TVSCInterface {
         put(o, "challengeId", challengeId);
         put(o, "campaignId", campaignId);
         put(o, "eventTimestampString", timestamp);
-        trackedEvents.add(o.toString());
+        track(o.toString(), 1);
     }
 
     public static synchronized void trackSmartStream(String eventAction, int challengeId, int campaignId, String filename,
@@ -349,7 +387,7 @@ public class TVSCInterface {
         put(o, "url", url);
         put(o, "uid", uid);
         put(o, "eventTimestampString", timestamp);
-        trackedEvents.add(o.toString());
+        track(o.toString(), 1);
     }
 
     public static synchronized void trackAd(String eventObject, String eventAction, int challengeId, int campaignId, String timestamp) {
@@ -357,7 +395,7 @@ public class TVSCInterface {
         put(o, "challengeId", challengeId);
         put(o, "campaignId", campaignId);
         put(o, "eventTimestampString", timestamp);
-        trackedEvents.add(o.toString());
+        track(o.toString(), 1);
     }
 
     public static synchronized void trackAdjustAttributionChanged(String trackerToken, String trackerName, String network,
@@ -369,7 +407,7 @@ public class TVSCInterface {
         put(o, "campaign", campaign);
         put(o, "adgroup", adgroup);
         put(o, "creative", creative);
-        trackedEvents.add(o.toString());
+        track(o.toString(), 1);
     }
 
     /** The events the game was handed, oldest first. */
