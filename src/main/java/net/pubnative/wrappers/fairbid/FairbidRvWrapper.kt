@@ -106,6 +106,7 @@ class FairbidRvWrapper(
     override fun onUnavailable(placement: String) {
         adOpportunity.hasAd = false
         preloadProcessor.onSuccess(false)
+        passbackStartTime = System.currentTimeMillis()
     }
 
     override fun onCompletion(placement: String, completed: Boolean) {

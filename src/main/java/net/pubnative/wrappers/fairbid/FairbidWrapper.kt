@@ -94,6 +94,7 @@ class FairbidWrapper(
     override fun onUnavailable(placement: String) {
         adOpportunity.hasAd = false
         preloadProcessor.onSuccess(false)
+        passbackStartTime = System.currentTimeMillis()
     }
 
     override fun onAvailable(placement: String) {

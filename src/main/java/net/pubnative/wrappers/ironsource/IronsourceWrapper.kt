@@ -37,6 +37,7 @@ class IronsourceWrapper(activity: Activity, adOpportunity: AdOpportunity, passba
         override fun onAdLoadFailed(ironSourceError: IronSourceError?) {
             this@IronsourceWrapper.adOpportunity.hasAd = false
             preloadProcessor.onSuccess(false)
+            passbackStartTime = System.currentTimeMillis()
         }
 
         @Deprecated("Deprecated in IronSource SDK")

@@ -2,6 +2,8 @@ package net.pubnative.hybidx.preload
 
 import android.app.Activity
 import android.content.Context
+import com.fyber.FairBid
+import com.ironsource.mediationsdk.IronSource
 import com.unity3d.ads.UnityAds
 import net.pubnative.adsbase.AdOpportunity
 import net.pubnative.adsbase.HyBidXWrapper
@@ -9,6 +11,8 @@ import net.pubnative.adsbase.UserData
 import net.pubnative.hybidx.awaitUntil
 import net.pubnative.hybidx.fillAllNetworks
 import net.pubnative.hybidx.store.SharedPreferencesResetValuesStrategy
+import net.pubnative.wrappers.fairbid.FairbidWrapper
+import net.pubnative.wrappers.ironsource.IronsourceWrapper
 import net.pubnative.wrappers.pubnative.PubnativeWrapper
 import net.pubnative.wrappers.unityads.UnityAdsWrapper
 import org.junit.After
@@ -83,5 +87,18 @@ class PreloadDelegateTest {
         assertEquals(setOf("mid", "low"), preloaded())
         assertEquals(listOf("top" to false), requests.filter { it.first == "top" })
         assertEquals(false, delegate.wrappers.single { it.adOpportunity.name == "top" }.isReadyToLoad())
+    }
+
+    @Test
+    fun ironSourceAndFairBidWithoutFillWaitTheirPassbackTimeBeforeLoadingAgain() {
+        IronSource.fill = false
+        FairBid.fill = false
+        val wrappers = listOf(IronsourceWrapper(activity, AdOpportunity("ironsource", "DefaultInterstitial", "is", 9f, 9f), 30),
+            FairbidWrapper(activity, AdOpportunity("fairbid", "1001", "fb", 8f, 8f), 30))
+        delegate.initWrappers(wrappers, 2)
+        delegate.preload(activity)
+
+        awaitUntil { requests.size == 2 }
+        assertEquals(listOf(false, false), wrappers.map { it.isReadyToLoad() })
     }
 }
