@@ -119,7 +119,7 @@ public class ZalvaTraTest {
             assertEquals(title, ((Toolbar) screen.requireView().findViewById(R.id.toolbar)).getTitle());
             WebView web = screen.requireView().findViewById(R.id.webView);
             assertEquals(page[3], shadowOf(web).getLastLoadedUrl());
-            page(((String) page[3]).replace("http://localhost:8089/", backend.url()));
+            page(((String) page[3]).replace("http://localhost:8089/", backend.url()), null);
             if (screen instanceof PrivacyFragment) {
                 // the opt-out of the usage measurement, set from the stored acceptance
                 CheckBox optOut = screen.requireView().findViewById(R.id.termsCheckbox);
@@ -149,7 +149,7 @@ public class ZalvaTraTest {
 
         // the game reported the login: the menu shows the user, the extra smiles page is the user's,
         // the entry opens the user's data
-        assertTrue(page(TVSCInterface.getAccountOverviewUrl()).contains("Anna Berg (anna@example.org)"));
+        assertTrue(page(TVSCInterface.getAccountOverviewUrl(), null).contains("Anna Berg (anna@example.org)"));
         DialogFragment myData = open(menu, activity.getString(R.string.menu_change_data), "login", MyDataFragment.class);
         View data = myData.requireView();
         assertEquals("anna@example.org", ((TextInputLayout) data.findViewById(R.id.form_email)).getEditText().getText().toString());
@@ -281,11 +281,20 @@ public class ZalvaTraTest {
         return c;
     }
 
-    /** A page as the device's web view gets it (answering a challenge with the device's credentials). */
-    private static String page(String url) throws Exception {
+    /**
+     * A page as the device's web view gets it (answering a challenge with the device's credentials), or
+     * the answer to a POST of [body] with them.
+     */
+    public static String page(String url, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         String credentials = AppModel.instance().getUUID() + ":" + AppModel.instance().getAccessToken();
         c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
         assertEquals(url, 200, c.getResponseCode());
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);

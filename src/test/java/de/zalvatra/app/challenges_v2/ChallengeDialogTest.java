@@ -32,18 +32,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 import rx.Subscription;
 
+import static de.zalvatra.app.ZalvaTraTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -186,14 +181,14 @@ public class ChallengeDialogTest {
     @Test
     public void aWonQuizIsPostedToTheTrackerAndCountsAsExtraSmiles() throws Exception {
         // the device's user signs up with the old API, which logs the device in to the new account
-        call(backend.url() + "v2/user/details", "{\"emailAddress\": \"dora@example.org\", \"password\": \"geheim4\"}");
+        page(backend.url() + "v2/user/details", "{\"emailAddress\": \"dora@example.org\", \"password\": \"geheim4\"}");
         View quiz = show(QUIZ).requireView();
         startQuiz(quiz);
         answer(quiz, true).performClick();
         timeIsUp();
         quiz.findViewById(R.id.end).performClick();
         // the app's tracker posts the quiz's event; the account page counts its smile
-        for (long end = System.currentTimeMillis() + 10_000; !call(TVSCInterface.getAccountOverviewUrl(), null).contains("Extra-Smiles: 1"); Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 10_000; !page(TVSCInterface.getAccountOverviewUrl(), null).contains("Extra-Smiles: 1"); Thread.sleep(20)) {
             assertTrue(System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
@@ -306,23 +301,6 @@ public class ChallengeDialogTest {
     private static boolean navigate(WebView page, String url) {
         WebViewClient client = shadowOf(page).getWebViewClient();
         return client.shouldOverrideUrlLoading(page, url);
-    }
-
-    /** A request to the old API with the device's credentials (a POST when it has a body): the answer. */
-    private static String call(String url, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        String credentials = AppModel.instance().getUUID() + ":" + AppModel.instance().getAccessToken();
-        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(url, 200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     private static boolean tracked(String part) {
