@@ -1,5 +1,6 @@
 package com.telvitix.akwizz
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
@@ -125,5 +126,14 @@ class StartTest {
         device.launch(Intent(Intent.ACTION_VIEW, Uri.parse("de.zalvatra.app://campaign?id=1003")))
         assertTrue(device.top is IntroActivity)
         assertTrue(device.stack.any { it.get() is OnboardingActivity })
+    }
+
+    @Test
+    fun withTheBackendDownTheStartOffersARestartWithAReadableButton() {
+        env.backend.stop()
+        device.launch(launcherIntent())
+        val restart = ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals("Neu starten", restart.text.toString())
+        assertEquals(restart.context.getColor(R.color.defaultPrimary), restart.currentTextColor)
     }
 }

@@ -22,7 +22,7 @@ fun showNegativeDialog(
 	negativeButtonListener: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ -> }
 ) {
 
-	with(AlertDialog.Builder(activity, android.R.style.Theme_Material_Light_Dialog_Alert)) {
+	with(AlertDialog.Builder(ContextThemeWrapper(activity, R.style.AlertDialogTheme))) {
 		setTitle(title)
 		setMessage(message)
 		setPositiveButton(positiveButtonText, positiveButtonListener)
@@ -41,8 +41,7 @@ fun showNegativeDialog(
 }
 
 /**
- * Themed through a ContextThemeWrapper with AlertDialogTheme, not the platform alert theme used by
- * the other builders.
+ * Themed through a ContextThemeWrapper with AlertDialogTheme, as are the other builders.
  */
 fun showInfoDialog(
 	activity: Activity,
@@ -95,7 +94,7 @@ fun showInfoDialog(
 	positiveButtonListener: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ -> },
 	negativeButtonListener: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ -> }
 ) {
-	with(AlertDialog.Builder(activity, android.R.style.Theme_Material_Light_Dialog_Alert)) {
+	with(AlertDialog.Builder(ContextThemeWrapper(activity, R.style.AlertDialogTheme))) {
 		setTitle(title)
 		setMessage(message)
 		if (showPositiveButton) {
