@@ -92,12 +92,13 @@ public class EventTrackerTest {
         assertEquals(5, received().getJSONObject(10).getInt("challengeId"));
 
         // the server is off the network: the batch (weight 100, due at once) fails and stays queued; the next try waits 5 s
+        int failsBefore = fails();
         backend.stop();
         for (int i = 0; i < 10; i++) {
             EventTracker.send(new InviteEvent("challenge", "invite", i, 267, "req-" + i, Arrays.asList("42")));
         }
         idle(Duration.ofMillis(100));
-        awaitFailure();
+        await(() -> fails() > failsBefore);
         backend.listen();
         idle(Duration.ofMillis(4800));
         assertEquals(11, received().length());
@@ -125,18 +126,15 @@ public class EventTrackerTest {
         assertEquals(n, received().length());
     }
 
-    /** Waits (real time) until the tracker has seen its request fail. */
-    private void awaitFailure() throws Exception {
-        java.lang.reflect.Field fails = EventTracker.class.getDeclaredField("numberOfFails");
-        fails.setAccessible(true);
-        int before = fails.getInt(EventTracker.instance);
-        await(() -> {
-            try {
-                return fails.getInt(EventTracker.instance) > before;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+    /** How many of its requests the tracker has seen fail (read before the request, which may fail within an idle). */
+    private static int fails() {
+        try {
+            java.lang.reflect.Field fails = EventTracker.class.getDeclaredField("numberOfFails");
+            fails.setAccessible(true);
+            return fails.getInt(EventTracker.instance);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
