@@ -311,7 +311,7 @@ public class TVSCInterface {
     }
 
     public static synchronized void fbShareCompleted(int fbShareId) {
-        track(event("facebook", "share_completed").toString(), 1);
+        trackTVSEvent(event("facebook", "share_completed").toString(), 1);
     }
 
     public static synchronized void removeCampaignFromStack(int campaignId) {
@@ -340,12 +340,8 @@ public class TVSCInterface {
 
     // ---- tracking
 
-    public static synchronized void trackTVSEvent(String json, int weight) {
-        track(json, weight);
-    }
-
     /** Keeps the event and hands it to the app's tracker, which posts it to the API (POST tracker). */
-    private static synchronized void track(String json, int weight) {
+    public static synchronized void trackTVSEvent(String json, int weight) {
         trackedEvents.add(json);
         EventTracker.send(new ITVSEvent() {
             @Override
@@ -375,7 +371,7 @@ public class TVSCInterface {
         put(o, "challengeId", challengeId);
         put(o, "campaignId", campaignId);
         put(o, "eventTimestampString", timestamp);
-        track(o.toString(), 1);
+        trackTVSEvent(o.toString(), 1);
     }
 
     public static synchronized void trackSmartStream(String eventAction, int challengeId, int campaignId, String filename,
@@ -387,7 +383,7 @@ public class TVSCInterface {
         put(o, "url", url);
         put(o, "uid", uid);
         put(o, "eventTimestampString", timestamp);
-        track(o.toString(), 1);
+        trackTVSEvent(o.toString(), 1);
     }
 
     public static synchronized void trackAd(String eventObject, String eventAction, int challengeId, int campaignId, String timestamp) {
@@ -395,7 +391,7 @@ public class TVSCInterface {
         put(o, "challengeId", challengeId);
         put(o, "campaignId", campaignId);
         put(o, "eventTimestampString", timestamp);
-        track(o.toString(), 1);
+        trackTVSEvent(o.toString(), 1);
     }
 
     public static synchronized void trackAdjustAttributionChanged(String trackerToken, String trackerName, String network,
@@ -407,7 +403,7 @@ public class TVSCInterface {
         put(o, "campaign", campaign);
         put(o, "adgroup", adgroup);
         put(o, "creative", creative);
-        track(o.toString(), 1);
+        trackTVSEvent(o.toString(), 1);
     }
 
     /** The events the game was handed, oldest first. */
