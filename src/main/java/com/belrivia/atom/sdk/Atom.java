@@ -160,6 +160,9 @@ public class Atom {
 
             if (optedOut) {
                 Logger.e(CLASS_NAME, "Cannot start ATOM due to the failed CCPA compliance check.");
+                if (listener != null) {
+                    listener.onInitialised(false);
+                }
                 return;
             }
         }
@@ -177,8 +180,8 @@ public class Atom {
      * stops the ATOM to perform any activity.
      */
     public static void stop(AtomStopListener listener) {
-        // The listener receives true in both branches. The value passed to the stop callback is
-        // not read.
+        // The listener receives true when already stopped; otherwise it receives the value passed
+        // to the stop callback.
         if (AtomManager.isStopped()) {
             if (listener != null) {
                 listener.onStopped(true);
@@ -186,7 +189,7 @@ public class Atom {
         } else {
             AtomManager.stop(isStopped -> {
                 if (listener != null) {
-                    listener.onStopped(true);
+                    listener.onStopped(isStopped);
                 }
             });
         }
@@ -277,7 +280,6 @@ public class Atom {
                         countDownLatch.countDown();
                     });
                 } else if (cohort.isAppsBasedClassification()) {
-                    countDownLatch.countDown();
                     cohort.matchesInstalledApps(context, result -> {
                         if (result) {
                             synchronized (matchedCohorts) {
@@ -295,6 +297,9 @@ public class Atom {
             }
         } catch (Exception e) {
             Logger.e(CLASS_NAME, e.getMessage());
+            while (countDownLatch.getCount() > 0) {
+                countDownLatch.countDown();
+            }
         }
 
         try {
