@@ -137,6 +137,10 @@ public class JavaScriptManager {
                         @Override
                         public void onSuccess(JavaScriptSandbox jsSandbox) {
                             try {
+                                if (isCleanedUp) {
+                                    jsSandbox.close();
+                                    return;
+                                }
                                 // The sandbox is kept so cleanup() can close it.
                                 JavaScriptManager.this.jsSandbox = jsSandbox;
                                 jsIsolate = jsSandbox.createIsolate();
@@ -185,6 +189,9 @@ public class JavaScriptManager {
     private void initialiseWebViewAndEvaluateJS(Context applicationContext, String js){
         try {
             Threads.runOnUiAsync(() -> {
+                if (isCleanedUp) {
+                    return;
+                }
                 // The WebView is created inside the UI runnable, because WebView must be built and
                 // used on the UI thread.
                 fallbackWebview = new WebView(applicationContext);
