@@ -94,8 +94,8 @@ public class SmaatoApplovinMediationAdapter extends MediationAdapterBase impleme
     @Override
     public String getSdkVersion()
     {
-        // Reports the AppLovin SDK version, not the Smaato one.
-        return AppLovinSdk.VERSION;
+        // Reports the Smaato SDK version.
+        return SmaatoSdk.getVersion();
     }
 
     @Override
@@ -143,6 +143,7 @@ public class SmaatoApplovinMediationAdapter extends MediationAdapterBase impleme
         if (isNotInitialised(maxAdapterResponseParameters)) {
             log("Adapter integration error. Smaato SDK is not yet initialised");
             initialiseSdk(maxAdapterResponseParameters, activity);
+            adViewAdapterListener.onAdViewAdLoadFailed(MaxAdapterError.NOT_INITIALIZED);
             return;
         }
 
@@ -187,6 +188,7 @@ public class SmaatoApplovinMediationAdapter extends MediationAdapterBase impleme
         if (isNotInitialised(maxAdapterResponseParameters)) {
             log("Adapter integration error. Smaato SDK is not yet initialised");
             initialiseSdk(maxAdapterResponseParameters, activity);
+            interstitialAdapterListener.onInterstitialAdLoadFailed(MaxAdapterError.NOT_INITIALIZED);
             return;
         }
 
@@ -243,6 +245,7 @@ public class SmaatoApplovinMediationAdapter extends MediationAdapterBase impleme
             log("Adapter integration error. Smaato SDK is not yet initialised");
             // Attempt to re-initialise
             initialiseSdk(maxAdapterResponseParameters, activity);
+            rewardedAdapterListener.onRewardedAdLoadFailed(MaxAdapterError.NOT_INITIALIZED);
             return;
         }
 
