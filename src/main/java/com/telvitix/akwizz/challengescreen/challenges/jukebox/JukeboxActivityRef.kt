@@ -51,6 +51,7 @@ class JukeboxActivityRef : ActivityAbstractChallenge() {
     private lateinit var campaign: AbstractCampaign
 
     private var timer: CountDownTimer? = null
+    private val handler = Handler()
     private var minWaitingDone = false
     private var rtaIsReady = false
     private var dialogShown = false
@@ -259,7 +260,7 @@ class JukeboxActivityRef : ActivityAbstractChallenge() {
         timer?.cancel()
         // Cancelling first keeps only one countdown alive, so every tap or availability change
         // restarts the full 10 s instead of adding a second timer.
-        if (!dialogShown && !isPaused) { //do not start timer if dialog is shown or activity is paused
+        if (!dialogShown && !isPaused && minWaitingDone && rtaIsReady) { //do not start timer if dialog is shown or activity is paused
 
             setNextAdButtonEnabled(true)
 
@@ -367,10 +368,11 @@ class JukeboxActivityRef : ActivityAbstractChallenge() {
     private fun waitForAdPreloaded() {
         binding.entertainigContainer.visibility = View.VISIBLE
         binding.esCollectSmiles.isEnabled = true
+        minWaitingDone = false
         setNextAdButtonEnabled(false)
         // Handler() binds to the current thread's looper. This is called from LiveData observers
         // and the main-thread ad stream.
-        Handler().postDelayed(
+        handler.postDelayed(
             {
                 minWaitingDone = true
                 startTimer()
@@ -477,6 +479,7 @@ class JukeboxActivityRef : ActivityAbstractChallenge() {
     override fun onPause() {
         super.onPause()
         isPaused = true
+        timer?.cancel()
         viewModel.onPause()
         adsManager.onPause(this)
     }
@@ -486,6 +489,9 @@ class JukeboxActivityRef : ActivityAbstractChallenge() {
         isPaused = false
         viewModel.onResume()
         adsManager.onResume(this)
+        if (binding.entertainigContainer.visibility == View.VISIBLE) {
+            startTimer()
+        }
     }
 
     /**
@@ -499,6 +505,12 @@ class JukeboxActivityRef : ActivityAbstractChallenge() {
     override fun onStop() {
         super.onStop()
         stopTheGame()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        rtaSub?.dispose()
+        super.onDestroy()
     }
 
     companion object {
