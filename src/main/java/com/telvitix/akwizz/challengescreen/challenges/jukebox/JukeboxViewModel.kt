@@ -133,7 +133,7 @@ class JukeboxViewModel(
      * another.
      */
     fun onSaveInstanceState(outState: Bundle?) {
-        outState?.putString(BUNDLE_HASH_KEY, hashKey)
+        if (hashKey.isNotEmpty()) outState?.putString(BUNDLE_HASH_KEY, hashKey)
     }
 
 
