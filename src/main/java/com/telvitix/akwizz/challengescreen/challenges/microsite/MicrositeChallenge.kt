@@ -603,10 +603,10 @@ class MicrositeChallenge : ActivityAbstractChallenge() {
                 if (url != null) {
                     view.loadUrl(url)
                 }
-                return false
+                return url != null
             }
         })
-        openedPageTime = currentTimeMillis()
+        openedPageTime = 0L
 
         //if we are an OPEN app, we try to launch it here
         val intent = web.androidIntent
