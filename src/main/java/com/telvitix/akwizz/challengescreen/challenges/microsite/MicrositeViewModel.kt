@@ -29,6 +29,11 @@ internal class MicrositeViewModel(
 
     private val subs = CompositeDisposable()
 
+    override fun onCleared() {
+        subs.dispose()
+        super.onCleared()
+    }
+
     fun getOneOff(challengeId: Long) {
         // The work runs on the io scheduler, so results reach LiveData through postValue, which is
         // allowed off the main thread.
@@ -55,8 +60,9 @@ internal class MicrositeViewModel(
     }
 
     fun notifyUpsellStart(hashKey: String) {
-        // No scheduler or LiveData is attached here; only the returned disposable is kept.
-        subs.add(useCase.notifyUpsellingChallengeStart(hashKey, true))
+        // No scheduler or LiveData is attached here, and the screen may close right after, so the
+        // request stays out of subs, which onCleared disposes.
+        useCase.notifyUpsellingChallengeStart(hashKey, true)
     }
 
     fun getRedirectionInfo(challenge: AbstractChallenge, campaign: AbstractCampaign) {
