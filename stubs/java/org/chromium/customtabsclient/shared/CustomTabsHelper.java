@@ -31,7 +31,7 @@ public final class CustomTabsHelper {
         String defaultBrowser = preferred != null && preferred.activityInfo != null ? preferred.activityInfo.packageName : null;
 
         List<String> supporting = new ArrayList<>();
-        for (ResolveInfo info : pm.queryIntentActivities(view, 0)) {
+        for (ResolveInfo info : pm.queryIntentActivities(view, PackageManager.MATCH_ALL)) {
             Intent service = new Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
             service.setPackage(info.activityInfo.packageName);
             if (pm.resolveService(service, 0) != null) {

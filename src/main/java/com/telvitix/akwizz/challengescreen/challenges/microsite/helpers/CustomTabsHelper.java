@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.browser.customtabs.CustomTabsClient;
 
@@ -33,7 +34,8 @@ public class CustomTabsHelper {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"));
         browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
         List<String> browsers = new ArrayList<>();
-        for (ResolveInfo info : pm.queryIntentActivities(browserIntent, 0)) {
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PackageManager.MATCH_ALL : 0;
+        for (ResolveInfo info : pm.queryIntentActivities(browserIntent, flags)) {
             if (info.activityInfo != null && !browsers.contains(info.activityInfo.packageName)) {
                 browsers.add(info.activityInfo.packageName);
             }
