@@ -369,7 +369,7 @@ class ActivityPhoneValidationChallenge : ActivityAbstractChallenge() {
                     // getIdToken(true) forces a refresh, so the backend receives a current token,
                     // not a cached one.
                     task.result?.user?.getIdToken(true)?.addOnCompleteListener { tokenTask ->
-                        val token = tokenTask.result?.token
+                        val token = if (tokenTask.isSuccessful) tokenTask.result?.token else null
                         if(tokenTask.isSuccessful && token != null){
                             RestAPI.userApi
                                 .sendIdToken(PhoneVerifiedRequestBody(token))
@@ -406,12 +406,12 @@ class ActivityPhoneValidationChallenge : ActivityAbstractChallenge() {
                                 )
                         }else {
                             EventReportingService.instance.trackFirebaseEvent("phone_validation_app_not_authorized", Bundle().apply {
-                                putString("reason","couldnt get token : ${task.exception?.message ?: task.exception?.localizedMessage ?: "Unknown error"}")
+                                putString("reason","couldnt get token : ${tokenTask.exception?.message ?: tokenTask.exception?.localizedMessage ?: "Unknown error"}")
                             })
                             showNegativeDialog(
                                 this,
                                 getString(R.string.title_error_phone_verification),
-                                "${task.exception?.message ?: task.exception?.localizedMessage ?: "Unknown error"}",
+                                "${tokenTask.exception?.message ?: tokenTask.exception?.localizedMessage ?: "Unknown error"}",
                                 positiveButtonText = getString(R.string.btn_cancel),
                                 positiveButtonListener = { dialog, _ -> dialog.dismiss() }
                             )
@@ -452,6 +452,8 @@ class ActivityPhoneValidationChallenge : ActivityAbstractChallenge() {
     override fun onDestroy() {
         super.onDestroy()
         mainHandler.removeCallbacksAndMessages(null)
+        dialog?.dismiss()
+        progressDialog?.dismiss()
     }
 
     /**
