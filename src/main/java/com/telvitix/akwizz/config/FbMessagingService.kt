@@ -60,7 +60,7 @@ class FbMessagingService : FirebaseMessagingService() {
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(this, channelId)
-                .setSmallIcon(R.mipmap.ic_launcher)
+                .setSmallIcon(getNotificationIcon())
                 .setContentTitle(data.notification?.title)
                 .setContentText(data.notification?.body)
                 .setAutoCancel(true)
