@@ -158,8 +158,7 @@ object RemoteConfig {
             )
             .addOnCompleteListener {
                 // Completion listeners run for failed and cancelled fetches too. In those cases
-                // the else branch emits a success after the failure or cancel listener has already
-                // emitted an error.
+                // the else branch emits an error again, matching the failure or cancel listener.
                 if (it.isSuccessful) {
                     Log.e(TAG, "firebase remote config fetched")
                     remoteConfig
@@ -176,7 +175,7 @@ object RemoteConfig {
                 } else {
                     Log.e(TAG, "firebase remote config fetch failed")
 
-                    observeFetched.onNext(Resource.success(Irrelevant))
+                    observeFetched.onNext(Resource.error(it.exception ?: Exception("firebase remote config fetch failed")))
                 }
 
             }
