@@ -37,10 +37,10 @@ public final class FavouriteCampaignDao_Impl implements FavouriteCampaignDao {
     this.__insertionAdapterOfRoomFavouriteCampaign = new EntityInsertionAdapter<RoomFavouriteCampaign>(__db) {
       @Override
       protected String createQuery() {
-        // OR IGNORE makes an insert whose key already exists a silent no-op. nullif(?, 0) turns an
+        // OR REPLACE makes an insert whose key already exists replace that row. nullif(?, 0) turns an
         // internal id of 0 into NULL so the database assigns the key. For example, id 0 adds a new
-        // row, while id 7 targets row 7 or is ignored if that row exists.
-        return "INSERT OR IGNORE INTO `FAVOURITECAMPAIGN` (`campaign_id`,`id`) VALUES (?,nullif(?, 0))";
+        // row, while id 7 targets row 7 and replaces it if that row exists.
+        return "INSERT OR REPLACE INTO `FAVOURITECAMPAIGN` (`campaign_id`,`id`) VALUES (?,nullif(?, 0))";
       }
 
       @Override
@@ -85,7 +85,7 @@ public final class FavouriteCampaignDao_Impl implements FavouriteCampaignDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // A duplicate key leaves the table unchanged because of OR IGNORE.
+      // A duplicate key replaces the existing row because of OR REPLACE.
       __insertionAdapterOfRoomFavouriteCampaign.insert(campaign);
       __db.setTransactionSuccessful();
     } finally {

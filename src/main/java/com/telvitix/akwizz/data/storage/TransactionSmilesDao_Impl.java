@@ -35,10 +35,7 @@ public final class TransactionSmilesDao_Impl implements TransactionSmilesDao {
     this.__insertionAdapterOfRoomTransactionSmiles = new EntityInsertionAdapter<RoomTransactionSmiles>(__db) {
       @Override
       protected String createQuery() {
-        // INSERT OR ABORT makes a row whose key already exists throw a constraint exception. Since
-        // insertAll never reaches setTransactionSuccessful in that case, the whole list is rolled
-        // back.
-        return "INSERT OR ABORT INTO `TRANSACTIONSMILES` (`id`,`createdAt`,`confirmedAt`,`transactionStatus`,`currentPoints`,`pointsCredited`,`campaignInternalName`,`campaignHeadline`,`campaignId`,`campaignBrandName`,`challengeId`,`status`,`creditor_id`,`creditor_depositorType`,`debitor_id`,`debitor_depositorType`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `TRANSACTIONSMILES` (`id`,`createdAt`,`confirmedAt`,`transactionStatus`,`currentPoints`,`pointsCredited`,`campaignInternalName`,`campaignHeadline`,`campaignId`,`campaignBrandName`,`challengeId`,`status`,`creditor_id`,`creditor_depositorType`,`debitor_id`,`debitor_depositorType`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
