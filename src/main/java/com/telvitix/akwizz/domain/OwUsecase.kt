@@ -256,7 +256,9 @@ class OwUsecase(private val owApi: OwApi, private val storage: IStorage): IOwUse
         offerwallObject.challenges?.takeIf { it.isNotEmpty() }?.let { owChallenges ->
 
             offerwallChallenges.addAll(
-                (0 until min(owChallenges.size, parentCampaign.challenges.size)).map { i ->
+                (0 until min(owChallenges.size, parentCampaign.challenges.size)).filterNot { i ->
+                    parentCampaign.challenges[i].isOfferwall
+                }.map { i ->
                     val parentChallenge = parentCampaign.challenges[i]
                     val childChallenge = owChallenges[i]
                     GeneratedChallenge(
