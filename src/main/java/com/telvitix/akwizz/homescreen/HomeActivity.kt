@@ -108,7 +108,8 @@ class HomeActivity : BaseRtaActivity(), FeedbackListener, RetentionHintListener,
         viewModel = ViewModelProvider(this, viewModelFactory)[HomeViewModel::class.java]
 
         dialogHandler = DialogHandler(supportFragmentManager)
-        pendingCampaignId = intent.getLongExtra(EXTRA_CAMPAIGN_ID, 0L)
+        pendingCampaignId = savedInstanceState?.getLong(STATE_PENDING_CAMPAIGN_ID, 0L)
+            ?: intent.getLongExtra(EXTRA_CAMPAIGN_ID, 0L)
 
         initHeader()
         initTabs()
@@ -122,6 +123,11 @@ class HomeActivity : BaseRtaActivity(), FeedbackListener, RetentionHintListener,
 
         viewModel.initAds(this)
         viewModel.loadCampaignsAndNotifications()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong(STATE_PENDING_CAMPAIGN_ID, pendingCampaignId)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -404,6 +410,7 @@ class HomeActivity : BaseRtaActivity(), FeedbackListener, RetentionHintListener,
 
     companion object {
         private const val EXTRA_CAMPAIGN_ID = "EXTRA_CAMPAIGN_ID"
+        private const val STATE_PENDING_CAMPAIGN_ID = "STATE_PENDING_CAMPAIGN_ID"
         private const val RC_CELEBRATION = 12425
 
         /**
