@@ -288,11 +288,14 @@ class HomeViewModel(
                     // its gender part.
                     val resultDate: Date? = sdf.parse((it.birthdayISO!!))
                     if (resultDate!= null) {
-                        // Date.year counts from 1900, so this subtracts calendar years only and
-                        // ignores month and day; anyone whose birthday is still ahead this year
-                        // counts one year older than they are. More than 34 gives D2, 18 to 34
-                        // gives D1, and anything lower gives D0.
-                        val years: Int = Date().year - resultDate.year
+                        // Date.year counts from 1900. Calendar years are subtracted, then one is
+                        // taken off if the birthday is still ahead this year. More than 34 gives
+                        // D2, 18 to 34 gives D1, and anything lower gives D0.
+                        val now = Date()
+                        var years: Int = now.year - resultDate.year
+                        if (now.month < resultDate.month || (now.month == resultDate.month && now.date < resultDate.date)) {
+                            years--
+                        }
                         if (years > 34) {
                             userModel.audience = userModel.audience + "D2"
                         }
