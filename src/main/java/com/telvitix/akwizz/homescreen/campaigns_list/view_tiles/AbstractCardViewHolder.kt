@@ -134,10 +134,14 @@ abstract class AbstractCardViewHolder(val campaignsHelper: ICampaignsHelper, ite
         debugInfoView.visibility = if (InternalConfig.debugToastsEnabled()) View.VISIBLE else View.GONE
 
         // Bind sets the final locked or unlocked state at once, with no animation.
+        rtaAnimator?.cancel()
         if (campaignLocked(campaign, rtaPreloaded)) {
             // campaign not clickable
             campaignImageView.setDisabled()
             loadingView.visibility = View.VISIBLE
+            loadingView.alpha = 1f
+            loadingView.scaleX = 1f
+            loadingView.scaleY = 1f
         } else {
             // campaign clickable
             campaignImageView.setColored()
