@@ -71,6 +71,8 @@ class ChallengesAdapter(private val campaignsHelper: ICampaignsHelper,
 
         val TAG = "Challenges.ViewHolder"
 
+        private val cardBackground = binding.btnBorder.background
+
         /**
          * Holders are reused, so each branch sets both the visible and the hidden state of every
          * view it touches.
@@ -93,6 +95,7 @@ class ChallengesAdapter(private val campaignsHelper: ICampaignsHelper,
                 binding.ivDone.visibility = View.GONE
                 // The lookup yields null when the campaign is null or has no CAMPAIGN_THEME tag,
                 // and that null is passed on as is.
+                binding.btnBorder.background = cardBackground
                 binding.btnBorder.setCardBackgroundColor(ContextCompat.getColor(binding.root.context, ThemesUtil.getPrimaryColorResource(campaign?.categoryTags?.find {it-> it.categoryType == CategoryType.CAMPAIGN_THEME })))
             }
 
