@@ -69,15 +69,15 @@ class SectionOrdererUtils(val inSectionOrderer: TileOrdererUtil) {
             if (categoryTag.key == "CAROUSEL") {
                 tileSets.add(TileSetType.CAROUSEL)
 
-                // Carousel indices follow the incoming order and are assigned before the
-                // descending sort below.
-                campaignList.forEachIndexed { ic, items ->
+                // Carousel sorts by playoutPriority descending, while sections sort ascending.
+                val c = campaignList.sortedByDescending { it.playoutPriority }
+
+                // Carousel indices follow the displayed order and are assigned after the
+                // descending sort above.
+                c.forEachIndexed { ic, items ->
                     items.campaignVisibilityType = AbstractCampaign.CampaignVisibilityType.CAROUSEL
                     items.listIndex = ic
                 }
-
-                // Carousel sorts by playoutPriority descending, while sections sort ascending.
-                val c = campaignList.sortedByDescending { it.playoutPriority }
                 campaigns.add(TileCarousel(c))
             }
         }
