@@ -81,7 +81,7 @@ class FragmentCtr : QueueableFragment() {
             // interval passed since the last display, and this is not the first check.
             return count >= InternalConfig.minAdsToShowCtr &&
                     !(ctr > RemoteConfig.getCtrMin() / 100) &&
-                    (count - lastShownCount) >= InternalConfig.ctrShowInterval &&
+                    (count.toLong() - lastShownCount) >= InternalConfig.ctrShowInterval &&
                     !firstAfterAppStart
         }
         
