@@ -662,11 +662,13 @@ class ExpandedDeckActivity : BaseRtaActivity(), JumppageListener {
     override fun onDestroy() {
         super.onDestroy()
 
-        // Blanks the tracking page when the activity is destroyed.
+        // Blanks and releases the tracking page when the activity is destroyed.
         with(trackingWebView) {
             this?.loadUrl("about:blank")
             this?.clearHistory()
+            this?.destroy()
         }
+        trackingWebView = null
     }
 
     override fun remove() {
@@ -717,7 +719,7 @@ class ExpandedDeckActivity : BaseRtaActivity(), JumppageListener {
 
             //find the index of the active campaign
             val index = if (fromDeepLink) campaigns.indexOfFirst { it.id == activeCampaignId }
-            else campaigns.indexOfFirst { it.id == activeCampaignId && it.internalId == activeCampaignInternalId }
+            else campaigns.indexOfFirst { it.id == activeCampaignId && (activeCampaignInternalId == -1L || it.internalId == activeCampaignInternalId) }
 
             //store 40 campaigns (20 left, 20 right) around this campaign id.
             val startIndex = Math.max(0, index - 20)
