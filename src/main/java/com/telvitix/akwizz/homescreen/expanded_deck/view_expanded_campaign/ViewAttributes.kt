@@ -56,6 +56,7 @@ class ViewAttributes : ConstraintLayout {
     fun setCampaign(campaign: AbstractCampaign) {
         this.campaign = campaign
         if (campaign.attributes.isNotEmpty()) {
+            this.visibility = VISIBLE
             var imagesCount = 0
             // Attributes are sorted by name, so the same set always fills the slots in the same
             // order; the slot index follows this sorted order, not the original list order.
@@ -122,9 +123,9 @@ class ViewAttributes : ConstraintLayout {
                     }
                 }
             }
-            // Hide the image slots that no attribute filled
-            for (i in imagesCount until images.count()) {
-                images[i].visibility = GONE
+            // Show the filled image slots and hide those that no attribute filled
+            for (i in 0 until images.count()) {
+                images[i].visibility = if (i < imagesCount) VISIBLE else GONE
             }
         } else {
             // With no attributes at all, the whole view is hidden rather than showing ten empty
