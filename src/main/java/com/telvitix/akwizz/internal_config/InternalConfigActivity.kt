@@ -3,6 +3,8 @@ package com.telvitix.akwizz.internal_config
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
@@ -23,7 +25,6 @@ class InternalConfigActivity : BaseActivity(), PreferenceFragmentCompat.OnPrefer
     private var user: User? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         // show always puts a non-null user, but the field stays nullable in case the extra is
         // missing.
         user = intent.getParcelableExtra(EXTRA_USER)
@@ -31,6 +32,13 @@ class InternalConfigActivity : BaseActivity(), PreferenceFragmentCompat.OnPrefer
         // Injection has to run before the fragment is built, because the fragment is given
         // userModel directly.
         KwzApp.app.container.inject(this)
+
+        supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className == DevConfigFragment::class.java.name) DevConfigFragment(userModel, user)
+                else super.instantiate(classLoader, className)
+        }
+        super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_internal_config)
 
