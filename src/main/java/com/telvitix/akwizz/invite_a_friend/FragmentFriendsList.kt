@@ -113,7 +113,7 @@ class FragmentFriendsList : Fragment() {
         // value it already holds as soon as observation starts.
         initList(listColors)
 
-        viewModel.userLiveData.observe(activity!! as LifecycleOwner, Observer { user ->
+        viewModel.userLiveData.observe(viewLifecycleOwner, Observer { user ->
 
             user?.let {
                 val defaultIconText = getProfileDefaultDrawableText(user)
@@ -139,7 +139,7 @@ class FragmentFriendsList : Fragment() {
             }
         })
 
-        viewModel.friendsLiveData.observe(activity!! as LifecycleOwner, Observer { listResource ->
+        viewModel.friendsLiveData.observe(viewLifecycleOwner, Observer { listResource ->
 
             if (listResource?.data as List<Friend>? != null) {
                 // Friends with null points count as zero, and the sum is a Long. For example, 120,

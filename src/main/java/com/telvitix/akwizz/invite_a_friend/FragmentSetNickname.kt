@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -103,7 +102,7 @@ class FragmentSetNickname : DialogFragment() {
             binding.etNickname.setText(it)
         }
 
-        viewModel.nicknameSetLiveData.observe(activity as FragmentActivity, Observer {
+        viewModel.nicknameSetLiveData.observe(viewLifecycleOwner, Observer {
             when (it?.status) {
                 Status.SUCCESS -> {
                     // Success is expected to carry the saved nickname as a String; any other data
