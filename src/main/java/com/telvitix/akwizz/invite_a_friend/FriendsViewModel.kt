@@ -33,12 +33,13 @@ class FriendsViewModel(private val interactor: IUserInteractor, private val user
         // no observeOn, so postValue is used, which may be called from any thread.
         userSubscription = interactor.observeUser().subscribe({
             userLiveData.postValue(it)
-        })
+        }, { })
     }
 
     fun requestFriends() {
-        // Each call replaces the stored disposable, so only the latest request is disposed in
-        // onCleared.
+        // Each call disposes the previous request before storing the new disposable, which is
+        // disposed in onCleared.
+        friendsSubscription?.dispose()
         friendsSubscription = userUseCase.getFriends()
             .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
