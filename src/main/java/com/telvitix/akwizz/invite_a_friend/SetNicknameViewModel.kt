@@ -7,13 +7,16 @@ import com.telvitix.akwizz.domain.IUserUseCase
 import com.telvitix.akwizz.util.Resource
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class SetNicknameViewModel(private val userUseCase: IUserUseCase) : ViewModel() {
 
     val nicknameSetLiveData = MutableLiveData<Resource<String>>()
 
+    private val disposables = CompositeDisposable()
+
     fun setNickname(nickname: String) {
-        userUseCase.setNickname(nickname)
+        disposables.add(userUseCase.setNickname(nickname)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // A success whose nickname is null posts nothing, so observers get neither
@@ -23,7 +26,12 @@ class SetNicknameViewModel(private val userUseCase: IUserUseCase) : ViewModel() 
                     }
                 }, {
                     nicknameSetLiveData.value = Resource.error(it)
-                })
+                }))
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
 
