@@ -153,7 +153,7 @@ class FragmentLogin : Fragment() {
         binding.privacyPolicy.setOnClickListener {
             val transaction = fragmentManager!!.beginTransaction()
 
-            transaction.add(PrivacyPolicyFragmentDialog(), "agb")
+            transaction.add(PrivacyPolicyFragmentDialog(), "privacy_policy")
 
             transaction.commitAllowingStateLoss()
         }

@@ -327,7 +327,7 @@ class MenuContainer(
         binding.privacyPolicy.paintFlags = binding.privacyPolicy.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         binding.privacyPolicy.setOnClickListener {
             activity.supportFragmentManager.beginTransaction().apply {
-                add(PrivacyPolicyFragmentDialog(), "agb")
+                add(PrivacyPolicyFragmentDialog(), "privacy_policy")
                 commitAllowingStateLoss()
             }
             closeCallback()
