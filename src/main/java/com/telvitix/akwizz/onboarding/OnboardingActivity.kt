@@ -81,6 +81,8 @@ class OnboardingActivity : AppCompatActivity(), OnboardingListener,
 
     private var optinDialogFragment: OptinsFragmentDialog? = null
     private val compositeSubs = CompositeDisposable()
+    private var branchAnswered = false
+    private var branchTimedOut = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         (this.application as KwzApp).container.inject(this)
@@ -386,7 +388,7 @@ class OnboardingActivity : AppCompatActivity(), OnboardingListener,
     }
 
     override fun onNewIntent(newIntent: Intent?) {
-        super.onNewIntent(intent)
+        super.onNewIntent(newIntent)
         Log.d("testfb", "data is " + newIntent?.data)
         if (newIntent?.extras != null) {
             // Bundle is present
@@ -418,12 +420,16 @@ class OnboardingActivity : AppCompatActivity(), OnboardingListener,
     private fun initBranch() {
         Log.d(TAG, "initBranch()")
         // The timeout is scheduled before the session starts, and the session callback cancels it.
-        // If Branch has not answered within 3 seconds, goToTheNextScreen(null) runs on the
-        // executor's thread, not the main thread.
+        // If Branch has not answered within 3 seconds, goToTheNextScreen(null) is posted to the
+        // main thread, and a later session callback is ignored.
+        branchAnswered = false
+        branchTimedOut = false
         var branchInitfuture = scheduleBranchTimeout()
         Branch.sessionBuilder(this).withCallback { sessionParams, error ->
             Log.d(TAG, "initBranch::1")
             branchInitfuture.cancel(true)
+            branchAnswered = true
+            if (branchTimedOut) return@withCallback
             if (error == null) {
                 Log.e(TAG, "BRANCH SDK $sessionParams") // check params here for custom deep link params
             } else {
@@ -461,10 +467,17 @@ class OnboardingActivity : AppCompatActivity(), OnboardingListener,
                 Log.d(TAG, "scheduleBranchTimeout::startTheAppTask")
                 FirebaseCrashlytics.getInstance()
                     .recordException(Throwable("Branch.getInstance().initSession() has not responded. Please check for related Branch errors!"))
-                goToTheNextScreen(null)
+                Handler(Looper.getMainLooper()).post {
+                    if (!branchAnswered) {
+                        branchTimedOut = true
+                        goToTheNextScreen(null)
+                    }
+                }
             }
-        return Executors.newSingleThreadScheduledExecutor()
-            .schedule(startTheAppTask, 3, TimeUnit.SECONDS)
+        val executor = Executors.newSingleThreadScheduledExecutor()
+        val future = executor.schedule(startTheAppTask, 3, TimeUnit.SECONDS)
+        executor.shutdown()
+        return future
     }
 
     /**
