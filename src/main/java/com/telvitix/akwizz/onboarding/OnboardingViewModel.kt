@@ -89,9 +89,8 @@ class OnboardingViewModel(
                         setUserInitiated(result)
                     }, { error ->
                         if (error is OnboardingUseCase.DatabaseException) {
-                            // Throwing here skips setUserInitiated(false), so userInitiated gets
-                            // no value for database failures.
-                            throw com.google.firebase.database.DatabaseException(error.message ?: error.localizedMessage)
+                            // Database failures are recorded, then finish as a failed init.
+                            FirebaseCrashlytics.getInstance().recordException(com.google.firebase.database.DatabaseException(error.message ?: error.localizedMessage))
                         }
                         setUserInitiated(false)
                     }).also {
