@@ -172,11 +172,10 @@ object AppAuthService {
                                 }
                         }
                         catch (t: Throwable){
-                            // Once onError runs, the subject is terminated and the following
-                            // onNext has no effect. FAIL reaches later subscribers only when no
-                            // one was observing at the time.
+                            // The error is recorded rather than sent to the shared subject, so it
+                            // stays open and FAIL reaches current and later subscribers.
                             if (AppAuthService.loginObservable.hasObservers()) {
-                                AppAuthService.loginObservable.onError(t)
+                                FirebaseCrashlytics.getInstance().recordException(t)
                             }
                             AppAuthService.loginObservable.onNext(LoginResult.FAIL)
                         }
