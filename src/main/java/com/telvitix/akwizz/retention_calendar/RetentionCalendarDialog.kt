@@ -119,6 +119,12 @@ class RetentionCalendarDialog : DialogFragment() {
         onDismissListener = null
     }
 
+    override fun onDestroyView() {
+        rtaSub?.let { if (!it.isDisposed) it.dispose() }
+        rtaSub = null
+        super.onDestroyView()
+    }
+
     /**
      * These methods are called by WebView on a background thread, so view and UI work inside them
      * is posted with runOnUiThread.
@@ -148,7 +154,7 @@ class RetentionCalendarDialog : DialogFragment() {
 
             @JavascriptInterface
             fun finished() {
-                dismiss()
+                activity?.runOnUiThread { dismiss() }
                 Log.d(TAG, "completing challenge now")
             }
 
