@@ -163,7 +163,7 @@ class FragmentDetailedTransaction : Fragment() {
         viewModel.getCampaignAndChallenge(transactionSmiles)
         // The image guideline must be placed before any details arrive.
         clearViews()
-        viewModel.detailedLiveData.observe(this, Observer { it ->
+        viewModel.detailedLiveData.observe(viewLifecycleOwner, Observer { it ->
             when (it.status) {
                 Status.SUCCESS -> (it.data as TransactionDetailsDTO?)?.let {
                     setDetailedData(it, transactionSmiles)
@@ -172,7 +172,7 @@ class FragmentDetailedTransaction : Fragment() {
             }
         })
 
-        viewModel.obsoleteTransaction.observe(this, Observer {
+        viewModel.obsoleteTransaction.observe(viewLifecycleOwner, Observer {
             when (it.status) {
                 // After the transaction is marked obsolete, the screen closes.
                 Status.SUCCESS -> {
@@ -319,7 +319,7 @@ class FragmentDetailedTransaction : Fragment() {
                     getTimeString(
                         timeStamp.plusMillis(createTicketHideHours)
                             .minusMillis(System.currentTimeMillis()).toEpochMilli()
-                    )
+                    ) ?: getString(R.string.remaining_time_less_minutes, 5)
                 )
                 binding.btnCreateTicket.isEnabled = false
             }
@@ -587,7 +587,7 @@ class FragmentDetailedTransaction : Fragment() {
         if (timeLeft > 0) {
             binding.tvBtnCreateTicketExplanation.text = getString(
                 R.string.no_ticket_explanation,
-                timeRemainingString
+                timeRemainingString ?: getString(R.string.remaining_time_less_minutes, 5)
             )
             binding.tvBtnCreateTicketExplanation.visibility = View.VISIBLE
             binding.btnCreateTicket.visibility = View.GONE
