@@ -100,7 +100,7 @@ class FragmentTransactionsList : Fragment() {
 
     private fun subscribeToData() {
 
-        viewModel.transactions.observe(this) {
+        viewModel.transactions.observe(viewLifecycleOwner) {
             it?.run {
                 when (it.status) {
                     Status.LOADING -> showLoading(true)
@@ -111,15 +111,15 @@ class FragmentTransactionsList : Fragment() {
                     Status.ERROR -> {
 
                         showLoading(false)
-                        // Falls back to localizedMessage and may still be null.
-                        Toast.makeText(activity as Context, it.throwable?.message ?: it.throwable?.localizedMessage, Toast.LENGTH_LONG).show()
+                        // Falls back to localizedMessage, then to a generic error text.
+                        Toast.makeText(activity as Context, it.throwable?.message ?: it.throwable?.localizedMessage ?: getString(R.string.error_action), Toast.LENGTH_LONG).show()
                     }
                     else -> {}
                 }
             }
         }
 
-        viewModel.obsoleteTransaction.observe(this) {
+        viewModel.obsoleteTransaction.observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.LOADING -> showLoading(true)
                 Status.SUCCESS -> {
@@ -145,7 +145,7 @@ class FragmentTransactionsList : Fragment() {
         }
 
 
-        viewModel.userLiveData.observe(this) {
+        viewModel.userLiveData.observe(viewLifecycleOwner) {
             // A null user posted to userLiveData throws here.
             bindUser(it!!)
         }
@@ -384,7 +384,7 @@ class FragmentTransactionsList : Fragment() {
             }
 
             showInfoDialog(this, message = text,
-                    cancelable = true,
+                    cancelable = false,
                     positiveButtonText = getString(R.string.dialog_remove_transaction),
                     negativeButtonText = getString(R.string.dialog_dont_remove_transaction),
                     showNegativeButton = true,
