@@ -41,7 +41,9 @@ class SmilesOverviewActivity : BaseActivity(), SmilesFragmentsListener {
 
         // The first screen is added without animation or a back-stack entry, so pressing back here
         // finishes the activity.
-        addFragment(FragmentTransactionsList(), false)
+        if (savedInstanceState == null) {
+            addFragment(FragmentTransactionsList(), false)
+        }
     }
 
     override fun addFragment(fragment: Fragment, withAnimation : Boolean) {
