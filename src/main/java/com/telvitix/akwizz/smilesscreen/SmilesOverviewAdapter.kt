@@ -128,7 +128,11 @@ class SmilesOverviewAdapter(private val transactionClick: (TransactionSmiles) ->
             }
             if (index != -1) {
                 (elements as MutableList<TransactionSmiles>).removeAt(index)
-                notifyItemRemoved(index)
+                if (expanded || elements.size < ELEMENTS_IN_CLOSED_GROUP) {
+                    notifyItemRemoved(index)
+                } else {
+                    notifyDataSetChanged()
+                }
             }
         }
     }
