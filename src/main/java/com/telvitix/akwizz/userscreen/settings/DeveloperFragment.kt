@@ -147,7 +147,7 @@ class DeveloperFragment : DialogFragment() {
     private fun initReregister() {
         binding.buttonReregister.setOnClickListener {
             val server: String =
-                binding.etServer.text.toString().dropLastWhile { it == '/' }.trim()
+                binding.etServer.text.toString().trim().dropLastWhile { it == '/' }
             if (server.indexOf("://") == -1) {
                 Toast.makeText(
                     activity,
