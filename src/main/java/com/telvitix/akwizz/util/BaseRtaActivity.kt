@@ -17,7 +17,7 @@ open class BaseRtaActivity: BaseActivity() {
 		Log.d("BaseRTAActivity", "rest api initiated status:${AdsManager.created}")
 		// If AdsManager was not created, the task is cleared and onboarding restarts, as with a
 		// missing RestAPI.
-		if (!AdsManager.created) {
+		if (!AdsManager.created && !isFinishing) {
 			finishAffinity()
 			val intent = Intent(applicationContext, OnboardingActivity::class.java)
 			intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NO_ANIMATION
