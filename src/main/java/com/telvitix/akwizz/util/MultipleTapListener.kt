@@ -46,7 +46,7 @@ abstract class MultipleTapListener(
                 touchDownMs = System.currentTimeMillis()
                 handler.removeCallbacksAndMessages(null)
                 when {
-                    numberOfTaps > 0 && System.currentTimeMillis() - lastTapTimeMs < ViewConfiguration.getTapTimeout() -> numberOfTaps += 1
+                    numberOfTaps > 0 && System.currentTimeMillis() - lastTapTimeMs < ViewConfiguration.getDoubleTapTimeout() -> numberOfTaps += 1
                     else -> numberOfTaps = 1
                 }
                 lastTapTimeMs = System.currentTimeMillis()
