@@ -33,7 +33,7 @@ class UrlParamsBuilder {
         query.toHttpUrlOrNull()?.let {
             for (i in 0 until it.querySize) {
                 val key = it.queryParameterName(i)
-                val value = URLEncoder.encode(it.queryParameterValue(i), "UTF-8")
+                val value = it.queryParameterValue(i) ?: ""
                 params[key] = value
             }
         }
