@@ -19,14 +19,14 @@ public class MinimalLogger implements ILogger {
 
 	@Override
 	public final void log(final int request, final Throwable error) {
-		if (minimumLogLevel <= Log.DEBUG) {
+		if (minimumLogLevel <= request) {
 			println(request, Log.getStackTraceString(error));
 		}
 	}
 
 	@Override
 	public final void log(final int request, final Throwable error, final Object message, final Object... params) {
-		if (minimumLogLevel <= Log.DEBUG) {
+		if (minimumLogLevel <= request) {
 			final String msg = Strings.toString(message);
 			println(request, formatArgs(msg, params) + "\n" + Log.getStackTraceString(error));
 		}
@@ -34,7 +34,7 @@ public class MinimalLogger implements ILogger {
 
 	@Override
 	public final void log(final int request, final Object message, final Object... params) {
-		if (minimumLogLevel <= Log.DEBUG) {
+		if (minimumLogLevel <= request) {
 			final String msg = Strings.toString(message);
 			println(request, formatArgs(msg, params));
 		}
