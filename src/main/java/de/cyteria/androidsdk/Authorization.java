@@ -34,6 +34,7 @@ public class Authorization {
 
 	private final StandardConfiguration configuration;
 	private final OkHttpClient client;
+	private volatile String authorizeRedirectUri;
 
 	public Authorization(final StandardConfiguration configuration) {
 		this.configuration = configuration;
@@ -55,6 +56,7 @@ public class Authorization {
 
 		// A redirect URI set in params overrides the configured one.
 		addIfNotNull(uriBuilder, "redirect_uri", params.getRedirectUri(), configuration.getRedirectUri());
+		authorizeRedirectUri = params.getRedirectUri();
 		// Without a nonce from the caller, each call generates a new random one that appears only
 		// in the returned URL.
 		addIfNotNull(uriBuilder, "nonce", params.getNonce(), Utils.generateRandomString());
@@ -88,14 +90,14 @@ public class Authorization {
 	}
 
 	/**
-	 * Exchanges an authorization code at the token endpoint. The redirect_uri sent here is always
-	 * the configured one.
+	 * Exchanges an authorization code at the token endpoint. The redirect_uri sent here is the one
+	 * used by the last authorize URL built here, or the configured one.
 	 */
 	public void callback(final String code, final TokenSetResponseHandler tokenSetResponseHandler) {
 		final RequestBody body = new FormEncodingBuilder()
 				.add("grant_type", "authorization_code")
 				.add("code", code)
-				.add("redirect_uri", configuration.getRedirectUri())
+				.add("redirect_uri", authorizeRedirectUri != null ? authorizeRedirectUri : configuration.getRedirectUri())
 				.build();
 
 		final Request request = getAuthBuilder()
