@@ -78,7 +78,7 @@ public class ConsentsResponse extends EndpointResponse {
     /**
      * Immutable entry. The token has no getter and is reachable only through toString.
      */
-    private static class ConsentEntry {
+    public static class ConsentEntry {
         private final String id;
         private final String accepted;
         private final String token;

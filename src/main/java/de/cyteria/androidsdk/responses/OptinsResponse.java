@@ -56,7 +56,7 @@ public class OptinsResponse extends EndpointResponse {
     /**
      * Immutable entry. Absent fields are null.
      */
-    private static class OptinEntry {
+    public static class OptinEntry {
         private final String id;
         private final String type;
         private final String verified;

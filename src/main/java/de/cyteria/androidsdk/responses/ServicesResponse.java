@@ -56,7 +56,7 @@ public class ServicesResponse extends EndpointResponse {
     /**
      * Each flag has two setters, setIsX and setX, and both write the same field.
      */
-    private static class ServiceEntry {
+    public static class ServiceEntry {
         private String id;
         private String name;
         private String displayName;
