@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import de.belvivel.log.Ln;
 
@@ -48,7 +49,11 @@ public class BroadcastPort<T extends Serializable,K>  extends BroadcastReceiver 
 			IntentFilter intentFilter = new IntentFilter();
 			String prefix = "__." + dataType.getCanonicalName();
 			intentFilter.addAction(prefix);
-			context.registerReceiver(this,intentFilter);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				context.registerReceiver(this,intentFilter,Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				context.registerReceiver(this,intentFilter);
+			}
 		}
 	}
 	public void remove(K port, Context context) {
@@ -83,8 +88,10 @@ public class BroadcastPort<T extends Serializable,K>  extends BroadcastReceiver 
 	}
 	
 	private void deactivate(Context context) {
-		context.unregisterReceiver(this);
-		registered = false;
+		if (registered) {
+			context.unregisterReceiver(this);
+			registered = false;
+		}
 	}
 	
 	@SuppressWarnings("unchecked")
