@@ -184,7 +184,7 @@ class AdsManagerImpl : AdsManager {
 
         // The current state is emitted first. concat subscribes to the callback stream only after
         // this completes, so subscribers get a value immediately.
-        val currentlyOk = Flowable.just(args.any { ad -> ad.isAdAvailable })
+        val currentlyOk = Flowable.fromCallable { args.any { ad -> ad.isAdAvailable } }
 
         return Flowable.concat(currentlyOk, adAvailableFlowable)
     }
