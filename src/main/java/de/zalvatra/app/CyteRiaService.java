@@ -554,6 +554,9 @@ public class CyteRiaService {
                             Ln.e(e);
                             responsePublishSubject.onError(e);
                         }
+                    } else {
+                        responsePublishSubject.onNext(request);
+                        responsePublishSubject.onCompleted();
                     }
                 }
 
