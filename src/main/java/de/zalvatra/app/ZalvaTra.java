@@ -249,15 +249,16 @@ public class ZalvaTra extends Cocos2dxActivity
             File outFile = new File(getFilesDir().getAbsolutePath(),
                     "/cacert.pem");
 
-            OutputStream os = new FileOutputStream(outFile);
-            outFile.createNewFile();
+            try (InputStream in = is; OutputStream os = new FileOutputStream(outFile)) {
+                outFile.createNewFile();
 
-            int size = is.available();
-            byte[] buffer = new byte[size];
-            is.read(buffer);
-            is.close();
+                int size = is.available();
+                byte[] buffer = new byte[size];
+                is.read(buffer);
+                is.close();
 
-            os.write(buffer);
+                os.write(buffer);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
