@@ -93,7 +93,7 @@ public abstract class ANativeChallengeImpl extends AChallengeImpl {
 
     /**
      * ALWAYS and NEVER ignore the outcome, and ONCLICK completes only after a click. DEFAULT and
-     * ONSHOW match no case, so nothing is emitted.
+     * ONSHOW complete.
      */
     @Override
     protected void completeChallenge() {
@@ -108,6 +108,9 @@ public abstract class ANativeChallengeImpl extends AChallengeImpl {
                 if (wasClicked)
                     super.completeChallenge();
                 else super.cancelChallenge();
+                break;
+            default:
+                super.completeChallenge();
                 break;
         }
     }
