@@ -66,13 +66,13 @@ public class AdChallengeWrapper extends AChallengeImpl {
             else if (challenge.has(CyteRiaComponent.class))
                 ad = new CyteRiaChallengeImpl();
             // With no matching ad, the inner challenge starts if one exists and otherwise the
-            // challenge is cancelled. The return skips the inner-challenge setup below.
+            // challenge is cancelled. The return is taken only when there is no inner challenge to set up below.
             if (ad == null) {
                 Ln.d("didnt find suitable ad");
-                if (impl != null)
-                    scheduleStartChallenge();
-                else cancelChallenge();
-                return;
+                if (!challenge.has(BlitzQuizComponent.class)) {
+                    cancelChallenge();
+                    return;
+                }
             } else {
                 Ln.d("FOUND AD " + ad.toString());
                 ChallengeDialog.ChallengeDialogInterface i = new ChallengeDialog.ChallengeDialogInterface();
