@@ -80,8 +80,8 @@ public class VideoAct extends AppCompatActivity {
         DataBinder.i.bind(this, smartStream.onAdvertizingWillShow, v -> handler.post(() -> track(SMARTSTREAM, AdAction.SHOWING.value)));
         DataBinder.i.bind(this, smartStream.onAdvertizingDidHide, v -> handler.post(() -> adFinished(SMARTSTREAM, AdAction.SHOWN)));
 
-        // A recreated activity keeps its video fragment, so the ad is not played a second time.
-        if (savedInstanceState != null) return;
+        // A recreated activity that already has its video fragment keeps it, so the ad is not played a second time.
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(android.R.id.content) != null) return;
         if (adType == null) {
             showVideo();
             return;
