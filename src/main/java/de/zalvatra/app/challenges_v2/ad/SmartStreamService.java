@@ -75,7 +75,7 @@ public class SmartStreamService {
 
                 @Override
                 public void onPrefetcherProgress(double v) {
-                    onPrefetcherProgress.onNext(null);
+                    onPrefetcherProgress.onNext(v);
                 }
 
                 @Override
