@@ -49,6 +49,7 @@ public class AnswerView extends FrameLayout {
 		
 	public void setModel(final QuizComponent.Answer model) {
 		this.init();
+		this.shown = false;
 		this.model = model;
 		if (model != null) {
 			binding.text.setText(model.text);
