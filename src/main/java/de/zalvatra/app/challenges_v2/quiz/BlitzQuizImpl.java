@@ -184,6 +184,11 @@ public class BlitzQuizImpl extends AChallengeImpl {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         sampler.destroy();
     }
 
