@@ -77,8 +77,9 @@ public class Sampler {
         SoundComponent sc = sounds.get(id);
         if (sc.stream) {
             try {
-                // Each stream play replaces mp. Only the latest player is paused, resumed or
-                // released.
+                // Each stream play releases the previous player and replaces mp. Only the latest
+                // player is paused or resumed.
+                if (mp != null) mp.release();
                 mp = new MediaPlayer();
                 mp.setVolume(music_volume, music_volume);
                 mp.setDataSource(sc.cacheFile.getAbsolutePath());
@@ -88,6 +89,8 @@ public class Sampler {
                     mp.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (mp != null) mp.release();
+                mp = null;
             }
         } else {
             if (!paused)
