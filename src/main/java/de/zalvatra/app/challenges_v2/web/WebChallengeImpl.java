@@ -311,7 +311,7 @@ public class WebChallengeImpl extends AChallengeImpl {
 			turl=turl.replace("__ANDROID_ADID__",adId);
 			Ln.d("transformed url: "+turl);
 			// This is set before launching so that onResume treats the next return as the end of
-			// the external visit. It stays set even if the launch below throws.
+			// the external visit. It is cleared again if the launch below throws.
 			externalUrlLaunched=true;
 			String packageNameToBind = CustomTabsHelper.getPackageNameToUse(context);
 			// Custom tabs are used only when requested and a provider package exists. Otherwise
@@ -342,6 +342,8 @@ public class WebChallengeImpl extends AChallengeImpl {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			externalUrlLaunched=false;
+			cancelChallenge();
 		}
 	}
 	
@@ -648,7 +650,7 @@ public class WebChallengeImpl extends AChallengeImpl {
 		// was shown.
 		if (web.completionType==CompletionType.ALWAYS) {
 			challenge.forceOnBackStack=forceOnBackStack;
-			completeChallenge();
+			completeChallenge(forceOnBackStack);
 		}
 		else if (web.completionType==CompletionType.ONSHOW && siteShown!=0) completeChallenge();
 		else super.cancelChallenge();
