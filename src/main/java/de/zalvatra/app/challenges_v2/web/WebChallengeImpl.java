@@ -599,6 +599,7 @@ public class WebChallengeImpl extends AChallengeImpl {
 		super.onDestroyView();
 		// The views are cleared here, which is why onResume, onPause and onBack null-check the
 		// WebView.
+		if (webView!=null) webView.destroy();
 		webView=null;
 		toolbar=null;
 	}

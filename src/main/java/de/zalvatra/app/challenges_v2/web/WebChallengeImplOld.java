@@ -234,6 +234,9 @@ public class WebChallengeImplOld extends AChallengeImpl {
         public void onDestroyView () {
             super.onDestroyView();
             // startChallenge uses webView, so it must follow onCreateView.
+            if (webView != null) {
+                webView.destroy();
+            }
             webView = null;
             webViewContainer = null;
         }
@@ -288,7 +291,7 @@ public class WebChallengeImplOld extends AChallengeImpl {
         // minimum.
         if (web.minTime < 0 || (siteLoaded != 0 && System.currentTimeMillis() - siteLoaded >= web.minTime)) {
             // no minimum time or min time reached
-            cancelChallenge();
+            completeChallenge(false);
         } else {
             // interrupted during minimum time
             cancelChallenge();
