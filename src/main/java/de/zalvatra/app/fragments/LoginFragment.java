@@ -230,6 +230,7 @@ public class LoginFragment extends FSDialog implements LoginHandler {
                     jo.put("emailAddress", b.email.getEditText().getText());
 
                     Ln.d("sending " + jo);
+                    final String notice = getString(R.string.notice_pw_reset);
                     //noinspection unchecked
                     Ion.with(getContext())
                         .load("POST",
@@ -262,7 +263,7 @@ public class LoginFragment extends FSDialog implements LoginHandler {
                                     (response.getHeaders().code() >= 200 && response.getHeaders().code() <= 299)) {
                                     // Posted through AppModel rather than this view, so the notice
                                     // still appears after dismiss() closes the dialog.
-                                    AppModel.instance().snack.onNext(new SnackModel(getString(R.string.notice_pw_reset),
+                                    AppModel.instance().snack.onNext(new SnackModel(notice,
                                         Snackbar.LENGTH_LONG));
                                     dismiss();
                                 } else if (getContext() != null) {
@@ -369,15 +370,17 @@ public class LoginFragment extends FSDialog implements LoginHandler {
      */
     private void handleRegistered(Builders.Any.F call) {
         // registered, now we log in
-        call.asString().setCallback((e, s) -> {
+        call.asString().withResponse().setCallback((e, response) -> {
             hideProgress();
+            String s = response == null ? null : response.getResult();
             if (e != null) {
                 Ln.e(e, "error");
                 if (b != null) {
                     Snackbar.make(b.coordinator, e.getLocalizedMessage(),
                         Snackbar.LENGTH_LONG).show();
                 }
-            } else if (s == null || s.length() == 0) {
+            } else if (s == null || s.length() == 0
+                || response.getHeaders().code() < 200 || response.getHeaders().code() > 299) {
                 Ln.e("login result null");
                 if (b != null) {
                     Snackbar.make(b.coordinator, R.string.unknown_error, Snackbar.LENGTH_LONG).show();
