@@ -78,6 +78,8 @@ class TouchListener implements View.OnTouchListener {
           // active pointer and adjust accordingly.
           final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
           activePointerId = event.getPointerId(newPointerIndex);
+          downTouchX = event.getX(newPointerIndex);
+          downTouchY = event.getY(newPointerIndex);
         }
         break;
       }
