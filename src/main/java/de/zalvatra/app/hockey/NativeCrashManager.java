@@ -20,7 +20,7 @@ import retrofit.mime.TypedFile;
 /**
  * Sends the minidumps that the native crash handler wrote to FILES_PATH to the crash server
  * (AppModel.hockeyService), each with a short log naming the app and the device. A dump and its
- * log are deleted once the server took them; a failed upload leaves them for the next start.
+ * log are deleted once the server took them; a failed upload leaves the dump for the next start.
  */
 public class NativeCrashManager {
 
@@ -52,6 +52,7 @@ public class NativeCrashManager {
                             @Override
                             public void failure(RetrofitError error) {
                                 Ln.e(error, "native crash not sent: " + dump.getName());
+                                log.delete();
                             }
                         });
             } catch (IOException e) {
