@@ -7,9 +7,12 @@ public class ImageModel {
             if (img.startsWith("http://") || img.startsWith("https://")) {
                 generated = img;
             } else {
-                // With no dot this is -1, and substring throws.
+                // With no dot there is no extension to put the size before, so no URL is made, as
+                // in UrlUtils.createImageUrl.
                 int dotidx = img.lastIndexOf(".");
-                generated = String.format("http://images.app.example/%s/%s", type, String.format("%s.%s%s", img.substring(0, dotidx), "0x0-xhdpi-normal", img.substring(dotidx, img.length())));
+                if (dotidx >= 0) {
+                    generated = String.format("http://images.app.example/%s/%s", type, String.format("%s.%s%s", img.substring(0, dotidx), "0x0-xhdpi-normal", img.substring(dotidx, img.length())));
+                }
             }
         }
 
