@@ -20,6 +20,9 @@ public class VideoComponent implements IComponent {
     public boolean updateFrom(JSONObject instance) throws JSONException {
         url = JsonUtil.optString(instance, "url");
         properties = instance.optJSONObject("properties");
+        if (properties != null) {
+            urlPreroll = JsonUtil.optFilledString(properties, "url");
+        }
 
         return true;
     }
