@@ -174,6 +174,7 @@ public class EventTracker {
                         Ln.d("events flushed with result:\n" + result);
                         // The batch is delivered; a failed one stays queued and is sent again.
                         queue.subList(0, flushPointer).clear();
+                        numberOfFails = 0;
                     }
                 });
         // Counted when the request is issued, whatever its outcome, so later flushes use the 250
