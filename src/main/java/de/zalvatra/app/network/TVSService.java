@@ -10,9 +10,9 @@ public interface TVSService {
     /**
      * Both the base and the fingerprint id are substituted into the path.
      */
-    @GET("{base}/fp/{fpid}")
+    @GET("/{base}/fp/{fpid}")
     Observable<Response> getFingerprint(
-            @Path("base") String base,
+            @Path(value = "base", encode = false) String base,
             @Path("fpid") long fpid
     );
 }
