@@ -149,7 +149,9 @@ public class ChangePasswordField extends FrameLayout {
 									   Ln.d(ex);
 								   }
 								   noedit();
-								   Snackbar.make((View) getParent(), getResources().getString(R.string.notice_password_changed), Snackbar.LENGTH_LONG).show();
+								   if(binding != null && getParent() != null) {
+									   Snackbar.make((View) getParent(), getResources().getString(R.string.notice_password_changed), Snackbar.LENGTH_LONG).show();
+								   }
 							   }else{
 								   Ln.e("fail " + o.getHeaders().code() + ":" + o.getHeaders().message());
 								   if(binding != null && getParent() != null) {
