@@ -65,6 +65,9 @@ public class RImageView extends ImageView {
 			}
 			ImageLoader.getInstance().displayImage(uri, this, options.build());
 		}else{
+			if(ImageLoader.getInstance().isInited()) {
+				ImageLoader.getInstance().cancelDisplayTask(this);
+			}
 			setImageDrawable(null);
 			if(hideWithoutUri) {
 				setVisibility(View.GONE);
