@@ -53,7 +53,11 @@ abstract class BaseWrapper(context: Context) : HyBidXWrapper {
         if (adOpportunity.cap < 0) {
             return false
         }
-        return adOpportunity.adsShownCount >= adOpportunity.cap
+        val lastDate = Calendar.getInstance().apply { timeInMillis = lastDateStore }
+        val today = Calendar.getInstance()
+        val sameDay = lastDate.get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
+            lastDate.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)
+        return (if (sameDay) adOpportunity.adsShownCount else 0) >= adOpportunity.cap
     }
 
     // The shown counter is kept per day; it restarts at 1 on the first ad of a new day.
