@@ -476,7 +476,7 @@ internal class HyBidXImpl(
         )
     }
     /**
-     * The legacy GDPR key and the CCPA key both write userData.consentString, so whichever changed
+     * The legacy GDPR, TCF v2 and CCPA keys all write userData.consentString, so whichever changed
      * last wins.
      */
     private val mAppPrefsListener =
@@ -487,6 +487,7 @@ internal class HyBidXImpl(
             } else if (key == KEY_GDPR_TCF_2_PUBLIC_CONSENT) {
                 val gdprTcf2ConsentString =
                     sharedPreferences.getString(KEY_GDPR_TCF_2_PUBLIC_CONSENT, null)
+                userData.consentString = gdprTcf2ConsentString
             } else if (key == KEY_CCPA_PUBLIC_CONSENT) {
                 val ccpaConsentString = sharedPreferences.getString(KEY_CCPA_PUBLIC_CONSENT, null)
                 userData.consentString = ccpaConsentString
