@@ -18,6 +18,8 @@ class CmpDialog() : DialogFragment() {
 
     private lateinit var webView: WebView
 
+    private val shownCallback = onConsentUpdated
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -87,8 +89,10 @@ class CmpDialog() : DialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // The callback is held in the companion object, so it is cleared here to stop it outliving
-        // this dialog.
-        onConsentUpdated = null
+        // this dialog, unless the dialog is being recreated or a newer show replaced it.
+        if (activity?.isChangingConfigurations != true && onConsentUpdated === shownCallback) {
+            onConsentUpdated = null
+        }
     }
 
     companion object {
