@@ -534,7 +534,7 @@ private fun createUnityAds(activity: Activity,
         // is present.
         val unityPubId = configDelegate.getApiKeyForProvider(Provider.UNITYADS)
         // The id is passed on as a string, but it has to be numeric
-        if (unityPubId!!.toLongOrNull() == null) {
+        if (unityPubId?.toLongOrNull() == null) {
             throw IllegalStateException("unity publisher id cannot be cast to Long")
         }
         Class.forName("net.pubnative.wrappers.unityads.UnityAdsWrapper").constructors.firstOrNull()
