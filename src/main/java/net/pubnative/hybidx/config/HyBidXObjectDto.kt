@@ -54,7 +54,7 @@ data class HyBidXObjectDto(
 
             // A string 'enabled' must be exactly "true" or "false", ignoring case. toBoolean()
             // alone would quietly turn any other text, such as "yes", into false.
-            if (input["enabled"] is String) {
+            if (input.opt("enabled") is String) {
                 if (input["enabled"].toString().lowercase() != "false" &&
                     input["enabled"].toString().lowercase() != "true") {
                     throw IllegalArgumentException("Cant parse 'enabled' property")
