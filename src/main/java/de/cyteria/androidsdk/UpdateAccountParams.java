@@ -5,6 +5,7 @@ import com.squareup.okhttp.RequestBody;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * AccountClient client parameters for account update endpoint.
@@ -61,7 +62,7 @@ public class UpdateAccountParams {
             // A new formatter on each call, since SimpleDateFormat is not thread-safe. It formats
             // in the default time zone, so a moment at 23:30 UTC is formatted as the next calendar
             // day on a device set to UTC+2. Output looks like "1990-05-17".
-            final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             body.add("birthdate", dateFormat.format(this.birthdate));
         }
         return body.build();

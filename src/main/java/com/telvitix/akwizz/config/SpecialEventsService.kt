@@ -468,7 +468,7 @@ object SpecialEventsService {
             eventParams.put("App Start Type", "install")
 
             val tz: TimeZone = TimeZone.getTimeZone("UTC")
-            val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'")
+            val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.US)
             df.timeZone = tz
             val installDate = df.format(Date())
             eventParams.put("install date", installDate)

@@ -2,6 +2,7 @@ package net.pubnative.hybidx.dataproviders
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
 
@@ -19,7 +20,7 @@ internal class EventDataProvider(val apiToken: String) : IEventDataProvider {
         val date = Date(System.currentTimeMillis())
         // SimpleDateFormat is not thread-safe, so a new one is made per call. The zone is fixed to
         // CET rather than the device zone, and Z appends the numeric offset, e.g. +0100.
-        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US)
         formatter.timeZone = TimeZone.getTimeZone("CET")
         return formatter.format(date)
     }
