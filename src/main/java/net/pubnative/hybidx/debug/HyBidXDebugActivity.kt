@@ -103,9 +103,12 @@ class HyBidXDebugActivity : AppCompatActivity() {
         // composite stays reusable.
         subs.clear()
         rta?.onDestroy(this)
-        adResultCallback = null
-        // Drop the static references so rta and the callback are not held past this screen.
-        rta = null
+        // Drop the static references so rta and the callback are not held past this screen; keep
+        // them across configuration changes so the recreated instance can use them.
+        if (!isChangingConfigurations) {
+            adResultCallback = null
+            rta = null
+        }
     }
 
     override fun onStart() {
