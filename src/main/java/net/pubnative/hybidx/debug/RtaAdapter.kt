@@ -63,11 +63,13 @@ internal class RtaAdapter(
         if (holder is ViewHolderRtaWrapper) {
             val list = preloadDelegate.wrappers
             // Minus one skips the config row at position 0.
-            holder.bind(list[holder.adapterPosition - 1])
+            holder.bind(list[position - 1])
             holder.itemView.setOnClickListener {
                 // The position is re-read at click time, so the click follows the row's current
                 // index, not the one at bind.
-                itemClick.invoke(list[holder.adapterPosition - 1])
+                val index = holder.adapterPosition - 1
+                val current = preloadDelegate.wrappers
+                if (index in current.indices) itemClick.invoke(current[index])
             }
         } else if (holder is ViewHolderErrors) {
             holder.bind(ConfigDelegate.getConfigLog())
