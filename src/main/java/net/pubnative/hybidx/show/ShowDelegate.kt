@@ -51,7 +51,7 @@ internal class ShowDelegate(private val readIntStrategy: IReadIntStrategy, priva
         // concat keeps AD_OPEN ahead of the wrapper's result.
         return Flowable.concat(adOpen, result)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { notifyWrapperShown(wrapper) }
+            .doOnError { Log.w("ShowDelegate", "Error during wrapper show", it) }
             .doFinally {
                 // This runs on success, error or cancel, so the wrapper is always disabled and a
                 // new preload is started.
