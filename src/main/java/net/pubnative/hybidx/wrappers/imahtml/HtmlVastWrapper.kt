@@ -1,6 +1,7 @@
 package net.pubnative.hybidx.wrappers.imahtml
 
 import android.app.Activity
+import android.content.pm.ApplicationInfo
 import android.preference.PreferenceManager
 import android.view.ViewGroup
 import android.webkit.CookieManager
@@ -122,7 +123,9 @@ class HtmlVastWrapper(
         webView.settings.loadWithOverviewMode = true
         webView.settings.mediaPlaybackRequiresUserGesture = false
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        if ((webView.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true)
+        }
 
         // Allow third-party cookies in this WebView
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
