@@ -67,6 +67,7 @@ class ActivityImaPlayer : AppCompatActivity() {
         // Detach the ad container from any previous parent before showing it here
         (imaContent?.uiContainer?.parent as ViewGroup?)?.removeAllViews()
         setContentView(imaContent?.uiContainer)
+        playerContainer = imaContent?.uiContainer?.parent as ViewGroup?
         imaContent?.adsManager?.addAdEventListener(eventListener)
         imaContent?.adsManager?.addAdErrorListener(errorListener)
         // Listeners are added before start() so events from the start of playback reach them.
