@@ -161,6 +161,7 @@ class VastWrapper(
         adOpportunity.reason = ""
         adOpportunity.hasAd = false
         adOpportunity.adAction = AdAction.REQUEST
+        errorHappened = false
 
         val adsRequest = sdkFactory!!.createAdsRequest()
         // The placement is the VAST tag URL, with placeholders filled in before the request.
