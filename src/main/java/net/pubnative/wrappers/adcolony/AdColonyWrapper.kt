@@ -91,6 +91,8 @@ class AdColonyWrapper(
             ifCurrentPlacement(ad.zoneID) {
                 Log.d(LOG_TAG, "onClosed(${ad.zoneID})")
                 adOpportunity.adAction = AdAction.SHOWN
+                adOpportunity.hasAd = false
+                interstitialAd = null
                 // Emits a separate instance, so later changes to adOpportunity are not applied to
                 // it.
                 showProcessor.onSuccess(adOpportunity.copy())
