@@ -12,8 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Placements load while auto-reload runs and AATKit is initialised; fill decides whether a load
- * gets an ad (default) or no fill. Placements made by name have no listener; the older placements
- * by number report through the configuration's Delegate, on the main thread.
+ * gets an ad (default) or no fill. Placements made by name report to their listener; the older
+ * placements by number report through the configuration's Delegate; both on the main thread.
  */
 public final class AATKit {
     /** AATKit's callbacks. The numbered ones belong to the older placement-by-number API. */
@@ -77,11 +77,11 @@ public final class AATKit {
     }
 
     public static FullscreenPlacement createFullscreenPlacement(String name) {
-        return new StandInPlacement(name, -1);
+        return new Fullscreen(name);
     }
 
     public static RewardedVideoPlacement createRewardedVideoPlacement(String name) {
-        return new StandInPlacement(name, -1);
+        return new Rewarded(name);
     }
 
     public static boolean hasAdForPlacement(int placementId) {
@@ -101,7 +101,7 @@ public final class AATKit {
     }
 
     private static StandInPlacement numbered(int placementId) {
-        return NUMBERED.computeIfAbsent(placementId, id -> new StandInPlacement("placement" + id, id));
+        return NUMBERED.computeIfAbsent(placementId, id -> new StandInPlacement<>("placement" + id, id));
     }
 
     private static Delegate delegate() {
@@ -109,11 +109,24 @@ public final class AATKit {
         return c == null ? null : c.getDelegate();
     }
 
-    private static final class StandInPlacement implements FullscreenPlacement, RewardedVideoPlacement {
+    private static final class Fullscreen extends StandInPlacement<FullscreenPlacementListener> implements FullscreenPlacement {
+        Fullscreen(String name) {
+            super(name, -1);
+        }
+    }
+
+    private static final class Rewarded extends StandInPlacement<RewardedVideoPlacementListener> implements RewardedVideoPlacement {
+        Rewarded(String name) {
+            super(name, -1);
+        }
+    }
+
+    private static class StandInPlacement<L extends FullscreenPlacementListener> implements Placement {
         private final String name;
         private final int number;
         private volatile boolean autoReload;
         private volatile boolean loaded;
+        private volatile L listener;
 
         StandInPlacement(String name, int number) {
             this.name = name;
@@ -125,23 +138,27 @@ public final class AATKit {
             return name;
         }
 
-        @Override
+        public L getListener() {
+            return listener;
+        }
+
+        public void setListener(L listener) {
+            this.listener = listener;
+        }
+
         public void startAutoReload() {
             autoReload = true;
             reload();
         }
 
-        @Override
         public void stopAutoReload() {
             autoReload = false;
         }
 
-        @Override
         public boolean hasAd() {
             return loaded;
         }
 
-        @Override
         public boolean show() {
             boolean had = loaded;
             loaded = false;
@@ -154,6 +171,11 @@ public final class AATKit {
                     } else {
                         d.aatkitShowingEmpty(number);
                     }
+                }
+                L l = listener;
+                if (l != null && had) {
+                    l.onPauseForAd(this);
+                    l.onResumeAfterAd(this);
                 }
                 if (had) {
                     reload();
@@ -171,6 +193,10 @@ public final class AATKit {
                 Delegate d = delegate();
                 if (d != null && number >= 0) {
                     if (loaded) d.aatkitHaveAd(number); else d.aatkitNoAd(number);
+                }
+                L l = listener;
+                if (l != null) {
+                    if (loaded) l.onHaveAd(this); else l.onNoAd(this);
                 }
             });
         }

@@ -9,4 +9,8 @@ public interface FullscreenPlacement extends Placement {
     boolean hasAd();
 
     boolean show();
+
+    FullscreenPlacementListener getListener();
+
+    void setListener(FullscreenPlacementListener listener);
 }

@@ -9,4 +9,8 @@ public interface RewardedVideoPlacement extends Placement {
     boolean hasAd();
 
     boolean show();
+
+    RewardedVideoPlacementListener getListener();
+
+    void setListener(RewardedVideoPlacementListener listener);
 }

@@ -67,6 +67,7 @@ class AddapptrRvWrapper(var activity: Activity, override var adOpportunity: AdOp
     override fun enable(activity: Activity) {
         super.enable(activity)
         rewardedPlacement = AATKit.createRewardedVideoPlacement(this.adOpportunity.placement)
+        rewardedPlacement?.listener = this
         // A SingleSubject keeps only its first value, so each enable needs fresh subjects.
         preloadProcessor = SingleSubject.create<Boolean>()
         showProcessor = SingleSubject.create<AdOpportunity>()
@@ -143,6 +144,7 @@ class AddapptrRvWrapper(var activity: Activity, override var adOpportunity: AdOp
         // The shown ad is used up, so a new one must be loaded.
         adOpportunity.hasAd = false
         adOpportunity.adAction = AdAction.SHOWN
+        showProcessor.onSuccess(adOpportunity.copy())
     }
 
     override fun onConsentUpdated(activity: Activity, userData: UserData) {
