@@ -70,6 +70,7 @@ class AddapptrWrapper(var activity: Activity, override var adOpportunity: AdOppo
     override fun enable(activity: Activity) {
         super.enable(activity)
         fullscreenPlacement = AATKit.createFullscreenPlacement(this.adOpportunity.placement)
+        fullscreenPlacement?.listener = this
         // A SingleSubject keeps only its first value, so each enable needs fresh subjects.
         preloadProcessor = SingleSubject.create<Boolean>()
         showProcessor = SingleSubject.create<AdOpportunity>()
@@ -146,6 +147,7 @@ class AddapptrWrapper(var activity: Activity, override var adOpportunity: AdOppo
         // The shown ad is used up, so a new one must be loaded.
         adOpportunity.hasAd = false
         adOpportunity.adAction = AdAction.SHOWN
+        showProcessor.onSuccess(adOpportunity.copy())
     }
 
     override fun onConsentUpdated(activity: Activity, userData: UserData) {
