@@ -91,10 +91,11 @@ class ApplovinRvWrapper(
 
         // Local copy lets the null checks smart-cast for the showAd call.
         val rewardedAd = rewardedAd
-        if (!rewardedAd?.adUnitId.isNullOrEmpty()) {
-            if (rewardedAd?.isReady == true) {
-                rewardedAd.showAd()
-            }
+        if (!rewardedAd?.adUnitId.isNullOrEmpty() && rewardedAd?.isReady == true) {
+            rewardedAd.showAd()
+        } else {
+            adOpportunity.adAction = AdAction.ERROR
+            showProcessor.onSuccess(adOpportunity.copy())
         }
 
         // adShown runs only for the SHOWN emission that onAdHidden produces.
@@ -134,6 +135,7 @@ class ApplovinRvWrapper(
 
         override fun onAdHidden(ad: MaxAd) {
             Log.d(LOG_TAG, "onAdHidden")
+            adOpportunity.hasAd = false
             adOpportunity.adAction = AdAction.SHOWN
             // Emits copy() rather than the shared instance, which later loads reset.
             showProcessor.onSuccess(adOpportunity.copy())
@@ -155,7 +157,7 @@ class ApplovinRvWrapper(
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             adOpportunity.adAction = AdAction.ERROR
-            preloadProcessor.onSuccess(false)
+            showProcessor.onSuccess(adOpportunity.copy())
             Log.d(LOG_TAG, "onAdDisplayFailed error: $error")
         }
 
