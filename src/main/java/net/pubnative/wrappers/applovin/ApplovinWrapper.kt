@@ -51,6 +51,7 @@ class ApplovinWrapper(
 
     override fun disable() {
         super.disable()
+        maxInterstitialAd?.destroy()
         maxInterstitialAd = null
         adOpportunity.didClick = 0
         adOpportunity.reason = ""
@@ -74,8 +75,8 @@ class ApplovinWrapper(
 
     private fun loadIfInitialized(activity: Activity) {
         if (sdkInitialized) {
-            // A new interstitial is created on every load. Any previous one is dropped along with
-            // its listener.
+            // A new interstitial is created on every load. Any previous one is destroyed first.
+            maxInterstitialAd?.destroy()
             maxInterstitialAd = MaxInterstitialAd(adOpportunity.placement, activity).apply {
                 setListener(maxAdListener)
                 loadAd()
@@ -90,10 +91,11 @@ class ApplovinWrapper(
 
         // Local copy lets the null checks smart-cast for the showAd call.
         val maxInterstitialAd = maxInterstitialAd
-        if (!maxInterstitialAd?.adUnitId.isNullOrEmpty()) {
-            if (maxInterstitialAd?.isReady == true) {
-                maxInterstitialAd.showAd()
-            }
+        if (!maxInterstitialAd?.adUnitId.isNullOrEmpty() && maxInterstitialAd?.isReady == true) {
+            maxInterstitialAd.showAd()
+        } else {
+            adOpportunity.adAction = AdAction.ERROR
+            showProcessor.onSuccess(adOpportunity.copy())
         }
 
         return showProcessor.doOnSuccess {
@@ -145,6 +147,7 @@ class ApplovinWrapper(
             // True only when dspId reads exactly "endCard:true". A null dspId becomes "null" and
             // gives false. This overwrites any earlier value.
             adOpportunity.hasEndcard = ("${ad.dspId}" == "endCard:true")
+            adOpportunity.hasAd = false
             adOpportunity.adAction = AdAction.SHOWN
             // Emits copy() rather than the shared instance, which later loads reset.
             showProcessor.onSuccess(adOpportunity.copy())
@@ -166,6 +169,7 @@ class ApplovinWrapper(
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             adOpportunity.adAction = AdAction.ERROR
             preloadProcessor.onSuccess(false)
+            showProcessor.onSuccess(adOpportunity.copy())
             Log.d(LOG_TAG, "onAdDisplayFailed")
         }
     }
