@@ -55,6 +55,7 @@ class FairbidRvWrapper(
         Log.d(LOG_TAG, "disable")
         super.disable()
         Rewarded.disableAutoRequesting(adOpportunity.placement)
+        Rewarded.setRewardedListener(null)
         adOpportunity.hasAd = false
     }
 
@@ -76,10 +77,13 @@ class FairbidRvWrapper(
         Log.d(LOG_TAG, "showAd")
         showProcessor = SingleSubject.create()
         adOpportunity.adAction = AdAction.SHOWING
-        // If nothing is available, show is never called, and the Single completes only if onHide
-        // arrives later.
+        // If nothing is available, no show call is made, and the Single completes at once with an
+        // error.
         if (Rewarded.isAvailable(adOpportunity.placement)) {
             Rewarded.show(adOpportunity.placement, activity)
+        } else {
+            adOpportunity.adAction = AdAction.ERROR
+            showProcessor.onSuccess(adOpportunity.copy())
         }
         return showProcessor.doOnSuccess {
             if(it.adAction == AdAction.SHOWN) {
@@ -100,6 +104,8 @@ class FairbidRvWrapper(
         // A SingleSubject delivers only its first value, so this matters only while a load is
         // still pending.
         preloadProcessor.onSuccess(false)
+        adOpportunity.adAction = AdAction.ERROR
+        showProcessor.onSuccess(adOpportunity.copy())
         passbackStartTime = System.currentTimeMillis()
     }
 
