@@ -64,10 +64,13 @@ class FairbidWrapper(
         Log.d(LOG_TAG, "showAd")
         showProcessor = SingleSubject.create()
         adOpportunity.adAction = AdAction.SHOWING
-        // If nothing is available, no show call is made, and the Single completes only when onHide
-        // fires.
+        // If nothing is available, no show call is made, and the Single completes at once with an
+        // error.
         if (Interstitial.isAvailable(adOpportunity.placement)) {
             Interstitial.show(adOpportunity.placement, activity)
+        } else {
+            adOpportunity.adAction = AdAction.ERROR
+            showProcessor.onSuccess(adOpportunity.copy())
         }
         return showProcessor.doOnSuccess {
             if(it.adAction == AdAction.SHOWN) {
@@ -85,9 +88,11 @@ class FairbidWrapper(
     }
 
     override fun onShowFailure(placement: String, impressionData: ImpressionData) {
-        // A SingleSubject keeps only its first value, so this has an effect only while a load is
-        // pending.
+        // A SingleSubject keeps only its first value, so this has an effect only on a load or a
+        // show that is still pending.
         preloadProcessor.onSuccess(false)
+        adOpportunity.adAction = AdAction.ERROR
+        showProcessor.onSuccess(adOpportunity.copy())
         passbackStartTime = System.currentTimeMillis()
     }
 
@@ -107,7 +112,7 @@ class FairbidWrapper(
     }
 
     /**
-     * onHide is the only place the show Single completes. It sets SHOWN first so that adShown
+     * onHide completes the show Single after a successful show. It sets SHOWN first so that adShown
      * runs.
      */
     override fun onHide(placement: String) {
