@@ -98,6 +98,7 @@ class FanRvWrapper(
         override fun onRewardedVideoClosed() {
             Log.i(TAG, "onRewardedVideoClosed")
             rewardedVideoAd?.destroy()
+            rewardedVideoAd = null
             adOpportunity!!.adAction = AdAction.SHOWN
             showProcessor.onSuccess(adOpportunity!!.copy())
         }
@@ -130,7 +131,7 @@ class FanRvWrapper(
                 Log.i(TAG, "enable() AudienceNetworkAds is not Initialized ${adOpportunity?.name}")
                 AudienceNetworkAds
                     .buildInitSettings(activity)
-                    .withInitListener { }
+                    .withInitListener(initListener)
                     .initialize()
             } else {
                 Log.i(TAG, "enable() AudienceNetworkAds is already Initialized ${adOpportunity?.name}")
