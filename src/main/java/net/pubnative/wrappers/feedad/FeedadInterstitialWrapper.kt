@@ -92,12 +92,12 @@ class FeedadInterstitialWrapper(
                 preloadProcessor.onSuccess(false)
                 passbackStartTime = System.currentTimeMillis()
 
-                if (error != null && error.errorCode == 3) {
+                if (error != null) {
                     adOpportunity.reason = error.errorCode.toString() + ": " + error.errorMessage
-                    adOpportunity.adAction = AdAction.ERROR
-                    returnFromAdObserver.onNext(true)
-                    showProcessor.onSuccess(adOpportunity.copy())
                 }
+                adOpportunity.adAction = AdAction.ERROR
+                returnFromAdObserver.onNext(true)
+                showProcessor.onSuccess(adOpportunity.copy())
             }
 
             override fun onCanceled() {
