@@ -171,14 +171,13 @@ class FeedadStandaloneWrapper(
             override fun onError(error: FeedAdError?) {
                 Log.d(LOG_TAG, "ActivityFeedAdPlayer error. ErrorCode: $error")
                 adOpportunity.hasAd = false
-                // Errors other than code 3 leave showProcessor pending, so the show Single does
-                // not complete for them.
-                if (error != null && error.errorCode == 3) {
+                // Every playback error ends the show flow and completes showProcessor.
+                if (error != null) {
                     adOpportunity.reason = error.errorCode.toString() + ": " + error.errorMessage
-                    adOpportunity.adAction = AdAction.ERROR
-                    returnFromAdObserver.onNext(true)
-                    showProcessor.onSuccess(adOpportunity.copy())
                 }
+                adOpportunity.adAction = AdAction.ERROR
+                returnFromAdObserver.onNext(true)
+                showProcessor.onSuccess(adOpportunity.copy())
             }
 
             override fun onOpened() {
