@@ -19,6 +19,9 @@ public final class InMobiSdk {
         InMobiSdk.accountId = accountId;
     }
 
+    public static void updateGDPRConsent(JSONObject consent) {
+    }
+
     public static void setLocation(Location location) {
         InMobiSdk.location = location;
     }

@@ -14,9 +14,10 @@ import org.json.JSONObject
 private var initialized = false
 
 fun init(context: Context, sdkKey: String, userData: UserData, deviceData: DeviceData) {
-        // Once set, later calls return at once, including those from onConsentUpdated, so later
-        // consent never reaches the SDK.
-        if (!initialized) {
+        // Once set, later calls, including those from onConsentUpdated, only pass the new
+        // consent to the SDK.
+        val wasInitialized = initialized
+        run {
             initialized = true
             val consent = JSONObject()
             try {
@@ -28,13 +29,17 @@ fun init(context: Context, sdkKey: String, userData: UserData, deviceData: Devic
             }
             // Location is passed to the SDK only when both coordinates are present, and before
             // init.
-            if (deviceData.locationLongitude != null && deviceData.locationLatitude != null) {
+            if (!wasInitialized && deviceData.locationLongitude != null && deviceData.locationLatitude != null) {
                 val location = Location("")
                 location.latitude = deviceData.locationLatitude!!
                 location.longitude = deviceData.locationLongitude!!
                 InMobiSdk.setLocation(location)
             }
             // The application context is passed so the SDK does not keep the activity.
-            InMobiSdk.init(context.applicationContext, sdkKey, consent)
+            if (wasInitialized) {
+                InMobiSdk.updateGDPRConsent(consent)
+            } else {
+                InMobiSdk.init(context.applicationContext, sdkKey, consent)
+            }
         }
     }
