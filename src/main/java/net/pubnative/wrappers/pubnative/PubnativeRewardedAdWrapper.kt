@@ -147,7 +147,9 @@ class PubnativeRewardedAdWrapper(
         Log.d(LOG_TAG, "onRewardedClosed no reward")
         adOpportunity.videoFinish = 1
         adOpportunity.videoPercentage = 100
-        preloadProcessor.onSuccess(false)
+        // Closed before onReward: no reward, so the show counts as cancelled.
+        if (adOpportunity.adAction != AdAction.SHOWN) adOpportunity.adAction = AdAction.CANCELLED
+        showProcessor.onSuccess(adOpportunity.copy())
         passbackStartTime = System.currentTimeMillis()
     }
 }
