@@ -96,6 +96,7 @@ class PubnativeVastTagWrapper(
     override fun loadAd(activity: Activity): Single<Boolean> {
         Log.i(LOG_TAG,"loadAd() ${adOpportunity.name}")
         // The ad exists only after loadAd. Calling showAd before any load finds null and throws.
+        interstitialAd?.destroy()
         interstitialAd = HyBidInterstitialAd(activity, this)
         // The video listener is attached before the tag is prepared, so the video callbacks for
         // this request reach this wrapper.
@@ -114,10 +115,8 @@ class PubnativeVastTagWrapper(
     }
 
     private fun checkEndCard(interstitialAd: HyBidInterstitialAd?){
-        // This only ever sets hasEndcard to true. Nothing in this wrapper resets it to false.
-        if (interstitialAd != null && interstitialAd.hasEndCard()){
-            adOpportunity.hasEndcard = true;
-        }
+        // Sets hasEndcard from the current ad, and to false when there is no ad or no end card.
+        adOpportunity.hasEndcard = interstitialAd != null && interstitialAd.hasEndCard()
     }
 
     /*****************************************************
