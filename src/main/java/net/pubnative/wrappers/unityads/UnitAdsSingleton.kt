@@ -28,6 +28,7 @@ object UnitAdsSingleton: IUnityAdsExtendedListener {
             metaData.commit()
 
             UnityAds.initialize(activity, gameId, this)
+            initialized = true
         }
     }
 
