@@ -120,6 +120,7 @@ class UnityAdsWrapper: BaseWrapper, IUnityAdsExtendedListener {
     }
 
     private fun onAdSkipped() {
+        adOpportunity.hasAd = false
         adOpportunity.adAction = AdAction.SHOWN
         showProcessor.onSuccess(adOpportunity.copy())
     }
@@ -132,7 +133,7 @@ class UnityAdsWrapper: BaseWrapper, IUnityAdsExtendedListener {
     }
 
     /**
-     * Only completion clears hasAd; a skipped ad leaves hasAd as it was.
+     * Completion clears hasAd, as does a skipped ad.
      */
     private fun onComplete() {
         adOpportunity.hasAd = false
