@@ -173,6 +173,9 @@ public class ChallengeDialogTest {
             assertNull(dialog());
             assertEquals(closed + 1, TVSCInterface.getClosedChallenges());
             assertEquals(events, TVSCInterface.getTrackedEvents().size());
+
+            // a quiz behind an ad that no network here plays starts all the same
+            startQuiz(show(QUIZ.replace("challenges: [", "challenges: [{id: 19, internalName: 'ad', challengeType: 'native', sdkType: '7pass'},")).requireView());
         } finally {
             s.unsubscribe();
         }

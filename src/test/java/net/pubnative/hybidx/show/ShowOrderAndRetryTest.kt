@@ -19,6 +19,7 @@ import net.pubnative.hybidx.fillAllNetworks
 import net.pubnative.hybidx.useBackend
 import net.pubnative.lite.sdk.HyBid
 import com.fyber.FairBid
+import com.fyber.fairbid.ads.Interstitial
 import com.inmobi.sdk.InMobiSdk
 import com.ironsource.mediationsdk.IronSource
 import com.unity3d.ads.UnityAds
@@ -129,5 +130,24 @@ class ShowOrderAndRetryTest {
         assertEquals(AdAction.ERROR, first.adOpportunity?.adAction)
         assertEquals(listOf(false, true), listOf(first.isRetry, first.retryNext))
         assertEquals(listOf(true, false), listOf(retry.isRetry, retry.retryNext))
+    }
+
+    @Test
+    fun aFairBidAdUsedUpBeforeTheShowEndsTheShowWithARetryableError() {
+        val ads = createdAdsManager(app, backend)
+        ads.load(activity, "backfill", null)
+        val premium = ads.instance("premium")
+        awaitUntil { preloaded(premium) == 2 }
+        // the network's ad is used up outside the wrapper
+        Interstitial.show("1001", activity)
+        awaitUntil { true }
+
+        val events = mutableListOf<AdEvent>()
+        var completed = false
+        ads.showAdWithRetryOnErrorAndPassback(activity).subscribe({ events.add(it) }, { throw it }, { completed = true })
+        awaitUntil { completed }
+
+        val first = events[1] as AdEvent.AdErrorEvent
+        assertEquals(listOf("fairbid interstitial", AdAction.ERROR, true), listOf(first.adOpportunity?.name, first.adOpportunity?.adAction, first.retryNext))
     }
 }

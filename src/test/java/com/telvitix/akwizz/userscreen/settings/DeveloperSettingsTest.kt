@@ -51,6 +51,8 @@ class DeveloperSettingsTest {
 
         developer.findViewById<View>(R.id.config).performClick()
         device.settle()
+        (device.top as InternalConfigActivity).recreate()
+        device.settle()
         val config = device.top as InternalConfigActivity
         assertTrue(texts(config.window.decorView).containsAll(listOf("Klickrate", "UDID", udid)))
         config.onBackPressedDispatcher.onBackPressed()
