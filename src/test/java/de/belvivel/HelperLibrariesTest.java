@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * B5: the helper libraries joined as the old app joins them: an event on a signal bus runs a
+ * The helper libraries joined as the old app joins them: an event on a signal bus runs a
  * command that sets a model property, and a view bound to the property through the DataBinder
  * shows it until its owner unbinds.
  */

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.util.UUID
 
-/** A1 and A2: from the launcher (and from links) to Home, as a user goes. */
+/** From the launcher (and from links) to Home, as a user goes. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @get:Rule

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B1: the SSO client against the SSO server of the backend stand-in, the way an app uses it:
+ * The SSO client against the SSO server of the backend stand-in, the way an app uses it:
  * discover, sign in on the server's page in the login web view, exchange the code for tokens
  * (the ID token checked against the discovered keys), call the account API, sign out.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A21: the app's ad facade over the premium and backfill HyBidX instances, against the backend stand-in. */
+/** The app's ad facade over the premium and backfill HyBidX instances, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AdsManagerImplTest {
     private lateinit var backend: Backend

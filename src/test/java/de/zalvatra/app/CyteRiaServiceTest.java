@@ -52,7 +52,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B4: the older version's SSO service (login in the SSO web view, /me, refresh of an expired access
+ * The older version's SSO service (login in the SSO web view, /me, refresh of an expired access
  * token after a restart, logout) against the SSO server of the backend stand-in. The server runs on
  * a free port: its discovered configuration is put where the service's discovery cache keeps the
  * one of its environment (R.string.cyteRiaEnvironment).

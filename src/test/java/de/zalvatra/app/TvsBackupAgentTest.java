@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** B4: the backup service finds the older version's backup agent through the manifest and starts it. */
+/** The backup service finds the older version's backup agent through the manifest and starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class TvsBackupAgentTest {
 

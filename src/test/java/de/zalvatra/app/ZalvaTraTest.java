@@ -58,7 +58,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B2: the older version's game host, started by intent, with its drawer menu and the screens its
+ * The older version's game host, started by intent, with its drawer menu and the screens its
  * entries open, against the old API of the backend stand-in, which the game's start registers the
  * device with. The test taps the game's menu button (TVSNativeBridge.toggleMenu). (Same Robolectric
  * configuration as ChallengeDialogTest: the game's native library binds to one class loader.)

@@ -33,7 +33,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Base64
 
-/** A9: the celebration after a challenge the backend credited. */
+/** The celebration after a challenge the backend credited. */
 @RunWith(RobolectricTestRunner::class)
 class CelebrationTest {
     @get:Rule

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** A8: a challenge tapped on the deck runs in the challenge screen's page and the sub-challenge it hands on. */
+/** A challenge tapped on the deck runs in the challenge screen's page and the sub-challenge it hands on. */
 @RunWith(RobolectricTestRunner::class)
 class ChallengesTest {
     @get:Rule

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
-/** A7: the campaign deck, opened from a tile on Home. */
+/** The campaign deck, opened from a tile on Home. */
 @RunWith(RobolectricTestRunner::class)
 class DeckTest {
     @get:Rule

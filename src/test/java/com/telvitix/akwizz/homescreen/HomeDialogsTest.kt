@@ -36,7 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A5: the dialogs Home queues through DialogHandler, and where each answer goes. */
+/** The dialogs Home queues through DialogHandler, and where each answer goes. */
 @RunWith(RobolectricTestRunner::class)
 class HomeDialogsTest {
     @get:Rule

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** A4: the campaign feed on Home, as the program starts it after the onboarding. */
+/** The campaign feed on Home, as the program starts it after the onboarding. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedTest {
     @get:Rule

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A10: invite a friend, from the profile menu. */
+/** Invite a friend, from the profile menu. */
 @RunWith(RobolectricTestRunner::class)
 class FriendsTest {
     @get:Rule

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** A11: the leaderboard, from the profile menu. */
+/** The leaderboard, from the profile menu. */
 @RunWith(RobolectricTestRunner::class)
 class LeaderboardTest {
     @get:Rule

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.util.Base64
 
-/** A2, A6 and A13: sign-up, sign-in and logout through the Auth0 tenant's pages in the device's browser. */
+/** Sign-up, sign-in and logout through the Auth0 tenant's pages in the device's browser. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     @get:Rule

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.CompletableFuture
 
-/** A12: the retention calendar, from the profile menu. */
+/** The retention calendar, from the profile menu. */
 @RunWith(RobolectricTestRunner::class)
 class RetentionCalendarTest {
     @get:Rule

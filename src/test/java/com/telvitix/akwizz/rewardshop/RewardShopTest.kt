@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A13: the reward shop, from the profile menu. */
+/** The reward shop, from the profile menu. */
 @RunWith(RobolectricTestRunner::class)
 class RewardShopTest {
     @get:Rule

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** A14: the privacy settings and the smiles boost, from the profile menu. */
+/** The privacy settings and the smiles boost, from the profile menu. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @get:Rule

@@ -26,7 +26,7 @@ import zendesk.support.request.RequestActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** A15: the smiles overview, from the profile menu. */
+/** The smiles overview, from the profile menu. */
 @RunWith(RobolectricTestRunner::class)
 class SmilesOverviewTest {
     @get:Rule

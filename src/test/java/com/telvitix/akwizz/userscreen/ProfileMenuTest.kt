@@ -57,7 +57,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.util.Date
 
-/** A6: the profile menu in Home's end drawer, as the program starts it. */
+/** The profile menu in Home's end drawer, as the program starts it. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileMenuTest {
     @get:Rule

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B3: challenges the game hands to ZalvaTra (TVSNativeBridge.showChallenge) run in a ChallengeDialog,
+ * Challenges the game hands to ZalvaTra (TVSNativeBridge.showChallenge) run in a ChallengeDialog,
  * which reports their completion or cancel back to the game (TVSCInterface). The quiz clock
  * (System.currentTimeMillis in challenges_v2.quiz) runs on the test's clock. Same Robolectric
  * configuration as ZalvaTraTest: the game's native library binds to one class loader.

@@ -32,7 +32,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B4: the older version's event tracker against the old API of the backend stand-in. The tracker
+ * The older version's event tracker against the old API of the backend stand-in. The tracker
  * reads the clock (System.currentTimeMillis) in its own class, which runs on the test's clock here,
  * so its waits are measured on the main looper's time.
  */

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** A16: the developer settings, from the profile menu. */
+/** The developer settings, from the profile menu. */
 @RunWith(RobolectricTestRunner::class)
 class DeveloperSettingsTest {
     @get:Rule

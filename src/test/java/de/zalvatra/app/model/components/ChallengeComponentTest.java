@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The challenge JSON of the older API as the challenges (B3) and the game host (B2) get it: which
+ * The challenge JSON of the older API as the challenges and the game host get it: which
  * components a challenge gets from its type and properties, and the stored form they round-trip
  * through.
  */
