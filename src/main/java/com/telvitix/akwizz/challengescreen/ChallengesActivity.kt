@@ -614,7 +614,7 @@ class ChallengesActivity : BaseRtaActivity(), MaxAdViewAdListener, LevelPlayBann
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 31342) {
+        if (requestCode == AuthorizationActivity.RC_AUTHORIZATION) {
             onAuthResult(resultCode)
         } else if (requestCode == RC_INVITE_A_FRIEND) {
             onInviteResult(resultCode)

@@ -281,7 +281,7 @@ class FriendsActivity : BaseActivity(), FragmentSetNickname.SetNicknameCallback 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // result of the login flow started through AuthorizationActivity
-        if (requestCode == 31342) {
+        if (requestCode == AuthorizationActivity.RC_AUTHORIZATION) {
             // Only the login request is handled here. Any result code other than these four leaves
             // the screen open as it is.
             when (resultCode) {

@@ -132,7 +132,7 @@ class RewardShopActivity : BaseActivity() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, result: Int, data: Intent?) {
         // Results for other request codes are ignored.
-        if (requestCode == 31342) {
+        if (requestCode == AuthorizationActivity.RC_AUTHORIZATION) {
             // A locked result also reloads the shop. Any other result besides RES_FAIL does
             // nothing.
             if (result == AuthorizationActivity.RES_SUCCESS || result == AuthorizationActivity.RES_LOCKED) {

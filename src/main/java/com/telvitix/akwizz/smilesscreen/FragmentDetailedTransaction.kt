@@ -603,7 +603,7 @@ class FragmentDetailedTransaction : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
 
         when (requestCode) {
-            31342 -> {
+            AuthorizationActivity.RC_AUTHORIZATION -> {
                 when (resultCode) {
                     // After a successful or locked login the screen closes and transactions and
                     // campaigns reload, so statuses reflect the logged-in user.

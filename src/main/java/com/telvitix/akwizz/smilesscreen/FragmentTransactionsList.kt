@@ -433,7 +433,7 @@ class FragmentTransactionsList : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a RES_FAIL result gives feedback. Success, locked, and all other result codes are
         // ignored.
-        if (requestCode == 31342) {
+        if (requestCode == AuthorizationActivity.RC_AUTHORIZATION) {
             when (resultCode) {
                 AuthorizationActivity.RES_SUCCESS -> {
                 }

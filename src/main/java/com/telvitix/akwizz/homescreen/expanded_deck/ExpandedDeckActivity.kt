@@ -536,7 +536,7 @@ class ExpandedDeckActivity : BaseRtaActivity(), JumppageListener {
 
         when (requestCode) {
             // authorization result
-            31342 -> {
+            AuthorizationActivity.RC_AUTHORIZATION -> {
                 // A locked account counts as a successful login: campaigns and notifications are
                 // reloaded before the screen closes.
                 if (resultCode == AuthorizationActivity.RES_SUCCESS || resultCode == AuthorizationActivity.RES_LOCKED) {
