@@ -299,7 +299,7 @@ class OnboardingActivity : AppCompatActivity(), OnboardingListener,
         when (requestCode) {
             IntroActivity.RC_SHOW_INTRO -> onIntroResult()
             // authorization request codes
-            31342, 31343 -> onAuthResult(resultCode, requestCode)
+            AuthorizationActivity.RC_AUTHORIZATION, AuthorizationActivity.RC_REFRESH -> onAuthResult(resultCode, requestCode)
         }
     }
 
@@ -327,7 +327,7 @@ class OnboardingActivity : AppCompatActivity(), OnboardingListener,
                 Toast.makeText(this, R.string.error_from_backend, Toast.LENGTH_LONG).show()
                 // A failure shows a toast, but only request code 31343 still continues to the app;
                 // a failure on 31342 stays here.
-                if (requestCode == 31343) goToApp()
+                if (requestCode == AuthorizationActivity.RC_REFRESH) goToApp()
             }
             AuthorizationActivity.RES_LOCKED -> {
                 goToApp()
