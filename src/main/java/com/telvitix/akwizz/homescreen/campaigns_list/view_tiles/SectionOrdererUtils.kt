@@ -47,11 +47,11 @@ class SectionOrdererUtils(val inSectionOrderer: TileOrdererUtil) {
                 val loadAd =
                     nativeAdPreloaded && (index == filtered.size - 1)
 
-                val bool = index == filtered.size -1
+                val isLastCategory = index == filtered.size - 1
                 val (c, t) = inSectionOrderer.order(
                     campaignList,
                     loadAd,
-                    bool
+                    isLastCategory
                 )
                 // Overwrites the sorted index set by TileOrdererUtil with the tile's position in
                 // c. The two can differ because doubles are moved forward. TileAd entries are not
