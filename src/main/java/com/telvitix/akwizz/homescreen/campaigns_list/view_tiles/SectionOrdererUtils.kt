@@ -70,15 +70,15 @@ class SectionOrdererUtils(val inSectionOrderer: TileOrdererUtil) {
                 tileSets.add(TileSetType.CAROUSEL)
 
                 // Carousel sorts by playoutPriority descending, while sections sort ascending.
-                val c = campaignList.sortedByDescending { it.playoutPriority }
+                val carouselCampaigns = campaignList.sortedByDescending { it.playoutPriority }
 
                 // Carousel indices follow the displayed order and are assigned after the
                 // descending sort above.
-                c.forEachIndexed { ic, items ->
-                    items.campaignVisibilityType = AbstractCampaign.CampaignVisibilityType.CAROUSEL
-                    items.listIndex = ic
+                carouselCampaigns.forEachIndexed { carouselIndex, campaign ->
+                    campaign.campaignVisibilityType = AbstractCampaign.CampaignVisibilityType.CAROUSEL
+                    campaign.listIndex = carouselIndex
                 }
-                campaigns.add(TileCarousel(c))
+                campaigns.add(TileCarousel(carouselCampaigns))
             }
         }
 
