@@ -114,9 +114,9 @@ class OwUsecase(private val owApi: OwApi, private val storage: IStorage): IOwUse
             offerwallSingles[index].subscribeOn(Schedulers.io()).toFlowable()
         }, 16, 1).reduce(
             ArrayList<AbstractCampaign>(nonOwCampaigns),
-            { someval: List<AbstractCampaign>, owCampaigns: List<AbstractCampaign> ->
-                (someval as MutableList).addAll(owCampaigns)
-                someval
+            { accumulated: List<AbstractCampaign>, owCampaigns: List<AbstractCampaign> ->
+                (accumulated as MutableList).addAll(owCampaigns)
+                accumulated
             })
 
         return collectionSingle
