@@ -16,9 +16,9 @@ fun getJukeboxSmilesAmount(
         else -> {
             var tempResult = 0.0
             rtas.forEach {
-                var tmp = payout / 0.00045871559633027525 / 1000 * it.cpm
-                if (tmp < 1) tmp = 1.0
-                tempResult += tmp
+                var rtaSmiles = payout / 0.00045871559633027525 / 1000 * it.cpm
+                if (rtaSmiles < 1) rtaSmiles = 1.0
+                tempResult += rtaSmiles
             }
             tempResult
         }
