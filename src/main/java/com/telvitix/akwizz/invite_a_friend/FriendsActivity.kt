@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.telvitix.akwizz.KwzApp
 import com.telvitix.akwizz.R
-import com.telvitix.akwizz.data.model.User
 import com.telvitix.akwizz.databinding.ActivityFriendsBinding
 import com.telvitix.akwizz.onboarding.AuthorizationActivity
 import com.telvitix.akwizz.onboarding.service.AppAuthService
@@ -158,7 +157,7 @@ class FriendsActivity : BaseActivity(), FragmentSetNickname.SetNicknameCallback 
 
     private fun showSetNickname() {
         // With no user loaded, no nickname fragment is shown and the container stays as it was.
-        val user = viewModel.userLiveData.value as User?
+        val user = viewModel.userLiveData.value
         if (user != null) {
             FragmentSetNickname.showSetNickname(supportFragmentManager, user.nickname)
         }
