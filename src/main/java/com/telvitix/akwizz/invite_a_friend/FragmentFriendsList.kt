@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telvitix.akwizz.KwzApp
 import com.telvitix.akwizz.R
 import com.telvitix.akwizz.config.RemoteConfig
-import com.telvitix.akwizz.data.model.Friend
 import com.telvitix.akwizz.databinding.FragmentFriendsListBinding
 import com.telvitix.akwizz.onboarding.service.AppAuthService
 import com.telvitix.akwizz.util.getProfileDefaultDrawableText
@@ -141,7 +140,7 @@ class FragmentFriendsList : Fragment() {
 
         viewModel.friendsLiveData.observe(viewLifecycleOwner, Observer { listResource ->
 
-            if (listResource?.data as List<Friend>? != null) {
+            if (listResource?.data != null) {
                 // Friends with null points count as zero, and the sum is a Long. For example, 120,
                 // null and 30 give 150.
                 val totalPoints = listResource.data!!.sumOf { it.points?.toLong() ?: 0L }
@@ -153,7 +152,7 @@ class FragmentFriendsList : Fragment() {
 
             // A null or empty list shows the empty state. The action bar count is only updated
             // when there is at least one friend.
-            if (listResource?.data as List<Friend>? == null || listResource.data!!.isEmpty()) {
+            if (listResource?.data == null || listResource.data!!.isEmpty()) {
                 binding.emptyState.visibility = View.VISIBLE
                 binding.friendsList.visibility = View.GONE
             } else {
