@@ -165,7 +165,7 @@ class FragmentDetailedTransaction : Fragment() {
         clearViews()
         viewModel.detailedLiveData.observe(viewLifecycleOwner, Observer { it ->
             when (it.status) {
-                Status.SUCCESS -> (it.data as TransactionDetailsDTO?)?.let {
+                Status.SUCCESS -> it.data?.let {
                     setDetailedData(it, transactionSmiles)
                 }
                 else -> {}
