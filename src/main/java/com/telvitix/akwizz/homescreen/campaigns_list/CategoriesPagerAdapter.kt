@@ -89,7 +89,7 @@ class CategoriesPagerAdapter(val activity: Activity,
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val tabContent = TilesView(activity)
         tabContent.setRecycledViewPool(recycledViewPool)
-        views.put(position, tabContent as View)
+        views.put(position, tabContent)
         val (category, campaignsList) = campaigns.toList()[position]
 
         tabContent.setTabTagAndHelper(category, campaignsHelper, position)
@@ -119,7 +119,7 @@ class CategoriesPagerAdapter(val activity: Activity,
             // The page is cleared before it is removed, and it is dropped from views so later
             // setter calls skip it.
             `object`.clear()
-            container.removeView(`object` as View)
+            container.removeView(`object`)
             views.remove(position)
         }
     }
