@@ -194,11 +194,11 @@ object AppAuthService {
     }
 
     fun logout(activity: Activity, needsRelogin: Boolean) {
-        logout(activity as Context)
+        logout(activity)
 
         // logout only starts the browser flow, so the new login is started without waiting for
         // logout to finish.
-        if (needsRelogin) loginWithBrowser(activity as Context)
+        if (needsRelogin) loginWithBrowser(activity)
     }
 
     fun checkAndDeleteOldPreferences(activity: Activity) {
