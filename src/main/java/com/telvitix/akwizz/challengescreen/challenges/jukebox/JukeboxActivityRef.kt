@@ -471,8 +471,7 @@ class JukeboxActivityRef : ActivityAbstractChallenge() {
     }
 
     private fun getGameLink(challenge: AbstractChallenge): String {
-        val gameUrl = challenge.properties.X_MINIGAME_URL
-        return gameUrl
+        return challenge.properties.X_MINIGAME_URL
                 ?: "https://app-home.example"
     }
 
