@@ -35,7 +35,7 @@ class VastWrapper(
     private var sdkFactory: ImaSdkFactory? = null
     private var errorHappened = false
 
-    private val adsManagerErrorListener = AdErrorEvent.AdErrorListener { adErrorEvent ->
+    private val adsLoaderErrorListener = AdErrorEvent.AdErrorListener { adErrorEvent ->
         adOpportunity.hasAd = false
         // A loader error ends the request with no ad and starts the passback timer.
         passbackStartTime = System.currentTimeMillis()
@@ -113,7 +113,7 @@ class VastWrapper(
 
         val imaSdkSettings: ImaSdkSettings = factory.createImaSdkSettings()
         adsLoader = factory.createAdsLoader(activity.applicationContext, imaSdkSettings, adDisplayContainer)
-        adsLoader?.addAdErrorListener(adsManagerErrorListener)
+        adsLoader?.addAdErrorListener(adsLoaderErrorListener)
         adsLoader?.addAdsLoadedListener(adsManagerLoadedListener)
         // The placement string is the map key; showAd passes the same placement, so enable must
         // run before showAd for the content to be registered.
@@ -124,7 +124,7 @@ class VastWrapper(
         super.disable()
         adOpportunity.didClick = 0
         adOpportunity.hasAd = false
-        adsLoader?.removeAdErrorListener(adsManagerErrorListener)
+        adsLoader?.removeAdErrorListener(adsLoaderErrorListener)
         adsLoader?.removeAdsLoadedListener(adsManagerLoadedListener)
         adsLoader = null
         imaContent?.adsManager?.destroy()
