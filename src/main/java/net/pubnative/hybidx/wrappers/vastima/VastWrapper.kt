@@ -54,7 +54,7 @@ class VastWrapper(
         imaContent?.adsManager?.destroy()
         imaContent?.adsManager = adsManagerLoadedEvent.adsManager
         imaContent?.adsManager?.addAdErrorListener(adsErrorListener)
-        imaContent?.adsManager?.addAdEventListener(adsLoadedListener)
+        imaContent?.adsManager?.addAdEventListener(adEventListener)
         if (adsRenderingSettings != null) {
             // The manager is initialised only when the factory produced rendering settings.
             imaContent?.adsManager?.init(adsRenderingSettings)
@@ -71,7 +71,7 @@ class VastWrapper(
         errorHappened = true
     }
 
-    private val adsLoadedListener = AdEvent.AdEventListener { adEvent ->
+    private val adEventListener = AdEvent.AdEventListener { adEvent ->
         when (adEvent?.type) {
             AdEvent.AdEventType.LOADED -> {
                 adOpportunity.hasAd = true
