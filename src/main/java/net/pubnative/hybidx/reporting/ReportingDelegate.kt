@@ -160,7 +160,7 @@ internal class ReportingDelegate(context: Context, val reportingUrl: String) : I
     ) {
         // createAdsCommonProperties is merged after the request result. A key clash would be won
         // by the common properties.
-        val executionMode = createAdsCommonProperties(adOpportunity, eventData, ctrInfo)
+        val commonProperties = createAdsCommonProperties(adOpportunity, eventData, ctrInfo)
         reportEventRaw(
             createEventJsonBody(
                 "Ad Request",
@@ -170,7 +170,7 @@ internal class ReportingDelegate(context: Context, val reportingUrl: String) : I
                 eventData,
                 mergeJson(
                     createAdRequestProperties(requestResult),
-                    executionMode
+                    commonProperties
                 )
             )
         )
