@@ -8,7 +8,6 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection
 
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -240,10 +239,9 @@ internal class ReportingDelegate(context: Context, val reportingUrl: String) : I
     private fun writeBodyToConnection(httpConn: HttpURLConnection, postBody: JSONObject) {
         httpConn.setRequestProperty("Content-Type", "application/json")
         httpConn.setRequestProperty("Authorization", authString)
-        val os: OutputStream = httpConn.outputStream
-        os.use {input ->
+        httpConn.outputStream.use { output ->
             val encoded = postBody.toString().toByteArray(charset = Charsets.UTF_8)
-            input.write(encoded, 0, encoded.size)
+            output.write(encoded, 0, encoded.size)
         }
     }
 
