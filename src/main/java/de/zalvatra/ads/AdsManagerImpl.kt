@@ -100,7 +100,7 @@ class AdsManagerImpl : AdsManager {
     override var userData = UserData()
 
     // Replaces the SDK's private reporting endpoint and re-initialises its delegates via reflection.
-    private fun changeReportingLink(application: Application, hybidX: HyBidX, test: Boolean) {
+    private fun changeReportingLink(application: Application, hybidX: HyBidX, debugMode: Boolean) {
         val reportingUrlField = hybidX.javaClass.getDeclaredField("REPORTING_URL").apply {
             isAccessible = true
         }
@@ -115,7 +115,7 @@ class AdsManagerImpl : AdsManager {
         }
 
         // Delegates are initialised again, passing debugMode as the flag.
-        initMethod.invoke(hybidX, application, test)
+        initMethod.invoke(hybidX, application, debugMode)
     }
 
     override fun load(activity: Activity, premiumPlacement: String, backfillPlacement: String?) {
