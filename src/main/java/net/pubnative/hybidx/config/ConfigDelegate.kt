@@ -222,11 +222,11 @@ internal class ConfigDelegate(val debugMode: Boolean,
     private fun assertObjectAudience(nextObj: HyBidXObjectDto) {
         // This is a case-sensitive substring test. A user audience of 2 matches an audience string
         // "12".
-        val b = nextObj.audience.contains(userData.audience.toString(), false)
-        Log.i(TAG, "${nextObj.name} rta audience ${nextObj.audience} / my audience ${userData.audience} / $b ")
+        val inAudience = nextObj.audience.contains(userData.audience.toString(), false)
+        Log.i(TAG, "${nextObj.name} rta audience ${nextObj.audience} / my audience ${userData.audience} / $inAudience ")
 
         // An empty audience string accepts every user.
-        if (nextObj.audience.isNotEmpty() && !b) {
+        if (nextObj.audience.isNotEmpty() && !inAudience) {
             error("object '${nextObj.name}' is not part of this audience")
         }
     }
