@@ -463,10 +463,10 @@ internal class HyBidXImpl(
     /**
      * Reports with the placement from the latest load call.
      */
-    val onAdRequestFunction: (AdOpportunity, Boolean) -> Unit = { adOp, aded ->
+    val onAdRequestFunction: (AdOpportunity, Boolean) -> Unit = { adOp, preloaded ->
         var eventData: EventData = eventDataProvider.generate(placement)
         reportingDelegate.reportAdRequest(
-            aded,
+            preloaded,
             adOp,
             userData,
             deviceData,
