@@ -305,14 +305,14 @@ internal class HyBidXImpl(
     }
 
     override fun onConsentUpdated(activity: Activity) {
-        val preferenceManager = PreferenceManager
+        val preferences = PreferenceManager
             .getDefaultSharedPreferences(activity.applicationContext)
         val consentString = PreferenceManager
             .getDefaultSharedPreferences(activity.applicationContext)
             .getString("IABTCF_TCString", "").toString()
         Log.i(TAG, "onConsentUpdated ${consentString}")
         // An absent key counts as subject to GDPR; any value other than 1 counts as not subject.
-        val subjectToGdpr = preferenceManager.getInt("IABTCF_gdprApplies", 1)
+        val subjectToGdpr = preferences.getInt("IABTCF_gdprApplies", 1)
         userData.subjectToGdpr = subjectToGdpr == 1
         userData.consentString = consentString
         applyFunctionForEachWrapper { wrapper ->
