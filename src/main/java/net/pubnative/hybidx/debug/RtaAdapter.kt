@@ -106,7 +106,7 @@ internal class RtaAdapter(
             val ecpm = wrapper.adOpportunity.eCPM
             // A negative cap means no cap and is shown as "no".
             val cap = if (wrapper.adOpportunity.cap < 0) "no" else wrapper.adOpportunity.cap
-            val position = wrapper.adOpportunity.placement
+            val placement = wrapper.adOpportunity.placement
             // trimIndent strips the shared leading indentation, so each field line starts flush
             // left.
             return """
@@ -115,7 +115,7 @@ internal class RtaAdapter(
                     RCPM : $rcpm
                     ECPM : $ecpm
                     cap : $cap
-                    placement : $position
+                    placement : $placement
                 """.trimIndent()
         }
 
