@@ -194,7 +194,7 @@ class AdColonyWrapper(
 
                     // Built now from the shared list; a placement added later schedules its own
                     // call, which replaces this one.
-                    val ss = createArrayOfPlacements(placements)
+                    val placementArray = createArrayOfPlacements(placements)
                     // Cancels any configure still waiting, so each newly seen placement restarts
                     // the 5000 ms delay and AdColony is configured once with every placement
                     // gathered by then.
@@ -204,7 +204,7 @@ class AdColonyWrapper(
                                 activity,
                                 it,
                                 publisherId,
-                                *ss)
+                                *placementArray)
                     }, 5000)
 
                 }
