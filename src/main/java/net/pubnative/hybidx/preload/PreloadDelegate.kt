@@ -140,8 +140,8 @@ public class PreloadDelegate(public val getShownRtas: () -> Set<String>, public 
                     .map { wrapper ->
                         createPreloadSingleForWrapper(wrapper, activity)
                     }.let { list ->
-                        Single.merge(list).reduce(0) { finalVal: Int, new: Boolean ->
-                            finalVal.plus(if (new) 1 else 0)
+                        Single.merge(list).reduce(0) { preloadedCount: Int, preloaded: Boolean ->
+                            preloadedCount.plus(if (preloaded) 1 else 0)
                         }
                     }
         }
