@@ -59,18 +59,16 @@ class InmobiWrapper(
         Log.d(LOG_TAG, "loadAd(${adOpportunity.placement})")
         val ad = this.interstitialAd ?: error("Not possible to load disabled ad, didnt you forget to enable it?")
         adOpportunity.adAction = AdAction.REQUEST
-        val subject: SingleSubject<Boolean> = SingleSubject.create()
         // Each load replaces the subject; listener callbacks complete whichever subject is current
         // at that moment.
-        preloadProcessor = subject
+        preloadProcessor = SingleSubject.create()
         ad.load()
         return preloadProcessor
     }
 
     override fun showAd(activity: Activity): Single<AdOpportunity> {
         val ad = this.interstitialAd ?: error("Not possible to show disabled ad, didnt you forget to enable it?")
-        val subject: SingleSubject<AdOpportunity> = SingleSubject.create()
-        showProcessor = subject
+        showProcessor = SingleSubject.create()
         ad.show()
         // adShown runs only for a dismissal; a display failure emits ERROR and skips it.
         return showProcessor.doOnSuccess { if (it.adAction == AdAction.SHOWN) adShown() }
