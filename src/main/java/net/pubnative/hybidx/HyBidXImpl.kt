@@ -445,8 +445,7 @@ internal class HyBidXImpl(
     private fun loadAdId(context: Context): Single<Boolean> {
         return Single.just(context)
             .flatMap {
-                val gotData = getAdInfoDelegate(it)
-                Single.just(gotData)
+                Single.just(getAdInfoDelegate(it))
             }
     }
 
