@@ -11,18 +11,18 @@ class TvsDrawerListener implements DrawerLayout.DrawerListener {
     /**
      * True while the next slide event may post a relayout; starts true so the first slide does.
      */
-    private boolean foo;
+    private boolean relayoutArmed;
 
     TvsDrawerListener(ZalvaTra zalvaTra) {
         this.zalvaTra = zalvaTra;
-        foo = true;
+        relayoutArmed = true;
     }
 
     @Override
     public void onDrawerSlide(View drawerView, float slideOffset) {
         // relayout only once per slide gesture
-        if (foo) {
-            foo = false;
+        if (relayoutArmed) {
+            relayoutArmed = false;
             // Posted instead of called directly, so the relayout runs after this callback returns.
             zalvaTra.handler.post(() -> drawerView.requestLayout());
         }
@@ -32,19 +32,19 @@ class TvsDrawerListener implements DrawerLayout.DrawerListener {
     public void onDrawerOpened(View drawerView) {
         Ln.d("drawer opened");
         // Re-arm so the next slide gesture posts one relayout again.
-        foo = true;
+        relayoutArmed = true;
         zalvaTra.handler.post(() -> drawerView.requestLayout());
     }
 
     @Override
     public void onDrawerClosed(View drawerView) {
         Ln.d("drawer closed");
-        foo = true;
+        relayoutArmed = true;
     }
 
     @Override
     public void onDrawerStateChanged(int newState) {
         Ln.d("drawer state changed " + newState);
-        foo = true;
+        relayoutArmed = true;
     }
 }
