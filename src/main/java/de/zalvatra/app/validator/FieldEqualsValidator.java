@@ -24,13 +24,13 @@ public class FieldEqualsValidator implements IValidator {
 
         // The other id may name an EditText or a TextInputLayout wrapping one; anything else makes
         // the check fail.
-        View foo = context.findViewById(otherResource);
+        View fieldView = context.findViewById(otherResource);
         EditText el = null;
-        if (foo instanceof EditText) {
-            el = (EditText) foo;
+        if (fieldView instanceof EditText) {
+            el = (EditText) fieldView;
         }
-        if (foo instanceof TextInputLayout) {
-            TextInputLayout til = (TextInputLayout) foo;
+        if (fieldView instanceof TextInputLayout) {
+            TextInputLayout til = (TextInputLayout) fieldView;
             el = til.getEditText();
         }
         if (el != null) {

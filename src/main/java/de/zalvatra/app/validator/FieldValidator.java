@@ -34,12 +34,12 @@ public class FieldValidator implements TextWatcher {
     public void activateLive(View view) {
         try {
             this.view = view;
-            View foo = view.findViewById(resourceId);
-            if (foo instanceof EditText) {
-                this.editText = (EditText) foo;
+            View fieldView = view.findViewById(resourceId);
+            if (fieldView instanceof EditText) {
+                this.editText = (EditText) fieldView;
             }
-            if (foo instanceof TextInputLayout) {
-                til = (TextInputLayout) foo;
+            if (fieldView instanceof TextInputLayout) {
+                til = (TextInputLayout) fieldView;
                 editText = til.getEditText();
             }
             editText.addTextChangedListener(this);

@@ -41,14 +41,14 @@ public class ValidatorsWrapper {
     public boolean validate(View context, boolean wait) {
         boolean validate = false;
         try {
-            View foo = context.findViewById(resourceId);
+            View fieldView = context.findViewById(resourceId);
             EditText el = null;
             TextInputLayout til = null;
-            if (foo instanceof EditText) {
-                el = (EditText) foo;
+            if (fieldView instanceof EditText) {
+                el = (EditText) fieldView;
             }
-            if (foo instanceof TextInputLayout) {
-                til = (TextInputLayout) foo;
+            if (fieldView instanceof TextInputLayout) {
+                til = (TextInputLayout) fieldView;
                 el = til.getEditText();
             }
             validate = validate(context, el, til, wait);
