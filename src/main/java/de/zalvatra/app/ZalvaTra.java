@@ -301,13 +301,13 @@ public class ZalvaTra extends Cocos2dxActivity
                 if (currentAccessToken != null) {
                     runOnGLThread(() -> {
                         String fbuid = TVSCInterface.getFacebookUid();
-                        final boolean z;
+                        final boolean hasFacebookUid;
                         // True only when the native side holds a non-blank Facebook UID.
                         if (fbuid != null && fbuid.trim().length() > 0)
-                            z = true;
+                            hasFacebookUid = true;
                         else
-                            z = false;
-                        Ln.d("login fb? " + z);
+                            hasFacebookUid = false;
+                        Ln.d("login fb? " + hasFacebookUid);
                         boolean loggedIn = TVSCInterface.isLoggedIn();
                         Ln.d("login? " + loggedIn);
 
@@ -315,7 +315,7 @@ public class ZalvaTra extends Cocos2dxActivity
                             // Asks for the user's profile if the native side is not logged in, has
                             // no Facebook UID, had no old token, or the token changed.
                             if (currentAccessToken != null
-                                    && (loggedIn == false || z == false || oldAccessToken == null || !oldAccessToken
+                                    && (loggedIn == false || hasFacebookUid == false || oldAccessToken == null || !oldAccessToken
                                     .equals(currentAccessToken))) {
                                 Ln.d("logged in with facebook, requesting me");
                                 try {
