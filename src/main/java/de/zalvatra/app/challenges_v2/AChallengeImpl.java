@@ -20,11 +20,11 @@ public abstract class AChallengeImpl implements IChallengeImpl {
     protected ChallengeComponent challenge;
     protected Resources resources;
     protected FragmentManager fragmentManager;
-    private ChallengeDialog.ChallengeDialogInterface i;
+    private ChallengeDialog.ChallengeDialogInterface dialogInterface;
 
     @Override
-    public void setInterface(ChallengeDialog.ChallengeDialogInterface i) {
-        this.i = i;
+    public void setInterface(ChallengeDialog.ChallengeDialogInterface dialogInterface) {
+        this.dialogInterface = dialogInterface;
     }
 
     @Override
@@ -84,11 +84,11 @@ public abstract class AChallengeImpl implements IChallengeImpl {
      * reported.
      */
     protected void cancelChallenge() {
-        i.cancelChallenge.onNext(null);
+        dialogInterface.cancelChallenge.onNext(null);
     }
 
     protected void completeChallenge() {
-        i.completeChallenge.onNext(null);
+        dialogInterface.completeChallenge.onNext(null);
     }
 
     @Override
