@@ -75,8 +75,8 @@ public class AdChallengeWrapper extends AChallengeImpl {
                 }
             } else {
                 Ln.d("FOUND AD " + ad.toString());
-                ChallengeDialog.ChallengeDialogInterface i = new ChallengeDialog.ChallengeDialogInterface();
-                DataBinder.i.bind(this, i.completeChallenge, c -> {
+                ChallengeDialog.ChallengeDialogInterface adInterface = new ChallengeDialog.ChallengeDialogInterface();
+                DataBinder.i.bind(this, adInterface.completeChallenge, c -> {
                     Ln.d("completing ad");
                     // This guard lets only the first of complete or cancel take effect. The ad is
                     // torn down in lifecycle order and released before moving on.
@@ -96,7 +96,7 @@ public class AdChallengeWrapper extends AChallengeImpl {
                         else completeChallenge();
                     }
                 });
-                DataBinder.i.bind(this, i.cancelChallenge, c -> {
+                DataBinder.i.bind(this, adInterface.cancelChallenge, c -> {
                     Ln.d("cancelling ad");
                     if (!adFinished) {
                         if (frame != null && adView != null)
@@ -116,7 +116,7 @@ public class AdChallengeWrapper extends AChallengeImpl {
                 });
                 // The ad gets its own interface, so its results reach the handlers above instead
                 // of the dialog.
-                ad.setInterface(i);
+                ad.setInterface(adInterface);
                 ad.setResources(resources);
                 ad.setActivity(activity, fragmentManager);
                 ad.setChallenge(challenge);
@@ -129,8 +129,8 @@ public class AdChallengeWrapper extends AChallengeImpl {
         }
         if (impl != null) {
             Ln.d("FOUND IMPL");
-            ChallengeDialog.ChallengeDialogInterface i2 = new ChallengeDialog.ChallengeDialogInterface();
-            DataBinder.i.bind(this, i2.completeChallenge, c -> {
+            ChallengeDialog.ChallengeDialogInterface implInterface = new ChallengeDialog.ChallengeDialogInterface();
+            DataBinder.i.bind(this, implInterface.completeChallenge, c -> {
                 Ln.d("completing ad");
                 // Tears down the inner challenge and passes its result straight on.
                 impl.onPause();
@@ -139,7 +139,7 @@ public class AdChallengeWrapper extends AChallengeImpl {
                 impl = null;
                 completeChallenge();
             });
-            DataBinder.i.bind(this, i2.cancelChallenge, c -> {
+            DataBinder.i.bind(this, implInterface.cancelChallenge, c -> {
                 Ln.d("cancelling ad");
                 impl.onPause();
                 impl.onDestroyView();
@@ -147,7 +147,7 @@ public class AdChallengeWrapper extends AChallengeImpl {
                 impl = null;
                 cancelChallenge();
             });
-            impl.setInterface(i2);
+            impl.setInterface(implInterface);
             impl.setResources(resources);
             impl.setActivity(activity, fragmentManager);
             impl.setChallenge(challenge);
