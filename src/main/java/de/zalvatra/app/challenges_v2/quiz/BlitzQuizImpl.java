@@ -109,8 +109,8 @@ public class BlitzQuizImpl extends AChallengeImpl {
         // Loads every question image through the loader's memory and disk caches ahead of time.
         // The listener ignores the result.
         for (ChallengeComponent c : challenge.get(ChallengeComponent.class)) {
-            QuizComponent tmp = c.getFirst(QuizComponent.class);
-            if (tmp != null && tmp.questionImage != null && tmp.questionImage.length() > 0) {
+            QuizComponent quiz = c.getFirst(QuizComponent.class);
+            if (quiz != null && quiz.questionImage != null && quiz.questionImage.length() > 0) {
 
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
                         .cacheInMemory(true)
@@ -118,7 +118,7 @@ public class BlitzQuizImpl extends AChallengeImpl {
                         .resetViewBeforeLoading(true)
                         .build();
 
-                il.loadImage(tmp.questionImage, options, new ImageLoadingListener() {
+                il.loadImage(quiz.questionImage, options, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
 
