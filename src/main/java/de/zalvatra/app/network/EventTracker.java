@@ -143,7 +143,7 @@ public class EventTracker {
                 ex.printStackTrace();
             }
         }
-        String s = !(arr instanceof JSONArray) ? arr.toString() : JSONArrayInstrumentation.toString((JSONArray) arr);
+        String s = !(arr instanceof JSONArray) ? arr.toString() : JSONArrayInstrumentation.toString(arr);
 
         Ln.d("flushing events: " + s);
         Ion.with(AppModel.instance().applicationContext)
