@@ -574,7 +574,7 @@ public class ZalvaTra extends Cocos2dxActivity
         webViewContainer.setBackgroundColor(0);
         webViewContainer.setVisibility(View.GONE);
 
-        splash = (View) findViewById(R.id.splash);
+        splash = findViewById(R.id.splash);
         // If the app already reported launch, as when the activity is recreated, the splash is
         // dropped at once, since appLaunched will not fire again.
         if (splash != null && AppModel.instance().appIsLaunched && splash.getParent() != null) {
