@@ -152,9 +152,8 @@ public class CyteRiaService {
         if (__tokenSet != null) {
             return __tokenSet;
         } else {
-            // Mode 0 is Context.MODE_PRIVATE. Every access in this class uses the same "cyteRia"
-            // file.
-            SharedPreferences sp = context.getSharedPreferences("cyteRia", 0);
+            // Every access in this class uses the same "cyteRia" file.
+            SharedPreferences sp = context.getSharedPreferences("cyteRia", Context.MODE_PRIVATE);
             String token = sp.getString("token", null);
 
             if (token == null) {
@@ -200,7 +199,7 @@ public class CyteRiaService {
     private void setCurrentToken(Context context, TokenSet tokenSet) throws Exception {
         __tokenSet = tokenSet;
 
-        SharedPreferences sp = context.getSharedPreferences("cyteRia", 0);
+        SharedPreferences sp = context.getSharedPreferences("cyteRia", Context.MODE_PRIVATE);
 
         if (tokenSet != null) {
             // This check must run before the token is written below. Afterwards the key always
@@ -289,7 +288,7 @@ public class CyteRiaService {
                         // Local state is cleared before the sign-out page opens. The request still
                         // holds the old token set, which the logout parameters below need.
                         setCurrentToken(request.context, null);
-                        request.context.getSharedPreferences("cyteRia", 0)
+                        request.context.getSharedPreferences("cyteRia", Context.MODE_PRIVATE)
                                 .edit()
                                 .putBoolean("alreadyCheckedVerified", false)
                                 .putBoolean("triedLogin", false)
@@ -323,7 +322,7 @@ public class CyteRiaService {
                         // Any previous token is dropped before signing in. The "triedLogin" flag
                         // is set and the verification check is re-armed for the next /me call.
                         setCurrentToken(request.context, null);
-                        SharedPreferences sp = request.context.getSharedPreferences("cyteRia", 0);
+                        SharedPreferences sp = request.context.getSharedPreferences("cyteRia", Context.MODE_PRIVATE);
                         AppModel.instance().mixpanel.track("7Pass Attempt Registration");
                         sp.edit().putBoolean("alreadyCheckedVerified", false).putBoolean("triedLogin", true).commit();
                         Intent authIntent = WebViewLoginActivity.getSignInIntent(
@@ -372,7 +371,7 @@ public class CyteRiaService {
                 // the persisted copy.
                 case 20:
                     // The logout process is finished, so delete the old tokens.
-                    context.getSharedPreferences("cyteRia", 0).edit().remove("token").apply();
+                    context.getSharedPreferences("cyteRia", Context.MODE_PRIVATE).edit().remove("token").apply();
                     logoutObservable.onNext(true);
                     break;
             }
@@ -483,7 +482,7 @@ public class CyteRiaService {
 
                                 accountResponse = accountResp;
 
-                                SharedPreferences sp = context.getSharedPreferences("cyteRia", 0);
+                                SharedPreferences sp = context.getSharedPreferences("cyteRia", Context.MODE_PRIVATE);
                                 // "7Pass Validated" is tracked at most once between login or
                                 // logout, both of which reset this flag. Email is treated as
                                 // verified when the value is non-null and not the string "false".
