@@ -4,6 +4,7 @@ import android.content.Context;
 import com.google.android.material.snackbar.Snackbar;
 import android.text.InputType;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -100,7 +101,7 @@ public class ChangePasswordField extends FrameLayout {
 					Ion.with(getContext())
 					   .load("POST", TVSCInterface.getApiProtocol() + TVSCInterface.getApiUrlBase() + "v2/user/password")
 					   .basicAuthentication(AppModel.instance().getUUID(), AppModel.instance().getAccessToken())
-					   .setLogging("tracklog", 4)//Log.INFO
+					   .setLogging("tracklog", Log.INFO)
 					   .setHeader("Content-Type", "application/json")
 					   .setStringBody(user.toString())
 					   .asString()
