@@ -160,8 +160,7 @@ public class CyteRiaService {
                 throw new Exception("no token");
             }
 
-            TokenSetSerializer tokenSetSerializer = new TokenSetSerializer();
-            return tokenSetSerializer.deserialize(token);
+            return new TokenSetSerializer().deserialize(token);
         }
     }
 
@@ -216,8 +215,7 @@ public class CyteRiaService {
                 }
             }
 
-            TokenSetSerializer tokenSetSerializer = new TokenSetSerializer();
-            String token = tokenSetSerializer.serialize(tokenSet);
+            String token = new TokenSetSerializer().serialize(tokenSet);
             sp.edit().putString("token", token).apply();
 
             IdToken idToken = tokenSet.getIdToken();
