@@ -249,15 +249,16 @@ public class ZalvaTra extends Cocos2dxActivity
             File outFile = new File(getFilesDir().getAbsolutePath(),
                     "/cacert.pem");
 
-            OutputStream os = new FileOutputStream(outFile);
-            outFile.createNewFile();
+            try (InputStream in = is; OutputStream os = new FileOutputStream(outFile)) {
+                outFile.createNewFile();
 
-            int size = is.available();
-            byte[] buffer = new byte[size];
-            is.read(buffer);
-            is.close();
+                int size = is.available();
+                byte[] buffer = new byte[size];
+                is.read(buffer);
+                is.close();
 
-            os.write(buffer);
+                os.write(buffer);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -300,13 +301,13 @@ public class ZalvaTra extends Cocos2dxActivity
                 if (currentAccessToken != null) {
                     runOnGLThread(() -> {
                         String fbuid = TVSCInterface.getFacebookUid();
-                        final boolean z;
+                        final boolean hasFacebookUid;
                         // True only when the native side holds a non-blank Facebook UID.
                         if (fbuid != null && fbuid.trim().length() > 0)
-                            z = true;
+                            hasFacebookUid = true;
                         else
-                            z = false;
-                        Ln.d("login fb? " + z);
+                            hasFacebookUid = false;
+                        Ln.d("login fb? " + hasFacebookUid);
                         boolean loggedIn = TVSCInterface.isLoggedIn();
                         Ln.d("login? " + loggedIn);
 
@@ -314,7 +315,7 @@ public class ZalvaTra extends Cocos2dxActivity
                             // Asks for the user's profile if the native side is not logged in, has
                             // no Facebook UID, had no old token, or the token changed.
                             if (currentAccessToken != null
-                                    && (loggedIn == false || z == false || oldAccessToken == null || !oldAccessToken
+                                    && (loggedIn == false || hasFacebookUid == false || oldAccessToken == null || !oldAccessToken
                                     .equals(currentAccessToken))) {
                                 Ln.d("logged in with facebook, requesting me");
                                 try {
@@ -573,7 +574,7 @@ public class ZalvaTra extends Cocos2dxActivity
         webViewContainer.setBackgroundColor(0);
         webViewContainer.setVisibility(View.GONE);
 
-        splash = (View) findViewById(R.id.splash);
+        splash = findViewById(R.id.splash);
         // If the app already reported launch, as when the activity is recreated, the splash is
         // dropped at once, since appLaunched will not fire again.
         if (splash != null && AppModel.instance().appIsLaunched && splash.getParent() != null) {

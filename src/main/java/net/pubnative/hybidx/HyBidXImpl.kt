@@ -305,14 +305,14 @@ internal class HyBidXImpl(
     }
 
     override fun onConsentUpdated(activity: Activity) {
-        val preferenceManager = PreferenceManager
+        val preferences = PreferenceManager
             .getDefaultSharedPreferences(activity.applicationContext)
         val consentString = PreferenceManager
             .getDefaultSharedPreferences(activity.applicationContext)
             .getString("IABTCF_TCString", "").toString()
         Log.i(TAG, "onConsentUpdated ${consentString}")
         // An absent key counts as subject to GDPR; any value other than 1 counts as not subject.
-        val subjectToGdpr = preferenceManager.getInt("IABTCF_gdprApplies", 1)
+        val subjectToGdpr = preferences.getInt("IABTCF_gdprApplies", 1)
         userData.subjectToGdpr = subjectToGdpr == 1
         userData.consentString = consentString
         applyFunctionForEachWrapper { wrapper ->
@@ -445,8 +445,7 @@ internal class HyBidXImpl(
     private fun loadAdId(context: Context): Single<Boolean> {
         return Single.just(context)
             .flatMap {
-                val gotData = getAdInfoDelegate(it)
-                Single.just(gotData)
+                Single.just(getAdInfoDelegate(it))
             }
     }
 
@@ -463,10 +462,10 @@ internal class HyBidXImpl(
     /**
      * Reports with the placement from the latest load call.
      */
-    val onAdRequestFunction: (AdOpportunity, Boolean) -> Unit = { adOp, aded ->
+    val onAdRequestFunction: (AdOpportunity, Boolean) -> Unit = { adOp, preloaded ->
         var eventData: EventData = eventDataProvider.generate(placement)
         reportingDelegate.reportAdRequest(
-            aded,
+            preloaded,
             adOp,
             userData,
             deviceData,
@@ -476,7 +475,7 @@ internal class HyBidXImpl(
         )
     }
     /**
-     * The legacy GDPR key and the CCPA key both write userData.consentString, so whichever changed
+     * The legacy GDPR, TCF v2 and CCPA keys all write userData.consentString, so whichever changed
      * last wins.
      */
     private val mAppPrefsListener =
@@ -487,6 +486,7 @@ internal class HyBidXImpl(
             } else if (key == KEY_GDPR_TCF_2_PUBLIC_CONSENT) {
                 val gdprTcf2ConsentString =
                     sharedPreferences.getString(KEY_GDPR_TCF_2_PUBLIC_CONSENT, null)
+                userData.consentString = gdprTcf2ConsentString
             } else if (key == KEY_CCPA_PUBLIC_CONSENT) {
                 val ccpaConsentString = sharedPreferences.getString(KEY_CCPA_PUBLIC_CONSENT, null)
                 userData.consentString = ccpaConsentString

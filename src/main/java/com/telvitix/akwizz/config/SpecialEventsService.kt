@@ -309,13 +309,13 @@ object SpecialEventsService {
                 put("challenge id", groupData.challengeId)
                 put("Smiles", costs)
                 put("Net Revenue", revenue)
-                put("eCPM", cpms.map { it.cpm }.average())
+                if (cpms.isNotEmpty()) put("eCPM", cpms.map { it.cpm }.average())
                 put("Direct Cost", directCost)
                 put("CM2", revenue - directCost)
                 put("AdOpportunity Ad shown successfully count", cpms.size)
                 // The stored waiting time is divided by 1000 to report seconds.
                 put("time spent waiting (sec.)", Storage.prefs.jukeboxWaitingTime / 1000)
-                put("average time spent waiting (sec.)", Storage.prefs.jukeboxWaitingTime / 1000 / cpms.size)
+                if (cpms.isNotEmpty()) put("average time spent waiting (sec.)", Storage.prefs.jukeboxWaitingTime / 1000 / cpms.size)
                 put("campaign_visibility_type", groupData.visibilityType)
                 put("campaign_section_name", groupData.campaignSection)
                 put("campaign_tab_name", groupData.campaignTab)
@@ -468,7 +468,7 @@ object SpecialEventsService {
             eventParams.put("App Start Type", "install")
 
             val tz: TimeZone = TimeZone.getTimeZone("UTC")
-            val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'")
+            val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.US)
             df.timeZone = tz
             val installDate = df.format(Date())
             eventParams.put("install date", installDate)

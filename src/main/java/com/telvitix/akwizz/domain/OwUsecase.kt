@@ -114,9 +114,9 @@ class OwUsecase(private val owApi: OwApi, private val storage: IStorage): IOwUse
             offerwallSingles[index].subscribeOn(Schedulers.io()).toFlowable()
         }, 16, 1).reduce(
             ArrayList<AbstractCampaign>(nonOwCampaigns),
-            { someval: List<AbstractCampaign>, owCampaigns: List<AbstractCampaign> ->
-                (someval as MutableList).addAll(owCampaigns)
-                someval
+            { accumulated: List<AbstractCampaign>, owCampaigns: List<AbstractCampaign> ->
+                (accumulated as MutableList).addAll(owCampaigns)
+                accumulated
             })
 
         return collectionSingle
@@ -256,7 +256,9 @@ class OwUsecase(private val owApi: OwApi, private val storage: IStorage): IOwUse
         offerwallObject.challenges?.takeIf { it.isNotEmpty() }?.let { owChallenges ->
 
             offerwallChallenges.addAll(
-                (0 until min(owChallenges.size, parentCampaign.challenges.size)).map { i ->
+                (0 until min(owChallenges.size, parentCampaign.challenges.size)).filterNot { i ->
+                    parentCampaign.challenges[i].isOfferwall
+                }.map { i ->
                     val parentChallenge = parentCampaign.challenges[i]
                     val childChallenge = owChallenges[i]
                     GeneratedChallenge(

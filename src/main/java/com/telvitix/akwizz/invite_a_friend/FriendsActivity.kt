@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.telvitix.akwizz.KwzApp
 import com.telvitix.akwizz.R
-import com.telvitix.akwizz.data.model.User
 import com.telvitix.akwizz.databinding.ActivityFriendsBinding
 import com.telvitix.akwizz.onboarding.AuthorizationActivity
 import com.telvitix.akwizz.onboarding.service.AppAuthService
@@ -158,7 +157,7 @@ class FriendsActivity : BaseActivity(), FragmentSetNickname.SetNicknameCallback 
 
     private fun showSetNickname() {
         // With no user loaded, no nickname fragment is shown and the container stays as it was.
-        val user = viewModel.userLiveData.value as User?
+        val user = viewModel.userLiveData.value
         if (user != null) {
             FragmentSetNickname.showSetNickname(supportFragmentManager, user.nickname)
         }
@@ -281,7 +280,7 @@ class FriendsActivity : BaseActivity(), FragmentSetNickname.SetNicknameCallback 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // result of the login flow started through AuthorizationActivity
-        if (requestCode == 31342) {
+        if (requestCode == AuthorizationActivity.RC_AUTHORIZATION) {
             // Only the login request is handled here. Any result code other than these four leaves
             // the screen open as it is.
             when (resultCode) {

@@ -163,16 +163,16 @@ class FragmentDetailedTransaction : Fragment() {
         viewModel.getCampaignAndChallenge(transactionSmiles)
         // The image guideline must be placed before any details arrive.
         clearViews()
-        viewModel.detailedLiveData.observe(this, Observer { it ->
+        viewModel.detailedLiveData.observe(viewLifecycleOwner, Observer { it ->
             when (it.status) {
-                Status.SUCCESS -> (it.data as TransactionDetailsDTO?)?.let {
+                Status.SUCCESS -> it.data?.let {
                     setDetailedData(it, transactionSmiles)
                 }
                 else -> {}
             }
         })
 
-        viewModel.obsoleteTransaction.observe(this, Observer {
+        viewModel.obsoleteTransaction.observe(viewLifecycleOwner, Observer {
             when (it.status) {
                 // After the transaction is marked obsolete, the screen closes.
                 Status.SUCCESS -> {
@@ -319,7 +319,7 @@ class FragmentDetailedTransaction : Fragment() {
                     getTimeString(
                         timeStamp.plusMillis(createTicketHideHours)
                             .minusMillis(System.currentTimeMillis()).toEpochMilli()
-                    )
+                    ) ?: getString(R.string.remaining_time_less_minutes, 5)
                 )
                 binding.btnCreateTicket.isEnabled = false
             }
@@ -587,7 +587,7 @@ class FragmentDetailedTransaction : Fragment() {
         if (timeLeft > 0) {
             binding.tvBtnCreateTicketExplanation.text = getString(
                 R.string.no_ticket_explanation,
-                timeRemainingString
+                timeRemainingString ?: getString(R.string.remaining_time_less_minutes, 5)
             )
             binding.tvBtnCreateTicketExplanation.visibility = View.VISIBLE
             binding.btnCreateTicket.visibility = View.GONE
@@ -603,7 +603,7 @@ class FragmentDetailedTransaction : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
 
         when (requestCode) {
-            31342 -> {
+            AuthorizationActivity.RC_AUTHORIZATION -> {
                 when (resultCode) {
                     // After a successful or locked login the screen closes and transactions and
                     // campaigns reload, so statuses reflect the logged-in user.

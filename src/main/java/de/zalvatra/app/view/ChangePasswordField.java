@@ -4,6 +4,7 @@ import android.content.Context;
 import com.google.android.material.snackbar.Snackbar;
 import android.text.InputType;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -100,7 +101,7 @@ public class ChangePasswordField extends FrameLayout {
 					Ion.with(getContext())
 					   .load("POST", TVSCInterface.getApiProtocol() + TVSCInterface.getApiUrlBase() + "v2/user/password")
 					   .basicAuthentication(AppModel.instance().getUUID(), AppModel.instance().getAccessToken())
-					   .setLogging("tracklog", 4)//Log.INFO
+					   .setLogging("tracklog", Log.INFO)
 					   .setHeader("Content-Type", "application/json")
 					   .setStringBody(user.toString())
 					   .asString()
@@ -149,7 +150,9 @@ public class ChangePasswordField extends FrameLayout {
 									   Ln.d(ex);
 								   }
 								   noedit();
-								   Snackbar.make((View) getParent(), getResources().getString(R.string.notice_password_changed), Snackbar.LENGTH_LONG).show();
+								   if(binding != null && getParent() != null) {
+									   Snackbar.make((View) getParent(), getResources().getString(R.string.notice_password_changed), Snackbar.LENGTH_LONG).show();
+								   }
 							   }else{
 								   Ln.e("fail " + o.getHeaders().code() + ":" + o.getHeaders().message());
 								   if(binding != null && getParent() != null) {

@@ -63,11 +63,13 @@ internal class RtaAdapter(
         if (holder is ViewHolderRtaWrapper) {
             val list = preloadDelegate.wrappers
             // Minus one skips the config row at position 0.
-            holder.bind(list[holder.adapterPosition - 1])
+            holder.bind(list[position - 1])
             holder.itemView.setOnClickListener {
                 // The position is re-read at click time, so the click follows the row's current
                 // index, not the one at bind.
-                itemClick.invoke(list[holder.adapterPosition - 1])
+                val index = holder.adapterPosition - 1
+                val current = preloadDelegate.wrappers
+                if (index in current.indices) itemClick.invoke(current[index])
             }
         } else if (holder is ViewHolderErrors) {
             holder.bind(ConfigDelegate.getConfigLog())
@@ -104,7 +106,7 @@ internal class RtaAdapter(
             val ecpm = wrapper.adOpportunity.eCPM
             // A negative cap means no cap and is shown as "no".
             val cap = if (wrapper.adOpportunity.cap < 0) "no" else wrapper.adOpportunity.cap
-            val position = wrapper.adOpportunity.placement
+            val placement = wrapper.adOpportunity.placement
             // trimIndent strips the shared leading indentation, so each field line starts flush
             // left.
             return """
@@ -113,7 +115,7 @@ internal class RtaAdapter(
                     RCPM : $rcpm
                     ECPM : $ecpm
                     cap : $cap
-                    placement : $position
+                    placement : $placement
                 """.trimIndent()
         }
 

@@ -91,6 +91,8 @@ class AdColonyWrapper(
             ifCurrentPlacement(ad.zoneID) {
                 Log.d(LOG_TAG, "onClosed(${ad.zoneID})")
                 adOpportunity.adAction = AdAction.SHOWN
+                adOpportunity.hasAd = false
+                interstitialAd = null
                 // Emits a separate instance, so later changes to adOpportunity are not applied to
                 // it.
                 showProcessor.onSuccess(adOpportunity.copy())
@@ -192,7 +194,7 @@ class AdColonyWrapper(
 
                     // Built now from the shared list; a placement added later schedules its own
                     // call, which replaces this one.
-                    val ss = createArrayOfPlacements(placements)
+                    val placementArray = createArrayOfPlacements(placements)
                     // Cancels any configure still waiting, so each newly seen placement restarts
                     // the 5000 ms delay and AdColony is configured once with every placement
                     // gathered by then.
@@ -202,7 +204,7 @@ class AdColonyWrapper(
                                 activity,
                                 it,
                                 publisherId,
-                                *ss)
+                                *placementArray)
                     }, 5000)
 
                 }

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B3: challenges the game hands to ZalvaTra (TVSNativeBridge.showChallenge) run in a ChallengeDialog,
+ * Challenges the game hands to ZalvaTra (TVSNativeBridge.showChallenge) run in a ChallengeDialog,
  * which reports their completion or cancel back to the game (TVSCInterface). The quiz clock
  * (System.currentTimeMillis in challenges_v2.quiz) runs on the test's clock. Same Robolectric
  * configuration as ZalvaTraTest: the game's native library binds to one class loader.
@@ -173,6 +173,9 @@ public class ChallengeDialogTest {
             assertNull(dialog());
             assertEquals(closed + 1, TVSCInterface.getClosedChallenges());
             assertEquals(events, TVSCInterface.getTrackedEvents().size());
+
+            // a quiz behind an ad that no network here plays starts all the same
+            startQuiz(show(QUIZ.replace("challenges: [", "challenges: [{id: 19, internalName: 'ad', challengeType: 'native', sdkType: '7pass'},")).requireView());
         } finally {
             s.unsubscribe();
         }

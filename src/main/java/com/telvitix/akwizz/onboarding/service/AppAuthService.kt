@@ -172,11 +172,10 @@ object AppAuthService {
                                 }
                         }
                         catch (t: Throwable){
-                            // Once onError runs, the subject is terminated and the following
-                            // onNext has no effect. FAIL reaches later subscribers only when no
-                            // one was observing at the time.
+                            // The error is recorded rather than sent to the shared subject, so it
+                            // stays open and FAIL reaches current and later subscribers.
                             if (AppAuthService.loginObservable.hasObservers()) {
-                                AppAuthService.loginObservable.onError(t)
+                                FirebaseCrashlytics.getInstance().recordException(t)
                             }
                             AppAuthService.loginObservable.onNext(LoginResult.FAIL)
                         }
@@ -195,11 +194,11 @@ object AppAuthService {
     }
 
     fun logout(activity: Activity, needsRelogin: Boolean) {
-        logout(activity as Context)
+        logout(activity)
 
         // logout only starts the browser flow, so the new login is started without waiting for
         // logout to finish.
-        if (needsRelogin) loginWithBrowser(activity as Context)
+        if (needsRelogin) loginWithBrowser(activity)
     }
 
     fun checkAndDeleteOldPreferences(activity: Activity) {

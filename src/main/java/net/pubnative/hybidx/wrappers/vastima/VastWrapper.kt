@@ -35,7 +35,7 @@ class VastWrapper(
     private var sdkFactory: ImaSdkFactory? = null
     private var errorHappened = false
 
-    private val adsManagerErrorListener = AdErrorEvent.AdErrorListener { adErrorEvent ->
+    private val adsLoaderErrorListener = AdErrorEvent.AdErrorListener { adErrorEvent ->
         adOpportunity.hasAd = false
         // A loader error ends the request with no ad and starts the passback timer.
         passbackStartTime = System.currentTimeMillis()
@@ -54,7 +54,7 @@ class VastWrapper(
         imaContent?.adsManager?.destroy()
         imaContent?.adsManager = adsManagerLoadedEvent.adsManager
         imaContent?.adsManager?.addAdErrorListener(adsErrorListener)
-        imaContent?.adsManager?.addAdEventListener(adsLoadedListener)
+        imaContent?.adsManager?.addAdEventListener(adEventListener)
         if (adsRenderingSettings != null) {
             // The manager is initialised only when the factory produced rendering settings.
             imaContent?.adsManager?.init(adsRenderingSettings)
@@ -71,7 +71,7 @@ class VastWrapper(
         errorHappened = true
     }
 
-    private val adsLoadedListener = AdEvent.AdEventListener { adEvent ->
+    private val adEventListener = AdEvent.AdEventListener { adEvent ->
         when (adEvent?.type) {
             AdEvent.AdEventType.LOADED -> {
                 adOpportunity.hasAd = true
@@ -113,7 +113,7 @@ class VastWrapper(
 
         val imaSdkSettings: ImaSdkSettings = factory.createImaSdkSettings()
         adsLoader = factory.createAdsLoader(activity.applicationContext, imaSdkSettings, adDisplayContainer)
-        adsLoader?.addAdErrorListener(adsManagerErrorListener)
+        adsLoader?.addAdErrorListener(adsLoaderErrorListener)
         adsLoader?.addAdsLoadedListener(adsManagerLoadedListener)
         // The placement string is the map key; showAd passes the same placement, so enable must
         // run before showAd for the content to be registered.
@@ -124,7 +124,7 @@ class VastWrapper(
         super.disable()
         adOpportunity.didClick = 0
         adOpportunity.hasAd = false
-        adsLoader?.removeAdErrorListener(adsManagerErrorListener)
+        adsLoader?.removeAdErrorListener(adsLoaderErrorListener)
         adsLoader?.removeAdsLoadedListener(adsManagerLoadedListener)
         adsLoader = null
         imaContent?.adsManager?.destroy()
@@ -161,6 +161,7 @@ class VastWrapper(
         adOpportunity.reason = ""
         adOpportunity.hasAd = false
         adOpportunity.adAction = AdAction.REQUEST
+        errorHappened = false
 
         val adsRequest = sdkFactory!!.createAdsRequest()
         // The placement is the VAST tag URL, with placeholders filled in before the request.

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** A16: the developer settings, from the profile menu. */
+/** The developer settings, from the profile menu. */
 @RunWith(RobolectricTestRunner::class)
 class DeveloperSettingsTest {
     @get:Rule
@@ -50,6 +50,8 @@ class DeveloperSettingsTest {
         assertTrue(developer.findViewById<TextView>(R.id.tv_configs).text.contains("CREATE_TICKET_ENABLED = true"))
 
         developer.findViewById<View>(R.id.config).performClick()
+        device.settle()
+        (device.top as InternalConfigActivity).recreate()
         device.settle()
         val config = device.top as InternalConfigActivity
         assertTrue(texts(config.window.decorView).containsAll(listOf("Klickrate", "UDID", udid)))

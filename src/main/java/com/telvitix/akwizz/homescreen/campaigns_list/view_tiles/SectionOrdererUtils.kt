@@ -47,11 +47,11 @@ class SectionOrdererUtils(val inSectionOrderer: TileOrdererUtil) {
                 val loadAd =
                     nativeAdPreloaded && (index == filtered.size - 1)
 
-                val bool = index == filtered.size -1
+                val isLastCategory = index == filtered.size - 1
                 val (c, t) = inSectionOrderer.order(
                     campaignList,
                     loadAd,
-                    bool
+                    isLastCategory
                 )
                 // Overwrites the sorted index set by TileOrdererUtil with the tile's position in
                 // c. The two can differ because doubles are moved forward. TileAd entries are not
@@ -69,16 +69,16 @@ class SectionOrdererUtils(val inSectionOrderer: TileOrdererUtil) {
             if (categoryTag.key == "CAROUSEL") {
                 tileSets.add(TileSetType.CAROUSEL)
 
-                // Carousel indices follow the incoming order and are assigned before the
-                // descending sort below.
-                campaignList.forEachIndexed { ic, items ->
-                    items.campaignVisibilityType = AbstractCampaign.CampaignVisibilityType.CAROUSEL
-                    items.listIndex = ic
-                }
-
                 // Carousel sorts by playoutPriority descending, while sections sort ascending.
-                val c = campaignList.sortedByDescending { it.playoutPriority }
-                campaigns.add(TileCarousel(c))
+                val carouselCampaigns = campaignList.sortedByDescending { it.playoutPriority }
+
+                // Carousel indices follow the displayed order and are assigned after the
+                // descending sort above.
+                carouselCampaigns.forEachIndexed { carouselIndex, campaign ->
+                    campaign.campaignVisibilityType = AbstractCampaign.CampaignVisibilityType.CAROUSEL
+                    campaign.listIndex = carouselIndex
+                }
+                campaigns.add(TileCarousel(carouselCampaigns))
             }
         }
 
