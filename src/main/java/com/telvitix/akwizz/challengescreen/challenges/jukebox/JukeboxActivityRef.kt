@@ -260,7 +260,7 @@ class JukeboxActivityRef : ActivityAbstractChallenge() {
         timer?.cancel()
         // Cancelling first keeps only one countdown alive, so every tap or availability change
         // restarts the full 10 s instead of adding a second timer.
-        if (!dialogShown && !isPaused && minWaitingDone && rtaIsReady) { //do not start timer if dialog is shown or activity is paused
+        if (!dialogShown && !isPaused && minWaitingDone && rtaIsReady) { //do not start timer if dialog is shown, activity is paused, or the minimum wait or the ad is not done
 
             setNextAdButtonEnabled(true)
 
@@ -370,8 +370,8 @@ class JukeboxActivityRef : ActivityAbstractChallenge() {
         binding.esCollectSmiles.isEnabled = true
         minWaitingDone = false
         setNextAdButtonEnabled(false)
-        // Handler() binds to the current thread's looper. This is called from LiveData observers
-        // and the main-thread ad stream.
+        // The activity's own handler, made on the main thread, so onDestroy can remove what is
+        // posted here.
         handler.postDelayed(
             {
                 minWaitingDone = true
