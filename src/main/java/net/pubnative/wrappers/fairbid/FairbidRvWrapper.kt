@@ -101,8 +101,8 @@ class FairbidRvWrapper(
     }
 
     override fun onShowFailure(placement: String, impressionData: ImpressionData) {
-        // A SingleSubject delivers only its first value, so this matters only while a load is
-        // still pending.
+        // A SingleSubject delivers only its first value, so this matters only on a load or a show
+        // that is still pending.
         preloadProcessor.onSuccess(false)
         adOpportunity.adAction = AdAction.ERROR
         showProcessor.onSuccess(adOpportunity.copy())
