@@ -53,35 +53,28 @@ abstract class BaseWrapper(context: Context) : HyBidXWrapper {
         if (adOpportunity.cap < 0) {
             return false
         }
-        val lastDate = Calendar.getInstance().apply { timeInMillis = lastDateStore }
+        return (if (lastDateIsToday()) adOpportunity.adsShownCount else 0) >= adOpportunity.cap
+    }
+
+    /**
+     * Whether the stored date falls on today, compared as local calendar days in the device's
+     * default time zone. With no stored date this is 0, the epoch, which never matches today.
+     */
+    private fun lastDateIsToday(): Boolean {
+        val lastDate = Calendar.getInstance()
+        lastDate.time = java.util.Date(lastDateStore)
         val today = Calendar.getInstance()
-        val sameDay = lastDate.get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
-            lastDate.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)
-        return (if (sameDay) adOpportunity.adsShownCount else 0) >= adOpportunity.cap
+        return lastDate.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH) &&
+            lastDate.get(Calendar.MONTH) == today.get(Calendar.MONTH) &&
+            lastDate.get(Calendar.YEAR) == today.get(Calendar.YEAR)
     }
 
     // The shown counter is kept per day; it restarts at 1 on the first ad of a new day.
     protected fun adShown() {
-        // With no stored date this is 0, the epoch, which never matches today, so the first ad
-        // ever resets the count to 1.
-        val timeInMillis = lastDateStore
+        // With no stored date the first ad ever resets the count to 1.
         adOpportunity.adsShownCount = showCounterStore
 
-        var lastDate = Calendar.getInstance()
-        lastDate.time = java.util.Date(timeInMillis)
-
-        val lastDay = lastDate.get(Calendar.DAY_OF_MONTH)
-        val lastMonth = lastDate.get(Calendar.MONTH)
-        val lastYear = lastDate.get(Calendar.YEAR)
-
-        var today = Calendar.getInstance()
-        today.time = java.util.Date(System.currentTimeMillis())
-        val currentDay = today.get(Calendar.DAY_OF_MONTH)
-        val currentMonth = today.get(Calendar.MONTH)
-        val currentYear = today.get(Calendar.YEAR)
-
-        // Compares local calendar days in the device's default time zone.
-        if (lastDay == currentDay && lastMonth == currentMonth && lastYear == currentYear) {
+        if (lastDateIsToday()) {
             adOpportunity.adsShownCount++
             showCounterStore = adOpportunity.adsShownCount
         } else {
