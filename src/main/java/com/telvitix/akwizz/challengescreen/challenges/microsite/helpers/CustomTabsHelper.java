@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Build;
 
 import androidx.browser.customtabs.CustomTabsClient;
 
@@ -34,8 +33,7 @@ public class CustomTabsHelper {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"));
         browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
         List<String> browsers = new ArrayList<>();
-        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PackageManager.MATCH_ALL : 0;
-        for (ResolveInfo info : pm.queryIntentActivities(browserIntent, flags)) {
+        for (ResolveInfo info : pm.queryIntentActivities(browserIntent, PackageManager.MATCH_ALL)) {
             if (info.activityInfo != null && !browsers.contains(info.activityInfo.packageName)) {
                 browsers.add(info.activityInfo.packageName);
             }
