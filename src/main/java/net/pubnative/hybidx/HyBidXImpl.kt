@@ -307,9 +307,7 @@ internal class HyBidXImpl(
     override fun onConsentUpdated(activity: Activity) {
         val preferences = PreferenceManager
             .getDefaultSharedPreferences(activity.applicationContext)
-        val consentString = PreferenceManager
-            .getDefaultSharedPreferences(activity.applicationContext)
-            .getString("IABTCF_TCString", "").toString()
+        val consentString = preferences.getString("IABTCF_TCString", "").toString()
         Log.i(TAG, "onConsentUpdated ${consentString}")
         // An absent key counts as subject to GDPR; any value other than 1 counts as not subject.
         val subjectToGdpr = preferences.getInt("IABTCF_gdprApplies", 1)
