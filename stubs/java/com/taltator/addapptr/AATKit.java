@@ -172,12 +172,12 @@ public final class AATKit {
                         d.aatkitShowingEmpty(number);
                     }
                 }
-                L l = listener;
-                if (l != null && had) {
-                    l.onPauseForAd(this);
-                    l.onResumeAfterAd(this);
-                }
                 if (had) {
+                    L l = listener;
+                    if (l != null) {
+                        l.onPauseForAd(this);
+                        l.onResumeAfterAd(this);
+                    }
                     reload();
                 }
             });
