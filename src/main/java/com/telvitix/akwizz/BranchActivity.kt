@@ -136,6 +136,7 @@ class BranchActivity : BaseActivity() {
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         initBranchSession()
     }
 }

@@ -3,6 +3,7 @@ package com.telvitix.akwizz
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonParser
 import com.telvitix.akwizz.data.api.RestAPI
@@ -21,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -73,6 +75,18 @@ class StartTest {
     @Test
     fun aBranchLinkOpensTheCampaignItsSessionNames() {
         assertEquals(1001L, openOnOnboardedDevice("de.zalvatra.app://link/c?branch_link=1&X_PLAYOUT_CAMPAIGN_ID=1001"))
+    }
+
+    @Test
+    fun aSecondLinkReachingTheOpenStartScreenIsTheOneItsSessionReads() {
+        fun link(campaign: Long) = Intent(Intent.ACTION_VIEW, Uri.parse("de.zalvatra.app://link/c?branch_link=1&X_PLAYOUT_CAMPAIGN_ID=$campaign"))
+        val start = Robolectric.buildActivity(BranchActivity::class.java, link(1001)).setup()
+        start.newIntent(link(1002))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the newest start: the onboarding with the second link's campaign
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(1002L, opened.getLongExtra("EXTRA_CAMPAIGN_ID", 0))
     }
 
     @Test
