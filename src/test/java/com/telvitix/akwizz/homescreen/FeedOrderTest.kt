@@ -71,6 +71,14 @@ class FeedOrderTest {
     }
 
     @Test
+    fun twoTabsThatShareANameKeepTheirOwnCampaigns() {
+        val quiz = CategoryTag(3, "Quiz", "TAB_B", CategoryType.TAB)
+        val tabs = TabsSectionsOrderUtil().organizeTabs(listOf(campaign(1, 10, games), campaign(2, 20, quiz)), listOf())
+
+        assertEquals(mapOf(quiz to listOf(2L), games to listOf(1L)), tabs.mapValues { (_, sections) -> sections.values.flatten().map { it.id } })
+    }
+
+    @Test
     fun favouritesGetAStartTabWithTheirSectionLastAndAnEmptyDefaultTabIsDropped() {
         val tabs = TabsSectionsOrderUtil().organizeTabs(listOf(
             campaign(1, 10, games, new),

@@ -7,7 +7,7 @@ import java.util.Comparator
 class TabsComparator : Comparator<CategoryTag> {
     /**
      * Default tabs sort after all others, and the rest sort by name, with a null name treated as
-     * empty. Tags with equal names compare as equal because the key is never consulted.
+     * empty. Equal names fall back to comparing keys, so two tabs that share a name stay apart.
      */
     override fun compare(firstTag: CategoryTag, secondTag: CategoryTag): Int {
         if ((firstTag.categoryType == CategoryType.DEFAULT_TAB)
@@ -22,6 +22,6 @@ class TabsComparator : Comparator<CategoryTag> {
 
         val name1 = firstTag.name ?: ""
         val name2 = secondTag.name ?: ""
-        return name1.compareTo(name2)
+        return name1.compareTo(name2).takeIf { it != 0 } ?: firstTag.key.compareTo(secondTag.key)
     }
 }
