@@ -1,9 +1,9 @@
 /*
  * Part of the Usercentrics consent stand-in (Usercentrics is not served): keeps the choice and the
- * controller id in the preferences "usercentrics", and writes the IAB TCF keys IABTCF_TCString and
- * IABTCF_gdprApplies into the app's default preferences, where the ad layer reads them. The TC
- * string is a TCF v2 core segment: accepting gives consent to purposes 1 to 11, denying to none;
- * no vendors are listed.
+ * controller id in the preferences "usercentrics", and writes the IAB TCF keys IABTCF_TCString,
+ * IABTCF_PurposeConsents and IABTCF_gdprApplies into the app's default preferences, where the ad
+ * layer reads them. The TC string is a TCF v2 core segment: accepting gives consent to purposes 1
+ * to 11, denying to none; no vendors are listed.
  */
 package com.usercentrics.sdk;
 
@@ -21,6 +21,7 @@ final class ConsentStore {
     private static final String KEY_CONTROLLER_ID = "controller_id";
     private static final String KEY_TC_STRING = "IABTCF_TCString";
     private static final String KEY_GDPR_APPLIES = "IABTCF_gdprApplies";
+    private static final String KEY_PURPOSE_CONSENTS = "IABTCF_PurposeConsents";
 
     private ConsentStore() {
     }
@@ -50,6 +51,7 @@ final class ConsentStore {
                 .apply();
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString(KEY_TC_STRING, encodeTcString(interaction == UsercentricsUserInteraction.ACCEPT_ALL, System.currentTimeMillis()))
+                .putString(KEY_PURPOSE_CONSENTS, interaction == UsercentricsUserInteraction.ACCEPT_ALL ? "11111111111" : "00000000000")
                 .putInt(KEY_GDPR_APPLIES, 1)
                 .apply();
         return new UsercentricsConsentUserResponse(interaction, controllerId);

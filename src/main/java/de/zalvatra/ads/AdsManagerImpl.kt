@@ -17,6 +17,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import net.pubnative.adsbase.AdAction
 import net.pubnative.adsbase.AdOpportunity
 import net.pubnative.adsbase.UserData
+import net.pubnative.adsbase.hasPurposeOneConsent
 import net.pubnative.hybidx.AdCallback
 import net.pubnative.hybidx.HyBidX
 import net.pubnative.hybidx.Statistics
@@ -34,7 +35,7 @@ class AdsManagerImpl : AdsManager {
         val consentString = prefs.getString("IABTCF_TCString", "").toString()
         Log.i(TAG, "onConsentUpdated $consentString")
 
-        AppLovinPrivacySettings.setHasUserConsent(true, activity)
+        AppLovinPrivacySettings.setHasUserConsent(hasPurposeOneConsent(activity), activity)
 
         // Both instances are null before create, so this and the lifecycle calls do nothing until
         // then.

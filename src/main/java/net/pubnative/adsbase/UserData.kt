@@ -1,5 +1,8 @@
 package net.pubnative.adsbase
 
+import android.content.Context
+import android.preference.PreferenceManager
+
 /**
  * Every field is nullable and defaults to null, so UserData() sets nothing.
  */
@@ -15,3 +18,10 @@ data class UserData(
     var locationPublicIp: String? = null,
     var audience: String? = null
 )
+
+/**
+ * Whether the consent platform recorded consent to TCF purpose 1 (storing and reading on the
+ * device), read from the IAB key IABTCF_PurposeConsents it writes into the default preferences.
+ */
+fun hasPurposeOneConsent(context: Context): Boolean =
+    PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_PurposeConsents", "").orEmpty().startsWith("1")

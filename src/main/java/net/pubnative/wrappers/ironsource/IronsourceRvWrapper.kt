@@ -16,6 +16,7 @@ import net.pubnative.adsbase.AdAction
 import net.pubnative.adsbase.AdOpportunity
 import net.pubnative.adsbase.BaseWrapper
 import net.pubnative.adsbase.UserData
+import net.pubnative.adsbase.hasPurposeOneConsent
 
 /**
  * Wraps IronSource rewarded video; every listener callback is posted to the UI thread before it
@@ -114,8 +115,8 @@ class IronsourceRvWrapper(private val mActivity: Activity, adOpportunity: AdOppo
 
     override fun enable(activity: Activity) {
         super.enable(activity)
-        // Consent is set to true on every enable; onConsentUpdated ignores userData.
-        IronSource.setConsent(true)
+        // The user's consent is handed over on every enable; onConsentUpdated ignores userData.
+        IronSource.setConsent(hasPurposeOneConsent(activity))
         IronSource.setLevelPlayRewardedVideoListener(adListener)
     }
 

@@ -14,12 +14,14 @@ import net.pubnative.adsbase.AdAction
 import net.pubnative.adsbase.AdOpportunity
 import net.pubnative.adsbase.BaseWrapper
 import net.pubnative.adsbase.UserData
+import net.pubnative.adsbase.hasPurposeOneConsent
 
 /**
  * Wraps IronSource interstitials; unlike the rewarded wrapper, callbacks update state on whatever
  * thread delivers them.
  */
 class IronsourceWrapper(activity: Activity, adOpportunity: AdOpportunity, passbackWaitingTime: Int) : BaseWrapper(activity) {
+    private val context = activity.applicationContext
     private val adListener = object : LevelPlayInterstitialListener {
 
         //----------------------------------------------------------------------
@@ -88,7 +90,7 @@ class IronsourceWrapper(activity: Activity, adOpportunity: AdOpportunity, passba
 
     override fun disable() {
         super.disable()
-        IronSource.setConsent(true)
+        IronSource.setConsent(hasPurposeOneConsent(context))
         IronSource.removeInterstitialListener()
         // hasAdAvailable reports false until the next successful load.
         adOpportunity.hasAd = false

@@ -4,6 +4,7 @@ import android.app.Activity
 import com.unity3d.ads.UnityAds
 import com.unity3d.ads.mediation.IUnityAdsExtendedListener
 import com.unity3d.ads.metadata.MetaData
+import net.pubnative.adsbase.hasPurposeOneConsent
 
 /**
  * Forwards each Unity Ads callback to every registered wrapper; each wrapper ignores callbacks for
@@ -23,8 +24,9 @@ object UnitAdsSingleton: IUnityAdsExtendedListener {
         if (!initialized) {
             val metaData = MetaData(activity.applicationContext)
 
-            // Consent is committed before initialize so the value is in place when the SDK starts.
-            metaData["gdpr.consent"] = true
+            // Consent is committed before initialize so the user's choice is in place when the SDK
+            // starts.
+            metaData["gdpr.consent"] = hasPurposeOneConsent(activity)
             metaData.commit()
 
             UnityAds.initialize(activity, gameId, this)

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.preference.PreferenceManager
 import android.provider.Settings
 import android.view.View
+import com.applovin.sdk.AppLovinPrivacySettings
 import com.telvitix.akwizz.BackendRule
 import com.telvitix.akwizz.R
 import com.telvitix.akwizz.click
@@ -49,6 +50,8 @@ class SettingsTest {
 
         assertNotEquals(accepted, tcString())
         assertTrue(Storage.prefs.cmpConsentGiven)
+        // the ad network is told of the refusal
+        assertFalse(AppLovinPrivacySettings.hasUserConsent(RuntimeEnvironment.getApplication()))
     }
 
     @Test
