@@ -32,11 +32,9 @@ class IronsourceRvWrapper(private val mActivity: Activity, adOpportunity: AdOppo
         override fun onAdAvailable(adInfo: AdInfo?) {
             mActivity.runOnUiThread {
                 Log.d(EVENT_OBJECT, "onAdAvailable")
-                // A SingleSubject keeps only its first value, so hasAd follows only the first
-                // result for this subject. Later onSuccess calls have no effect.
-                if (!preloadProcessor.hasValue()) {
-                    this@IronsourceRvWrapper.adOpportunity.hasAd = true
-                }
+                // hasAd follows every report, also one after the load's result; the SingleSubject
+                // keeps only its first value, so later onSuccess calls have no effect.
+                this@IronsourceRvWrapper.adOpportunity.hasAd = true
                 preloadProcessor.onSuccess(true)
             }
         }
@@ -44,9 +42,7 @@ class IronsourceRvWrapper(private val mActivity: Activity, adOpportunity: AdOppo
         override fun onAdUnavailable() {
             mActivity.runOnUiThread {
                 Log.d(EVENT_OBJECT, "onAdUnavailable")
-                if (!preloadProcessor.hasValue()) {
-                    this@IronsourceRvWrapper.adOpportunity.hasAd = false
-                }
+                this@IronsourceRvWrapper.adOpportunity.hasAd = false
                 preloadProcessor.onSuccess(false)
             }
         }
@@ -148,7 +144,8 @@ class IronsourceRvWrapper(private val mActivity: Activity, adOpportunity: AdOppo
             // The passback timer starts only when no ad is ready.
             passbackStartTime = System.currentTimeMillis()
         }
-        // Completes synchronously, so onAdAvailable and onAdUnavailable cannot change this result.
+        // Completes synchronously, so onAdAvailable and onAdUnavailable cannot change this result;
+        // they only update hasAd.
         preloadProcessor.onSuccess(adAvailable)
         return preloadProcessor
     }
