@@ -297,8 +297,10 @@ internal class HyBidXImpl(
     }
 
     override fun onDestroy(activity: Activity) {
-        // Also stops the preload observer; callbacks get no onAdAvailable until load runs again.
+        // Also stops the preload observer and the preload loop; callbacks get no onAdAvailable
+        // until load runs again.
         subs.clear()
+        preloadDelegate.stopPreload()
         applyFunctionForEachWrapper { wrapper ->
             wrapper.onDestroy(activity)
         }

@@ -13,6 +13,8 @@ import net.pubnative.hybidx.createdAdsManager
 import net.pubnative.hybidx.fillAllNetworks
 import net.pubnative.hybidx.reportedEvents
 import net.pubnative.hybidx.instance
+import net.pubnative.hybidx.preload.PreloadDelegate
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -90,7 +92,8 @@ class AdsManagerImplTest {
 
         var result: AdOpportunity? = null
         ads.showDebug(activity, UsageType.PREMIUM) { result = it }
-        val screen = Robolectric.buildActivity(HyBidXDebugActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(HyBidXDebugActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val screen = controller.get()
         val list = screen.findViewById<RecyclerView>(R.id.rta_list)!!
         list.measure(0, 0)
         list.layout(0, 0, 1080, 4000)
@@ -101,5 +104,11 @@ class AdsManagerImplTest {
         awaitUntil { result != null }
         assertEquals("unity video", result!!.name)
         assertEquals(AdAction.SHOWN, result!!.adAction)
+
+        // the show started a preload loop with the screen; closing the screen ends it
+        controller.pause().stop().destroy()
+        val loop = PreloadDelegate::class.java.getDeclaredField("preloadSubs").apply { isAccessible = true }
+            .get(ads.instance("premium").preloadDelegate) as CompositeDisposable
+        assertEquals(0, loop.size())
     }
 }

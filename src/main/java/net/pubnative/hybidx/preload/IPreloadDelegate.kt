@@ -23,6 +23,7 @@ interface IPreloadDelegate {
     fun initWrappers(objects: List<HyBidXWrapper>, preloadCount: Int)
     fun observePreloaded(distinct:Boolean = false): Flowable<Boolean>
     fun preload(activity: Activity)
+    fun stopPreload()
     fun hasAd(): Boolean
     fun wrapperShown(wrapper: HyBidXWrapper)
     fun notifyPreloadStateChanged()

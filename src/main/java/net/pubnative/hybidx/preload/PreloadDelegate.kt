@@ -89,6 +89,11 @@ public class PreloadDelegate(public val getShownRtas: () -> Set<String>, public 
         preloadSubs.add(preloadSub)
     }
 
+    // Ends the preload loop, which holds the activity it was started with.
+    override fun stopPreload() {
+        preloadSubs.clear()
+    }
+
     private fun repeatPreloadingFlowable(observable: Flowable<Any>) = observable.flatMap {
         when {
             // Stops once the cap is filled or no unloaded wrappers remain, retries at once if any
