@@ -84,7 +84,7 @@ public class Atom {
      * @param context to create the shared preferences
      */
     public static void start(Context context, boolean testingEnvironment) {
-        start(context, getAppPackageName(), testingEnvironment, null);
+        start(context, getAppPackageName(context), testingEnvironment, null);
     }
 
     /**
@@ -93,7 +93,7 @@ public class Atom {
      * @param context to create the shared preferences
      */
     public static void start(Context context, boolean testingEnvironment, AtomInitialisationListener listener) {
-        start(context, getAppPackageName(), testingEnvironment, listener);
+        start(context, getAppPackageName(context), testingEnvironment, listener);
     }
 
     /**
@@ -517,12 +517,11 @@ public class Atom {
     }
 
     /**
-     * Returns the key passed to the last keyed start, or null before one. The two overloads
-     * without a key therefore do nothing until a keyed start has run, because start returns on a
-     * null key.
+     * The app's package name, the key the two overloads without a key start with; null for a null
+     * context, on which start returns silently.
      */
-    private static String getAppPackageName() {
-        return apikey;
+    private static String getAppPackageName(Context context) {
+        return context == null ? null : context.getPackageName();
     }
 
     /**
