@@ -236,6 +236,9 @@ class CampaignsAdapter(private val campaignsHelper: ICampaignsHelper,
     }
     if (holder is CarouselViewHolder) {
     }
+    if (holder is MrectAdViewHolder) {
+      holder.recycle()
+    }
   }
 
   /**

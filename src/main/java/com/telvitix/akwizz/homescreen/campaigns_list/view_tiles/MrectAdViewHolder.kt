@@ -15,8 +15,8 @@ import com.telvitix.akwizz.databinding.ItemMrectAdBinding
 
 /**
  * The MREC tile at the end of a tab: an AppLovin MAX ad view of the given ad unit in the tile's
- * container. The ad is requested once per holder, on the first bind after the AppLovin SDK is
- * initialised; until an ad is loaded the container stays hidden.
+ * container. The ad is requested on the first bind after the AppLovin SDK is initialised, and again
+ * after the holder is recycled; until an ad is loaded the container stays hidden.
  */
 class MrectAdViewHolder(val binding: ItemMrectAdBinding, private val adUnitId: String) :
     RecyclerView.ViewHolder(binding.root), MaxAdViewAdListener {
@@ -39,6 +39,13 @@ class MrectAdViewHolder(val binding: ItemMrectAdBinding, private val adUnitId: S
             binding.adContainer.addView(it)
             it.loadAd()
         }
+    }
+
+    /** Destroys the ad view and its auto refresh; the next bind requests a new one. */
+    fun recycle() {
+        adView?.destroy()
+        binding.adContainer.removeAllViews()
+        adView = null
     }
 
     override fun onAdLoaded(ad: MaxAd) {
