@@ -61,12 +61,10 @@ abstract class BaseWrapper(context: Context) : HyBidXWrapper {
      * default time zone. With no stored date this is 0, the epoch, which never matches today.
      */
     private fun lastDateIsToday(): Boolean {
-        val lastDate = Calendar.getInstance()
-        lastDate.time = java.util.Date(lastDateStore)
+        val lastDate = Calendar.getInstance().apply { timeInMillis = lastDateStore }
         val today = Calendar.getInstance()
-        return lastDate.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH) &&
-            lastDate.get(Calendar.MONTH) == today.get(Calendar.MONTH) &&
-            lastDate.get(Calendar.YEAR) == today.get(Calendar.YEAR)
+        return lastDate.get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
+            lastDate.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)
     }
 
     // The shown counter is kept per day; it restarts at 1 on the first ad of a new day.
